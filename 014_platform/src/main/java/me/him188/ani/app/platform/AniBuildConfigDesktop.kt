@@ -1,0 +1,21 @@
+package me.him188.ani.app.platform
+
+object AniBuildConfigDesktop : AniBuildConfig {
+    override val versionName: String = "5.3.0"
+    /**
+     * Debug is on when ANI_DEBUG or the ani.debug property equals exactly "true", case-sensitive.
+     */
+    override val isDebug: Boolean = System.getenv("ANI_DEBUG") == "true" || System.getProperty("ani.debug") == "true"
+    override val dandanplayAppId: String = "YOUR_DANDANPLAY_APP_ID"
+    override val dandanplayAppSecret: String = "YOUR_DANDANPLAY_APP_SECRET"
+    override val sentryDsn: String = "YOUR_SENTRY_DSN"
+    override val overrideAniApiServer: String = ""
+
+    /**
+     * Not in AniBuildConfig, so reachable only through this object.
+     */
+    val firebaseGAAppId: String = "YOUR_FIREBASE_GA_APP_ID"
+    val firebaseGAApiSecret: String = "YOUR_FIREBASE_GA_API_SECRET"
+
+    override val analyticsEnabled: Boolean = true
+}

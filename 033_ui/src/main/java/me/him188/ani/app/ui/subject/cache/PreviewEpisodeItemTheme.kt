@@ -1,0 +1,32 @@
+package me.him188.ani.app.ui.subject.cache
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.Composable
+import me.him188.ani.app.data.models.preference.DarkMode
+import me.him188.ani.app.ui.foundation.animation.ProvideAniMotionCompositionLocals
+import me.him188.ani.app.ui.foundation.theme.AniTheme
+import me.him188.ani.app.ui.settings.SettingsTab
+
+@Composable
+fun PreviewEpisodeItemTheme(darkMode: DarkMode) {
+    AniTheme(darkMode) {
+        ProvideAniMotionCompositionLocals {
+            SettingsTab {
+                PreviewEpisodeCacheItem(
+                    cacheStatus = {
+                        Row {
+                            // The bar takes the enclosing Row's scope, so it has to stay inside
+                            // this Row.
+                            EpisodeCacheProgressBar(
+                                progress = { FakeMediaCacheProgressState(status = EpisodeCacheStatus.Caching) },
+                                rowScope = this,
+                                showProgressText = false,
+                                showSpeed = false,
+                            )
+                        }
+                    },
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package me.him188.ani.app.ui.exploration.search
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.History
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+/**
+ * A null contentDescription marks these icons as decorative, so screen readers skip them and any
+ * meaning must come from nearby text.
+ */
+internal val lambda378711312: @Composable () -> Unit = {
+    Icon(Icons.Default.Search, contentDescription = null)
+}
+
+internal val lambdaNeg1266312860: @Composable () -> Unit = {
+    Icon(Icons.Default.History, contentDescription = null)
+}
+
+internal val lambdaNeg954375018: @Composable () -> Unit = {
+    Icon(Icons.Default.Close, contentDescription = null)
+}

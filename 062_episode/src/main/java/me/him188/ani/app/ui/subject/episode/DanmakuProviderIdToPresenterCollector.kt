@@ -1,0 +1,25 @@
+package me.him188.ani.app.ui.subject.episode
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import me.him188.ani.app.ui.episode.danmaku.MatchingDanmakuPresenter
+import me.him188.ani.danmaku.api.provider.DanmakuProviderId
+
+internal class DanmakuProviderIdToPresenterCollector(
+    private val downstream: FlowCollector<MatchingDanmakuPresenter?>,
+    private val viewModel: EpisodeViewModel,
+    private val scope: CoroutineScope,
+) : FlowCollector<DanmakuProviderId?> {
+    /**
+     * Every emitted id starts a new interactive match. A null id, a missing fetcher or a null
+     * match all send null downstream, never a stale presenter.
+     */
+    override suspend fun emit(value: DanmakuProviderId?) {
+        val interactiveFetcher =
+            this@DanmakuProviderIdToPresenterCollector.viewModel.episodeDanmakuLoader.getInteractiveDanmakuFetcherOrNull(
+                value,
+            )
+        val provider = interactiveFetcher?.startInteractiveMatch()
+        downstream.emit(if (provider != null) MatchingDanmakuPresenter(provider, this@DanmakuProviderIdToPresenterCollector.scope) else null)
+    }
+}

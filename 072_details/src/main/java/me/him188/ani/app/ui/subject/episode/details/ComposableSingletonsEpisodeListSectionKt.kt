@@ -1,0 +1,35 @@
+package me.him188.ani.app.ui.subject.episode.details
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.List
+import androidx.compose.material.icons.outlined.MoreHoriz
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+// Capture-free composable lambdas shared by the episode list section.
+internal object `ComposableSingletons$EpisodeListSectionKt` {
+  internal val `lambda$-461831595`: @Composable () -> Unit = {
+    Text("剧集列表", style = MaterialTheme.typography.titleMedium)
+  }
+
+  /**
+   * Null content description leaves this icon out of accessibility announcements, so any meaning
+   * must come from nearby text.
+   */
+  internal val `lambda$1789087065`: @Composable () -> Unit = {
+    Icon(Icons.AutoMirrored.Outlined.List, null)
+  }
+
+  /**
+   * This icon carries its own content description, so screen readers announce it.
+   */
+  internal val `lambda$-938361405`: @Composable () -> Unit = {
+    Icon(Icons.Outlined.MoreHoriz, "查看更多剧集")
+  }
+
+  internal val `lambda$2017518415`: @Composable () -> Unit = {
+    Text("选择剧集")
+  }
+}
