@@ -27,6 +27,8 @@ object AniBuildConfigDesktop : AniBuildConfig {
     val firebaseGAApiSecret: String = "YOUR_FIREBASE_GA_API_SECRET"
 
     override val analyticsEnabled: Boolean = true
+    override val analyticsKey: String = "ANALYTICS_KEY_PLACEHOLDER"
+    override val analyticsServer: String = "https://us.i.posthog.com"
     /**
      * Defers to the AniBuildConfig default getter, evaluated on every access.
      */
