@@ -1,0 +1,3 @@
+package me.him188.ani.utils.platform
+
+fun currentTimeMillis(): Long = System.currentTimeMillis()
