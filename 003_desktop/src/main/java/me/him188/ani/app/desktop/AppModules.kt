@@ -1,0 +1,14 @@
+package me.him188.ani.app.desktop
+
+import me.him188.ani.app.platform.DesktopContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The app's Koin modules: the real classes the pages and view models get.
+ */
+fun appModules(context: DesktopContext): List<Module> = listOf(
+    module {
+        single { context }
+    },
+)

@@ -1,0 +1,69 @@
+package me.him188.ani.app.ui.main
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Download
+import androidx.compose.material.icons.rounded.Notifications
+import androidx.compose.material.icons.rounded.Search
+import androidx.compose.material.icons.rounded.Settings
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.NavigationRail
+import androidx.compose.material3.NavigationRailItem
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import me.him188.ani.app.ui.lang.Lang
+import me.him188.ani.app.ui.lang.exploration_search
+import me.him188.ani.app.ui.lang.main_screen_page_cache_management
+import me.him188.ani.app.ui.lang.main_screen_page_exploration
+import me.him188.ani.app.ui.lang.main_screen_page_notifications
+import me.him188.ani.app.ui.lang.settings
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.stringResource
+
+/**
+ * The top-level pages of the navigation shell.
+ */
+enum class MainScreenPage(val title: StringResource, val icon: @Composable () -> Unit) {
+    Exploration(Lang.main_screen_page_exploration, homeIcon),
+    Search(Lang.exploration_search, { Icon(Icons.Rounded.Search, null) }),
+    CacheManagement(Lang.main_screen_page_cache_management, { Icon(Icons.Rounded.Download, null) }),
+    Notifications(Lang.main_screen_page_notifications, { Icon(Icons.Rounded.Notifications, null) }),
+    Settings(Lang.settings, { Icon(Icons.Rounded.Settings, null) }),
+}
+
+/**
+ * The app's root: a navigation rail with the top-level pages, and the selected page beside it.
+ */
+@Composable
+fun AniAppContent(modifier: Modifier = Modifier) {
+    var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
+    MaterialTheme {
+        Surface(modifier.fillMaxSize()) {
+            Row {
+                NavigationRail {
+                    MainScreenPage.entries.forEach { entry ->
+                        NavigationRailItem(
+                            selected = page == entry,
+                            onClick = { page = entry },
+                            icon = entry.icon,
+                            label = { Text(stringResource(entry.title)) },
+                        )
+                    }
+                }
+                Box(Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.Center) {
+                    Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
+                }
+            }
+        }
+    }
+}
