@@ -152,8 +152,8 @@ class DesktopDeltaPackageAssembler(
                     onProgress(
                         DeltaPackageProgress(
                             downloadedBytes = downloaded,
-                            totalBytes = plan.remoteBytes,
-                            progress = if (plan.totalBytes == 0L) {
+                            totalDownloadBytes = plan.remoteBytes,
+                            fraction = if (plan.totalBytes == 0L) {
                                 1f
                             } else {
                                 (done.toFloat() / plan.totalBytes).coerceIn(0f, 1f)
@@ -185,7 +185,7 @@ class DesktopDeltaPackageAssembler(
                             }
                             // Skip the bytes between the previous remote entry and this one.
                             channel.discardExactly(step.entry.dataOffset - position)
-                            writer.writeRemoteEntry(step.entry) { out ->
+                            writer.writeRawEntry(step.entry) { out ->
                                 channel.copyExactly(step.entry.compressedSize, out)
                             }
                             position = step.entry.dataOffset + step.entry.compressedSize
