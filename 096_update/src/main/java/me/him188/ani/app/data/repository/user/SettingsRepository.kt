@@ -1,0 +1,54 @@
+package me.him188.ani.app.data.repository.user
+
+import java.io.File
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
+
+import me.him188.ani.app.data.models.preference.UpdateSettings
+import me.him188.ani.utils.coroutines.IO_
+
+/**
+ * The user's settings, each group saved as a JSON file in the data folder.
+ */
+class SettingsRepository(dataDir: File) {
+    val updateSettings: Settings<UpdateSettings> =
+        Settings(File(dataDir, "settings/update.json"), UpdateSettings.serializer(), UpdateSettings())
+}
+
+/**
+ * A settings group kept in [file]; a missing or unreadable file gives [default].
+ */
+class Settings<T>(
+    private val file: File,
+    private val serializer: KSerializer<T>,
+    default: T,
+) {
+    private val state = MutableStateFlow(
+        runCatching { json.decodeFromString(serializer, file.readText()) }.getOrDefault(default),
+    )
+    private val lock = Mutex()
+
+    val flow: Flow<T> get() = state
+
+    suspend fun update(block: T.() -> T) {
+        lock.withLock {
+            val value = state.value.block()
+            withContext(Dispatchers.IO_) {
+                file.parentFile?.mkdirs()
+                file.writeText(json.encodeToString(serializer, value))
+            }
+            state.value = value
+        }
+    }
+
+    private companion object {
+        private val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
+    }
+}
