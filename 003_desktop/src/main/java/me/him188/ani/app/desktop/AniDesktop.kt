@@ -2,9 +2,11 @@ package me.him188.ani.app.desktop
 
 import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
+import java.io.File
 import me.him188.ani.app.platform.AniBuildConfigDesktop
 import me.him188.ani.app.platform.DesktopContext
 import me.him188.ani.app.ui.main.AniAppContent
+import me.him188.ani.app.ui.update.AppUpdateViewModel
 import me.him188.ani.desktop.generated.resources.Res
 import me.him188.ani.desktop.generated.resources.a_round
 import org.jetbrains.compose.resources.painterResource
@@ -12,7 +14,10 @@ import org.koin.core.context.startKoin
 
 fun main() {
     val context = DesktopContext.fromSettings()
-    startKoin { modules(appModules(context)) }
+    val koin = startKoin { modules(appModules(context)) }.koin
+    // The update end-to-end task runs instead of the window when this variable names its config file.
+    System.getenv("ANI_UPDATE_E2E_CONFIG")?.let { UpdateE2eTestTask.run(File(it), context) }
+    koin.get<AppUpdateViewModel>().startAutomaticCheckLatestVersion(context)
     application {
         Window(
             onCloseRequest = ::exitApplication,

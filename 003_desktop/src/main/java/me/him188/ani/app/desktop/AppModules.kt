@@ -1,6 +1,7 @@
 package me.him188.ani.app.desktop
 
 import me.him188.ani.app.platform.DesktopContext
+import me.him188.ani.app.ui.update.updateModule
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -11,4 +12,5 @@ fun appModules(context: DesktopContext): List<Module> = listOf(
     module {
         single { context }
     },
+    updateModule(context),
 )

@@ -27,6 +27,7 @@ import me.him188.ani.app.ui.lang.main_screen_page_cache_management
 import me.him188.ani.app.ui.lang.main_screen_page_exploration
 import me.him188.ani.app.ui.lang.main_screen_page_notifications
 import me.him188.ani.app.ui.lang.settings
+import me.him188.ani.app.ui.update.AppUpdatePage
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -61,7 +62,10 @@ fun AniAppContent(modifier: Modifier = Modifier) {
                     }
                 }
                 Box(Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.Center) {
-                    Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
+                    when (page) {
+                        MainScreenPage.Settings -> AppUpdatePage(Modifier.fillMaxSize())
+                        else -> Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
+                    }
                 }
             }
         }
