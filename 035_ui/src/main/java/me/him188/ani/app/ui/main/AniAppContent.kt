@@ -1,6 +1,7 @@
 package me.him188.ani.app.ui.main
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
@@ -14,6 +15,7 @@ import androidx.compose.material3.NavigationRail
 import androidx.compose.material3.NavigationRailItem
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -27,6 +29,7 @@ import me.him188.ani.app.ui.lang.main_screen_page_cache_management
 import me.him188.ani.app.ui.lang.main_screen_page_exploration
 import me.him188.ani.app.ui.lang.main_screen_page_notifications
 import me.him188.ani.app.ui.lang.settings
+import me.him188.ani.app.ui.lang.settings_update_title
 import me.him188.ani.app.ui.update.AppUpdatePage
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
@@ -48,6 +51,7 @@ enum class MainScreenPage(val title: StringResource, val icon: @Composable () ->
 @Composable
 fun AniAppContent(modifier: Modifier = Modifier) {
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
+    var showUpdatePage by rememberSaveable { mutableStateOf(false) }
     MaterialTheme {
         Surface(modifier.fillMaxSize()) {
             Row {
@@ -62,9 +66,15 @@ fun AniAppContent(modifier: Modifier = Modifier) {
                     }
                 }
                 Box(Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.Center) {
-                    when (page) {
-                        MainScreenPage.Settings -> AppUpdatePage(Modifier.fillMaxSize())
-                        else -> Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
+                    if (page == MainScreenPage.Settings && showUpdatePage) {
+                        AppUpdatePage(onBack = { showUpdatePage = false }, modifier = Modifier.fillMaxSize())
+                    } else {
+                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                            Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
+                            if (page == MainScreenPage.Settings) {
+                                TextButton({ showUpdatePage = true }) { Text(stringResource(Lang.settings_update_title)) }
+                            }
+                        }
                     }
                 }
             }

@@ -2,10 +2,15 @@ package me.him188.ani.app.ui.update
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
@@ -17,6 +22,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.dp
@@ -53,6 +59,7 @@ import org.koin.mp.KoinPlatform
  */
 @Composable
 fun AppUpdatePage(
+    onBack: () -> Unit,
     modifier: Modifier = Modifier,
     viewModel: AppUpdateViewModel = remember { KoinPlatform.getKoin().get() },
     settingsRepository: SettingsRepository = remember { KoinPlatform.getKoin().get() },
@@ -63,7 +70,10 @@ fun AppUpdatePage(
     val scope = rememberCoroutineScope()
     val uriHandler = LocalUriHandler.current
     Column(modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text(stringResource(Lang.settings_update_title), style = MaterialTheme.typography.headlineSmall)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, null) }
+            Text(stringResource(Lang.settings_update_title), style = MaterialTheme.typography.headlineSmall)
+        }
         Text(stringResource(Lang.settings_update_current_version, presentation.currentVersion))
         when (val state = presentation.state) {
             AppUpdateState.Idle -> {}
