@@ -1,6 +1,7 @@
 package me.him188.ani.app.tools.update
 
 import java.io.File
+import java.lang.management.ManagementFactory
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
 import java.util.zip.ZipFile
@@ -27,16 +28,22 @@ class DesktopUpdateInstaller(
         try {
             val dir = installDir ?: error("No installation folder is set")
             unpack(packageFile, dir)
-            val info = ProcessHandle.current().info()
-            val command = info.command().orElse(null) ?: error("The command of this program is unknown")
-            val arguments = info.arguments().orElse(null) ?: error("The arguments of this program are unknown")
-            logger.info { "Installed $packageFile into $dir, starting $command again" }
-            ProcessBuilder(listOf(command) + arguments).inheritIO().start()
+            val command = javaCommand()
+            logger.info { "Installed $packageFile into $dir, starting this program again" }
+            ProcessBuilder(command).inheritIO().start()
         } catch (e: Exception) {
             logger.error("Failed to install $packageFile", e)
             return e
         }
         exitProcess(0)
+    }
+
+    /** The command line of this Java program: the same JVM options, class path (or jar), main class and arguments. */
+    private fun javaCommand(): List<String> {
+        val main = System.getProperty("sun.java.command")?.split(' ') ?: error("The main class of this program is unknown")
+        return listOf(File(System.getProperty("java.home"), "bin/java").path) +
+                ManagementFactory.getRuntimeMXBean().inputArguments +
+                (if (main.first().endsWith(".jar")) listOf("-jar") else listOf("-cp", System.getProperty("java.class.path"))) + main
     }
 
     /** Each file is written beside its target and then moved over it, so running files are replaced, not overwritten. */
