@@ -1,7 +1,10 @@
 package me.him188.ani.client.apis
 
 import io.ktor.client.HttpClient
+import io.ktor.client.utils.EmptyContent
+import io.ktor.util.reflect.TypeInfo
 import io.ktor.util.reflect.typeInfo
+import kotlin.reflect.typeOf
 import me.him188.ani.client.infrastructure.ApiClient
 import me.him188.ani.client.infrastructure.HttpResponse
 import me.him188.ani.client.infrastructure.RequestConfig
@@ -12,6 +15,7 @@ import me.him188.ani.client.models.AniCharacterSubjectsPage
 import me.him188.ani.client.models.AniCommentVoteValue
 import me.him188.ani.client.models.AniCreateCharacterCommentRequest
 import me.him188.ani.client.models.AniCreateCharacterReplyRequest
+import me.him188.ani.client.models.AniPersonCommentsPage
 import me.him188.ani.client.models.AniPersonCommentsResponse
 
 /**
@@ -330,4 +334,50 @@ open class CharactersAniApi(
         return HttpResponse(localVariableResponse, TypedBodyProvider(typeInfo<kotlin.Any>()))
     }
 
+    /**
+     * 获取角色评论
+     * 获取角色的回复列表
+     *
+     * @param characterId
+     * @param offset  (optional)
+     * @param limit  (optional)
+     * @return AniPersonCommentsPage
+     */
+    open suspend fun getCharacterComments(characterId: kotlin.Long, offset: kotlin.Int?, limit: kotlin.Int?): HttpResponse<AniPersonCommentsPage> {
+        // Names the auth scheme that request() applies; it goes with requiresAuthentication = true
+        // below.
+        val localVariableAuthNames = listOf("auth-jwt")
+        // These GETs carry no request body.
+        val localVariableBody = EmptyContent
+        val localVariableQuery = mutableMapOf<String, List<String>>()
+        // A null offset or limit leaves the key out of the query instead of sending an empty
+        // value.
+        if (offset != null) {
+            // The map holds lists so one key can repeat; here each key gets one decimal value,
+            // e.g. offset 20 gives "offset=20".
+            localVariableQuery["offset"] = listOf("$offset")
+        }
+        if (limit != null) {
+            localVariableQuery["limit"] = listOf("$limit")
+        }
+        val localVariableHeaders = mutableMapOf<String, String>()
+        // The id is inserted as plain decimal text, e.g. characterId 42 gives
+        // "/v2/characters/42/comments". Digits and a leading minus need no URL escaping.
+        val localVariableConfig = RequestConfig<kotlin.Any?>(
+            method = RequestMethod.GET,
+            path = "/v2/characters/{characterId}/comments".replace("{"+"characterId"+"}", "$characterId"),
+            headers = localVariableHeaders,
+            query = localVariableQuery,
+            requiresAuthentication = true,
+        )
+        val response = request(localVariableConfig, localVariableBody, localVariableAuthNames)
+        // The body type is resolved lazily; a missing KType falls back to the class alone.
+        val type = try {
+            typeOf<AniPersonCommentsPage>()
+        } catch (e: Throwable) {
+            null
+        }
+        // Same fallback as above: with a null KType, decoding relies on the class alone.
+        return HttpResponse(response, TypedBodyProvider(TypeInfo(AniPersonCommentsPage::class, type)))
+    }
 }

@@ -1,14 +1,18 @@
 package me.him188.ani.client.apis
 
 import io.ktor.client.HttpClient
+import io.ktor.client.utils.EmptyContent
+import io.ktor.util.reflect.typeInfo
 import me.him188.ani.client.infrastructure.ApiClient
 import me.him188.ani.client.infrastructure.HttpResponse
 import me.him188.ani.client.infrastructure.RequestConfig
 import me.him188.ani.client.infrastructure.RequestMethod
+import me.him188.ani.client.infrastructure.TypedBodyProvider
 import me.him188.ani.client.models.AniCommentVoteValue
 import me.him188.ani.client.models.AniCreatePersonCommentRequest
 import me.him188.ani.client.models.AniCreatePersonReplyRequest
 import me.him188.ani.client.models.AniPersonCastsPage
+import me.him188.ani.client.models.AniPersonCommentsPage
 import me.him188.ani.client.models.AniPersonCommentsResponse
 import me.him188.ani.client.models.AniPersonDetails
 import me.him188.ani.client.models.AniPersonWorksPage
@@ -49,11 +53,12 @@ open class PersonsAniApi(baseUrl: String, httpClient: HttpClient) : ApiClient(ba
 
         // request is used rather than jsonRequest because the body is EmptyContent and there is no
         // model to serialize.
-        return request<Any?, Any>(
+        val response = request(
             localVariableConfig,
             localVariableBody,
             localVariableAuthNames,
         )
+        return HttpResponse(response, TypedBodyProvider(typeInfo<Any>()))
     }
 
 
@@ -78,11 +83,12 @@ open class PersonsAniApi(baseUrl: String, httpClient: HttpClient) : ApiClient(ba
             requiresAuthentication = true,
         )
 
-        return jsonRequest<Any?, Any>(
+        val response = jsonRequest(
             localVariableConfig,
             localVariableBody,
             localVariableAuthNames,
         )
+        return HttpResponse(response, TypedBodyProvider(typeInfo<Any>()))
     }
 
 
@@ -108,11 +114,12 @@ open class PersonsAniApi(baseUrl: String, httpClient: HttpClient) : ApiClient(ba
             requiresAuthentication = true,
         )
 
-        return jsonRequest<Any?, Any>(
+        val response = jsonRequest(
             localVariableConfig,
             localVariableBody,
             localVariableAuthNames,
         )
+        return HttpResponse(response, TypedBodyProvider(typeInfo<Any>()))
     }
 
 
@@ -148,11 +155,12 @@ open class PersonsAniApi(baseUrl: String, httpClient: HttpClient) : ApiClient(ba
             requiresAuthentication = true,
         )
 
-        return request<Any?, AniPersonCastsPage>(
+        val response = request(
             localVariableConfig,
             localVariableBody,
             localVariableAuthNames,
         )
+        return HttpResponse(response, TypedBodyProvider(typeInfo<AniPersonCastsPage>()))
     }
 
 
@@ -175,11 +183,12 @@ open class PersonsAniApi(baseUrl: String, httpClient: HttpClient) : ApiClient(ba
             requiresAuthentication = true,
         )
 
-        return request<Any?, AniPersonDetails>(
+        val response = request(
             localVariableConfig,
             localVariableBody,
             localVariableAuthNames,
         )
+        return HttpResponse(response, TypedBodyProvider(typeInfo<AniPersonDetails>()))
     }
 
 
@@ -214,11 +223,12 @@ open class PersonsAniApi(baseUrl: String, httpClient: HttpClient) : ApiClient(ba
             requiresAuthentication = true,
         )
 
-        return request<Any?, AniPersonWorksPage>(
+        val response = request(
             localVariableConfig,
             localVariableBody,
             localVariableAuthNames,
         )
+        return HttpResponse(response, TypedBodyProvider(typeInfo<AniPersonWorksPage>()))
     }
 
 
@@ -263,11 +273,12 @@ open class PersonsAniApi(baseUrl: String, httpClient: HttpClient) : ApiClient(ba
             requiresAuthentication = true,
         )
 
-        return request<Any?, AniPersonCommentsResponse>(
+        val response = request(
             localVariableConfig,
             localVariableBody,
             localVariableAuthNames,
         )
+        return HttpResponse(response, TypedBodyProvider(typeInfo<AniPersonCommentsResponse>()))
     }
 
 
@@ -294,11 +305,12 @@ open class PersonsAniApi(baseUrl: String, httpClient: HttpClient) : ApiClient(ba
             requiresAuthentication = true,
         )
 
-        return request<Any?, Any>(
+        val response = request(
             localVariableConfig,
             localVariableBody,
             localVariableAuthNames,
         )
+        return HttpResponse(response, TypedBodyProvider(typeInfo<Any>()))
     }
 
 
@@ -324,11 +336,12 @@ open class PersonsAniApi(baseUrl: String, httpClient: HttpClient) : ApiClient(ba
             requiresAuthentication = true,
         )
 
-        return request<Any?, Any>(
+        val response = request(
             localVariableConfig,
             localVariableBody,
             localVariableAuthNames,
         )
+        return HttpResponse(response, TypedBodyProvider(typeInfo<Any>()))
     }
 
 
@@ -353,12 +366,59 @@ open class PersonsAniApi(baseUrl: String, httpClient: HttpClient) : ApiClient(ba
             requiresAuthentication = true,
         )
 
-        return request<Any?, Any>(
+        val response = request(
             localVariableConfig,
             localVariableBody,
             localVariableAuthNames,
         )
+        return HttpResponse(response, TypedBodyProvider(typeInfo<Any>()))
     }
 
+    /**
+     * 获取人物评论列表
+     * 登录后使用
+     *
+     * @param personId
+     * @param offset  (optional)
+     * @param limit  (optional)
+     * @return [AniPersonCommentsPage]
+     */
+    @Suppress("UNCHECKED_CAST", "LOCAL_VARIABLE_EARLY_DECLARATION")
+    open suspend fun getPersonComments(
+        personId: kotlin.Long,
+        offset: kotlin.Int?,
+        limit: kotlin.Int?,
+    ): HttpResponse<AniPersonCommentsPage> {
 
+        val localVariableAuthNames = listOf<String>("auth-jwt")
+
+        val localVariableBody = EmptyContent
+        val localVariableQuery: MutableMap<String, List<String>> = mutableMapOf<String, List<String>>()
+            .apply {
+                // Same rule as for casts: null paging values are omitted, and the rest are sent as
+                // decimal strings.
+                if (offset != null) {
+                    put("offset", listOf(offset.toString()))
+                }
+                if (limit != null) {
+                    put("limit", listOf(limit.toString()))
+                }
+            }
+        val localVariableHeaders: MutableMap<String, String> = mutableMapOf()
+
+        val localVariableConfig = RequestConfig<kotlin.Any?>(
+            RequestMethod.GET,
+            "/v2/persons/{personId}/comments".replace("{personId}", "$personId"),
+            query = localVariableQuery,
+            headers = localVariableHeaders,
+            requiresAuthentication = true
+        )
+
+        val response =
+            request(localVariableConfig, localVariableBody, localVariableAuthNames)
+        return HttpResponse(
+            response,
+            TypedBodyProvider(typeInfo<AniPersonCommentsPage>())
+        )
+    }
 }

@@ -25,7 +25,7 @@ open class EpisodesAniApi(
      * 添加评论的表情响应
      */
     @Suppress("UNCHECKED_CAST")
-    @io.ktor.util.InternalAPI
+    @io.ktor.utils.io.InternalAPI
     open suspend fun addEpisodeCommentReaction(episodeId: kotlin.Long, commentId: kotlin.String, value: kotlin.String
     ): HttpResponse<kotlin.Any> {
         // Every call in this class names the auth-jwt scheme and sets requiresAuthentication =
@@ -59,7 +59,7 @@ open class EpisodesAniApi(
      * 创建顶层评论
      */
     @Suppress("UNCHECKED_CAST")
-    @io.ktor.util.InternalAPI
+    @io.ktor.utils.io.InternalAPI
     open suspend fun createEpisodeComment(episodeId: kotlin.Long, aniCreateEpisodeCommentRequest: AniCreateEpisodeCommentRequest?
     ): HttpResponse<kotlin.Any> {
         val authNames: kotlin.collections.List<kotlin.String> = listOf("auth-jwt")
@@ -85,7 +85,7 @@ open class EpisodesAniApi(
      * 创建楼中楼评论
      */
     @Suppress("UNCHECKED_CAST")
-    @io.ktor.util.InternalAPI
+    @io.ktor.utils.io.InternalAPI
     open suspend fun createEpisodeReply(episodeId: kotlin.Long, commentId: kotlin.String, aniCreateEpisodeReplyRequest: AniCreateEpisodeReplyRequest?
     ): HttpResponse<kotlin.Any> {
         val authNames: kotlin.collections.List<kotlin.String> = listOf("auth-jwt")
@@ -109,7 +109,7 @@ open class EpisodesAniApi(
      * 获取剧集自动跳过时间段
      */
     @Suppress("UNCHECKED_CAST")
-    @io.ktor.util.InternalAPI
+    @io.ktor.utils.io.InternalAPI
     open suspend fun getAutoSkipRules(episodeId: kotlin.Long
     ): HttpResponse<AniAutoSkipRuleCalculatorAutoSkipRules> {
         val authNames: kotlin.collections.List<kotlin.String> = listOf("auth-jwt")
@@ -133,7 +133,7 @@ open class EpisodesAniApi(
      * 获取剧集评论列表
      */
     @Suppress("UNCHECKED_CAST")
-    @io.ktor.util.InternalAPI
+    @io.ktor.utils.io.InternalAPI
     open suspend fun listEpisodeComments(episodeId: kotlin.Long, offset: kotlin.Int? = null, limit: kotlin.Int? = null, includeBangumi: kotlin.Boolean? = null, after: kotlin.String? = null
     ): HttpResponse<AniEpisodeCommentsResponse> {
         // The pagination arguments offset, limit and after all default to null, so a bare call
@@ -166,7 +166,7 @@ open class EpisodesAniApi(
      * 取消评论的表情响应
      */
     @Suppress("UNCHECKED_CAST")
-    @io.ktor.util.InternalAPI
+    @io.ktor.utils.io.InternalAPI
     open suspend fun removeEpisodeCommentReaction(episodeId: kotlin.Long, commentId: kotlin.String, value: kotlin.String
     ): HttpResponse<kotlin.Any> {
         val authNames: kotlin.collections.List<kotlin.String> = listOf("auth-jwt")
@@ -192,7 +192,7 @@ open class EpisodesAniApi(
      * 取消对评论的投票
      */
     @Suppress("UNCHECKED_CAST")
-    @io.ktor.util.InternalAPI
+    @io.ktor.utils.io.InternalAPI
     open suspend fun removeEpisodeCommentVote(episodeId: kotlin.Long, commentId: kotlin.String
     ): HttpResponse<kotlin.Any> {
         val authNames: kotlin.collections.List<kotlin.String> = listOf("auth-jwt")
@@ -218,7 +218,7 @@ open class EpisodesAniApi(
      * 上报自动跳过
      */
     @Suppress("UNCHECKED_CAST")
-    @io.ktor.util.InternalAPI
+    @io.ktor.utils.io.InternalAPI
     open suspend fun reportAutoSkip(episodeId: kotlin.Long, aniReportAutoSkipRequest: AniReportAutoSkipRequest?
     ): HttpResponse<kotlin.Any> {
         val authNames: kotlin.collections.List<kotlin.String> = listOf("auth-jwt")
@@ -244,7 +244,7 @@ open class EpisodesAniApi(
      * 对评论投票
      */
     @Suppress("UNCHECKED_CAST")
-    @io.ktor.util.InternalAPI
+    @io.ktor.utils.io.InternalAPI
     open suspend fun voteEpisodeComment(episodeId: kotlin.Long, commentId: kotlin.String, vote: AniCommentVoteValue
     ): HttpResponse<kotlin.Any> {
         val authNames: kotlin.collections.List<kotlin.String> = listOf("auth-jwt")

@@ -60,7 +60,7 @@ open class HomeAniApi(baseUrl: kotlin.String, httpClient: HttpClient): ApiClient
         }
         // This unchecked cast, covered by the Suppress annotation, widens the provider to a
         // nullable body type; TypeInfo carries the class plus the KType when one was obtained.
-        return HttpResponse(localVariableResponse, TypedBodyProvider(TypeInfo(AniHomeRecommendationsResponse::class, responseType)) as BodyProvider<AniHomeRecommendationsResponse?>)
+        return HttpResponse(localVariableResponse, TypedBodyProvider<AniHomeRecommendationsResponse?>(TypeInfo(AniHomeRecommendationsResponse::class, responseType)) as BodyProvider<AniHomeRecommendationsResponse?>)
 
     }
 }

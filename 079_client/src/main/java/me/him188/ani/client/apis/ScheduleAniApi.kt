@@ -59,6 +59,6 @@ open class ScheduleAniApi(baseUrl: kotlin.String, httpClient: HttpClient): ApiCl
             // response type are lost.
             null
         }
-        return HttpResponse(localVariableResponse, TypedBodyProvider(TypeInfo(AniLatestAiringSchedule::class, responseType)) as BodyProvider<AniLatestAiringSchedule?>)
+        return HttpResponse(localVariableResponse, TypedBodyProvider<AniLatestAiringSchedule?>(TypeInfo(AniLatestAiringSchedule::class, responseType)) as BodyProvider<AniLatestAiringSchedule?>)
     }
 }

@@ -1,0 +1,8 @@
+package me.him188.ani.client.models
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AniCreateCharacterReplyRequest(
+    val content: String,
+)

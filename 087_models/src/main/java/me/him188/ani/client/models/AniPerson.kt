@@ -1,0 +1,11 @@
+package me.him188.ani.client.models
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AniPerson(
+    val id: Long,
+    val name: String,
+    val nameCn: String? = null,
+    val imageLarge: String? = null,
+)

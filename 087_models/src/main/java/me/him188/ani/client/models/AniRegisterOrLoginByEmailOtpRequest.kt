@@ -1,0 +1,9 @@
+package me.him188.ani.client.models
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AniRegisterOrLoginByEmailOtpRequest(
+    val otpId: String,
+    val otp: String,
+)

@@ -1,0 +1,12 @@
+package me.him188.ani.datasources.bangumi.next.models
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class BangumiNextSlimSubject(
+    val id: Int,
+    val name: String,
+    val nameCN: String,
+    val type: Int,
+    val images: BangumiNextSubjectImages? = null,
+)
