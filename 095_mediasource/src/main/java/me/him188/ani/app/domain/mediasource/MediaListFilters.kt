@@ -10,8 +10,8 @@ import me.him188.ani.datasources.api.topic.EpisodeRange
 class MediaListFilterContext(
     val subjectNames: Set<String>,
     val episodeSort: EpisodeSort?,
-    val episodeEp: EpisodeSort?,
-    val episodeName: String?,
+    val episodeEp: EpisodeSort? = null,
+    val episodeName: String? = null,
 ) {
     fun applyOn(filter: MediaListFilter, candidate: MediaListFilterCandidate): Boolean =
         filter.applies(this, candidate)

@@ -5,7 +5,7 @@ package me.him188.ani.app.domain.mediasource.jsonapi
  *
  * @param Config 该形态的配置类型.
  */
-sealed class JsonApiChannelFormat<Config : Any> private constructor(val id: JsonApiFormatId) {
+sealed class JsonApiChannelFormat<Config : Any>(val id: JsonApiFormatId) {
     companion object {
         /** 所有已知形态. */
         val entries: List<JsonApiChannelFormat<*>> by lazy {

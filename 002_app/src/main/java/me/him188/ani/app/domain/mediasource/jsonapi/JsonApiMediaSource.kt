@@ -97,7 +97,7 @@ class JsonApiMediaSource(
     // Config that cannot be deserialized falls back to the default arguments instead of failing
     // construction.
     private val arguments = config.deserializeArgumentsOrNull(JsonApiMediaSourceArguments.serializer())
-        ?: JsonApiMediaSourceArguments.default
+        ?: JsonApiMediaSourceArguments.Default
 
     val searchConfig: JsonApiSearchConfig
         get() = arguments.searchConfig
@@ -257,7 +257,6 @@ class JsonApiMediaSource(
             .filter { it.episodes.isNotEmpty() }
             .map { channel ->
                 BrowseChannel(
-                    id = channel.name,
                     name = channel.name,
                     episodes = channel.episodes.map {
                         BrowseEpisode(name = it.name, url = it.url, episodeSort = it.episodeSortOrEp)
@@ -417,6 +416,11 @@ class JsonApiMediaSource(
         return raw.map {
             MediaMatch(it, MatchKind.FUZZY)
         }
+    }
+
+    /** Called when no cached episode list serves a keyword, just before it is searched online. */
+    private fun beforeOnlineSearch() {
+        logger.info("JsonApiMediaSource '$mediaSourceId': no usable cached episode list, searching online")
     }
 
     /**
@@ -623,7 +627,7 @@ class JsonApiMediaSource(
             if (fromEpisodeList != null) {
                 return WebVideo(fromEpisodeList, videoHeaders(parameters))
             }
-            if (!searchConfig.play.isValid) {
+            if (!searchConfig.play.isValid()) {
                 logger.info(
                     "JsonApiMediaSource '$mediaSourceId': episode list has no video url for ${media.mediaId} " +
                             "and no play request is configured",

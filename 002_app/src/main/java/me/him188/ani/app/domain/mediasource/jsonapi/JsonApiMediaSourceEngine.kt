@@ -134,10 +134,10 @@ open class JsonApiMediaSourceEngine(
                         throw RepositoryRateLimitedException()
                     }
                     // Other non-2xx statuses still produce a response; callers must check
-                    // statusCode.
+                    // status.
                     JsonApiResponse(
-                        requestUrl = request.url,
-                        statusCode = response.status.value,
+                        url = request.url,
+                        status = response.status.value,
                         body = response.bodyAsText(),
                     )
                 }
@@ -188,7 +188,7 @@ open class JsonApiMediaSourceEngine(
             JsonApiSubjectInfo(
                 id = id,
                 name = name,
-                webUrl = JsonApiTemplate.substitute(stage.subjectUrlTemplate, mapOf("id" to id), JsonApiTemplate.Escaping.NONE),
+                url = JsonApiTemplate.substitute(stage.subjectUrlTemplate, mapOf("id" to id), JsonApiTemplate.Escaping.NONE),
                 aliases = aliases,
             )
         }

@@ -20,5 +20,5 @@ data class JsonApiRequestConfig(
      * Only the URL is checked: a blank or whitespace-only URL is invalid, while empty headers and
      * body are accepted.
      */
-    val isValid: Boolean get() = url.isNotBlank()
+    fun isValid(): Boolean = url.isNotBlank()
 }

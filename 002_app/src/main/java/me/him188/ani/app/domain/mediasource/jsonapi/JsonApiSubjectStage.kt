@@ -18,6 +18,6 @@ public data class JsonApiSubjectStage(
      */
     fun isValid(): Boolean {
         return request.isValid() &&
-                episodes.isValid()
+                episodes.isValid
     }
 }

@@ -3,7 +3,7 @@ package me.him188.ani.app.domain.mediasource.jsonapi
 /**
  * A candidate video [url] with its optional [channelMatch].
  */
-internal data class JsonApiVideoCandidate(
+data class JsonApiVideoCandidate(
     val channelMatch: String?,
     val url: String,
 )

@@ -109,7 +109,7 @@ class JsonApiMediaSourceTester(
             // The episode sort is optional, so presentations can be computed before an episode
             // query is set.
             MediaListFilterContext(
-                subjectQuery = subjectNameTransform(subjectQuery.searchKeyword).orEmpty(),
+                subjectNames = setOf(subjectQuery.searchKeyword),
                 episodeSort = episodeQuery?.sort,
             )
         }
@@ -138,7 +138,7 @@ class JsonApiMediaSourceTester(
                 // surfaced as Invalid, not as "not ready".
                 engine.prepareRequest(
                     config,
-                    clauses = config.search.request,
+                    request = config.search.request,
                     variables = JsonApiVariables.search(searchKeyword, config.search),
                 ).let { request ->
                     if (request == null) Prepared.Invalid else Prepared.Ready(request, Unit)
@@ -159,7 +159,7 @@ class JsonApiMediaSourceTester(
     /**
      * 条目搜索的结果, 以及解析出的条目列表.
      */
-    private class SubjectStage(
+    internal class SubjectStage(
         val result: TestSubjectSearchResult,
         val subjects: List<JsonApiSubjectInfo>,
     )
@@ -263,7 +263,7 @@ class JsonApiMediaSourceTester(
                 engine
                     .prepareRequest(
                         config,
-                        clauses = config.subject.request,
+                        request = config.subject.request,
                         variables = JsonApiVariables.subject(subject),
                     )
                     .let { request ->
@@ -280,7 +280,7 @@ class JsonApiMediaSourceTester(
             .restartable(episodeSearchLifecycle)
             .shareIn(scope, started = sharingStarted, replay = 1)
 
-    private class EpisodeStage(
+    internal class EpisodeStage(
         val result: TestEpisodeListResult,
         val episodes: List<JsonApiTestEpisode>,
     )
@@ -310,7 +310,7 @@ class JsonApiMediaSourceTester(
                         if (json == null) {
                             EpisodeStage(TestEpisodeListResult.UnknownError(response.notJson()), emptyList())
                         } else {
-                            val channels = engine.parseChannels(json, config.subject, matchSubject = subject)
+                            val channels = engine.parseChannels(json, config.subject, subject = subject)
                             // A null here is a config problem. An empty channel list, by contrast,
                             // is a successful empty result.
                             if (channels == null) {
@@ -372,7 +372,7 @@ class JsonApiMediaSourceTester(
 
                 else -> engine.prepareRequest(
                     config,
-                    clauses = config.play.request,
+                    request = config.play.request,
                     variables = episode.playVariables,
                 ).let { request ->
                     if (request == null) Prepared.Invalid else Prepared.Ready(request, episode)
@@ -421,15 +421,15 @@ class JsonApiMediaSourceTester(
                             // JSON. The request and response are still reported.
                             val playSource = response?.json?.let { json ->
                                 engine.parseVideo(
-                                    playResult = json,
-                                    playClauses = config.play,
-                                    matchChannel = matched.context.channelMatch,
+                                    json = json,
+                                    stage = config.play,
+                                    channelMatch = matched.context.channelMatch,
                                 )
                             }
                             JsonApiPlayTestResult.Success(
                                 request = exchange.request,
                                 response = exchange.response,
-                                playSource = playSource,
+                                video = playSource,
                             )
                         }
                     }
