@@ -14,10 +14,10 @@ import me.him188.ani.app.ui.main.AniAppContent
 import org.junit.jupiter.api.io.TempDir
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import stubserver.GitHubStore
-import stubserver.UpdateStore
-import stubserver.gitHubRoutes
-import stubserver.updateRoutes
+import me.him188.ani.stubs.server.GitHubStore
+import me.him188.ani.stubs.server.UpdateStore
+import me.him188.ani.stubs.server.gitHubRoutes
+import me.him188.ani.stubs.server.updateRoutes
 
 @OptIn(ExperimentalTestApi::class)
 class AppUpdatePageTest {

@@ -38,8 +38,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import stubserver.UpdateStore
-import stubserver.updateRoutes
+import me.him188.ani.stubs.server.UpdateStore
+import me.him188.ani.stubs.server.updateRoutes
 
 /** Starts the stub server's [routes] on a free port of this machine; returns its URL. */
 fun startStub(routes: Route.() -> Unit): Pair<EmbeddedServer<*, *>, String> {

@@ -9,8 +9,8 @@ import me.him188.ani.app.ui.update.devbuild.DevBuildsState
 import me.him188.ani.app.ui.update.devbuild.GitHubClient
 import me.him188.ani.app.ui.update.devbuild.loadDevBuildCommits
 import me.him188.ani.utils.ktor.ScopedHttpClient
-import stubserver.GitHubStore
-import stubserver.gitHubRoutes
+import me.him188.ani.stubs.server.GitHubStore
+import me.him188.ani.stubs.server.gitHubRoutes
 
 class DevBuildsTest {
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for the GitHub REST API calls of the dev-builds list: a repository's commits, its
 // workflow runs and their artifacts, held in memory, with GitHub's paging and filters.
-package stubserver
+package me.him188.ani.stubs.server
 
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
@@ -21,7 +21,6 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-import me.him188.ani.app.ui.update.currentPlatformKey
 import me.him188.ani.app.ui.update.devbuild.GitHubArtifact
 import me.him188.ani.app.ui.update.devbuild.GitHubCommit
 import me.him188.ani.app.ui.update.devbuild.GitHubWorkflowRun
@@ -34,16 +33,6 @@ class GitHubStore(
     val artifacts: List<GitHubArtifact>,
 ) {
     companion object {
-        /**
-         * `stub.github.repo` / `STUB_GITHUB_REPO` (default `example/app`); artifact names
-         * `stub.github.artifacts` / `STUB_GITHUB_ARTIFACTS`, comma-separated (default this platform's key and `windows-x86_64`).
-         */
-        fun fromSettings() = seeded(
-            setting("stub.github.repo", "STUB_GITHUB_REPO") ?: "example/app",
-            setting("stub.github.artifacts", "STUB_GITHUB_ARTIFACTS")?.split(',')
-                ?: listOf(currentPlatformKey(), "windows-x86_64"),
-        )
-
         /**
          * [count] commits an hour apart. Every commit but the newest has a run; every third run
          * failed and made no artifacts, the others made one artifact per name.

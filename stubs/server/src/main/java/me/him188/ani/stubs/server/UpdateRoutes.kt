@@ -1,7 +1,7 @@
 // Stand-in for the app's update server: the latest version of each channel with the URLs of its
 // packages, the packages themselves (ZIP files built from the files it holds, served with HTTP
 // Range), and a manifest beside each package for delta downloads.
-package stubserver
+package me.him188.ani.stubs.server
 
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
@@ -56,12 +56,6 @@ class UpdateStore(private val dir: File, val manifests: Boolean) {
     }
 
     companion object {
-        /** `stub.update.dir` / `STUB_UPDATE_DIR` (default `stubs/update-data`); `STUB_UPDATE_MANIFESTS=false` serves none. */
-        fun fromSettings() = UpdateStore(
-            File(setting("stub.update.dir", "STUB_UPDATE_DIR") ?: "stubs/update-data"),
-            setting("stub.update.manifests", "STUB_UPDATE_MANIFESTS") != "false",
-        )
-
         fun packageName(version: String, platform: String) = "update-$version-$platform.zip"
     }
 }
