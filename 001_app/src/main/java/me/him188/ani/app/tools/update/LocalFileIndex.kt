@@ -25,7 +25,7 @@ class LocalFileIndex private constructor(
             return LocalFileIndex(files)
         }
 
-        internal fun sha256Hex(file: File): String {
+        private fun sha256Hex(file: File): String {
             val digest = MessageDigest.getInstance("SHA-256")
             file.inputStream().use { input ->
                 val buffer = ByteArray(65536)

@@ -8,7 +8,8 @@ data class DevBuildSpec(
 )
 
 /**
- * A commit with the latest workflow run built from it and that run's artifacts of the spec.
+ * A commit with a workflow run built from it (the newest that made artifacts of the spec, else the
+ * newest) and that run's artifacts of the spec.
  */
 data class DevBuildCommit(
     val commit: GitHubCommit,
@@ -24,7 +25,7 @@ class DevBuildsState(
 )
 
 /**
- * Joins [commits], in their order, with the runs built from them and the unexpired artifacts of [spec] those runs made.
+ * Joins [commits], in their order, with a run built from each and the unexpired artifacts of [spec] that run made.
  */
 fun buildDevBuildCommits(
     commits: List<GitHubCommit>,
