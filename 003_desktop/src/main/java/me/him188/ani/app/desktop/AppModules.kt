@@ -1,5 +1,6 @@
 package me.him188.ani.app.desktop
 
+import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.platform.DesktopContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -11,4 +12,5 @@ fun appModules(context: DesktopContext): List<Module> = listOf(
     module {
         single { context }
     },
+    mediaSourceModule(context.dataDir.toPath()),
 )
