@@ -1,5 +1,6 @@
 package me.him188.ani.app.desktop
 
+import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.platform.DesktopContext
 import me.him188.ani.app.ui.update.updateModule
 import org.koin.core.module.Module
@@ -12,5 +13,6 @@ fun appModules(context: DesktopContext): List<Module> = listOf(
     module {
         single { context }
     },
+    mediaSourceModule(context.dataDir.toPath()),
     updateModule(context),
 )
