@@ -6,8 +6,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.him188.ani.app.data.models.CursorPage
 import me.him188.ani.app.data.models.notification.Announcement
+import me.him188.ani.app.data.models.notification.AnnouncementTag
 import me.him188.ani.app.data.repository.RepositoryException
 import me.him188.ani.client.apis.AnnouncementsAniApi
+import me.him188.ani.client.models.AniAnnouncement
 import me.him188.ani.client.models.AniMarkAllAnnouncementsReadRequest
 import me.him188.ani.client.models.AniMarkAnnouncementsReadRequest
 import me.him188.ani.utils.coroutines.IO_
@@ -52,7 +54,7 @@ open class AniAnnouncementService(
         }
     }
 
-    open suspend fun markAnnouncementsRead(ids: List<String>?): Unit = withContext(ioDispatcher) {
+    open suspend fun markAnnouncementsRead(ids: List<String>): Unit = withContext(ioDispatcher) {
         try {
             announcementsApi { markAnnouncementsRead(AniMarkAnnouncementsReadRequest(ids = ids)) }
         } catch (e: Exception) {
@@ -70,3 +72,14 @@ open class AniAnnouncementService(
 
     companion object
 }
+
+fun AniAnnouncement.toAnnouncement(): Announcement = Announcement(
+    id = id,
+    tag = AnnouncementTag.fromWireValue(tag),
+    title = title,
+    body = body,
+    pinned = pinned,
+    publishedAtMillis = publishedAtMillis,
+    linkUrl = linkUrl,
+    read = read,
+)

@@ -2,6 +2,10 @@ package me.him188.ani.app.data.network
 
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.http.HttpStatusCode
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import me.him188.ani.app.data.models.CursorPage
 import me.him188.ani.app.data.models.comment.CommentReportReason
 import me.him188.ani.app.data.models.comment.CommentReportTargetType
 import me.him188.ani.app.data.models.notification.AccountSecurityEvent
@@ -14,14 +18,20 @@ import me.him188.ani.app.data.models.notification.NotificationTarget
 import me.him188.ani.app.data.models.notification.NotificationType
 import me.him188.ani.app.data.models.notification.NotificationUnreadSummary
 import me.him188.ani.app.data.models.notification.SystemNotificationEvent
+import me.him188.ani.app.data.repository.RepositoryException
+import me.him188.ani.client.apis.NotificationsAniApi
 import me.him188.ani.client.models.AniCommentReportReason
 import me.him188.ani.client.models.AniCommentReportTargetType
+import me.him188.ani.client.models.AniMarkAllNotificationsReadRequest
+import me.him188.ani.client.models.AniMarkNotificationsReadRequest
 import me.him188.ani.client.models.AniNotification
 import me.him188.ani.client.models.AniNotificationAccountSecurity
 import me.him188.ani.client.models.AniNotificationReportResult
 import me.him188.ani.client.models.AniNotificationSystem
 import me.him188.ani.client.models.AniNotificationTarget
 import me.him188.ani.client.models.AniNotificationUnreadSummary
+import me.him188.ani.utils.coroutines.IO_
+import me.him188.ani.utils.ktor.ApiInvoker
 
 /**
  * Both 404 and 400 count as "no such item", so a malformed id is treated the same as a missing
@@ -29,6 +39,74 @@ import me.him188.ani.client.models.AniNotificationUnreadSummary
  */
 fun ClientRequestException.meansNoSuchItem(): Boolean {
     return response.status == HttpStatusCode.NotFound || response.status == HttpStatusCode.BadRequest
+}
+
+/**
+ * The user's notifications on the server; every call runs on [ioDispatcher] and fails with a
+ * [RepositoryException].
+ */
+open class AniNotificationService(
+    private val notificationsApi: ApiInvoker<NotificationsAniApi>,
+    private val ioDispatcher: CoroutineContext = Dispatchers.IO_,
+) {
+    open suspend fun listNotifications(
+        group: NotificationGroup,
+        excludeTypes: Set<NotificationType>,
+        after: String?,
+        limit: Int,
+    ): CursorPage<AppNotification> = call {
+        val page = notificationsApi {
+            listNotifications(group.wireValue, excludeTypes.toWireValuesOrNull(), after, limit).body()
+        }
+        CursorPage(page.items.map { it.toAppNotification() }, page.nextCursor)
+    }
+
+    /**
+     * Returns `null` when the server reports that no such notification exists.
+     */
+    open suspend fun getNotification(id: String): AppNotification? = call {
+        try {
+            notificationsApi { getNotification(id).body() }.toAppNotification()
+        } catch (e: ClientRequestException) {
+            if (e.meansNoSuchItem()) null else throw e
+        }
+    }
+
+    open suspend fun markNotificationsRead(ids: List<String>): Unit = call {
+        notificationsApi { markNotificationsRead(AniMarkNotificationsReadRequest(ids)) }
+    }
+
+    open suspend fun markAllNotificationsRead(
+        group: NotificationGroup?,
+        excludeTypes: Set<NotificationType>,
+        beforeMillis: Long?,
+    ): Unit = call {
+        notificationsApi {
+            markAllNotificationsRead(
+                AniMarkAllNotificationsReadRequest(group?.wireValue, excludeTypes.toWireValuesOrNull(), beforeMillis),
+            )
+        }
+    }
+
+    /**
+     * The unread counts of [groups] and the unread announcements.
+     */
+    open suspend fun getUnreadSummary(
+        groups: List<NotificationGroup>,
+        excludeTypes: Set<NotificationType>,
+    ): NotificationUnreadSummary = call {
+        notificationsApi {
+            getNotificationUnreadSummary(groups.map { it.wireValue }, excludeTypes.toWireValuesOrNull()).body()
+        }.toNotificationUnreadSummary(groups)
+    }
+
+    private suspend fun <R> call(block: suspend () -> R): R = withContext(ioDispatcher) {
+        try {
+            block()
+        } catch (e: Exception) {
+            throw RepositoryException.wrapOrThrowCancellation(e)
+        }
+    }
 }
 
 fun AniNotification.toAppNotification(): AppNotification {
