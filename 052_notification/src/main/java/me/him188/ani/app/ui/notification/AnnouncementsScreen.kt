@@ -129,7 +129,7 @@ fun AnnouncementsScreen(
     Surface(modifier = modifier, color = AniThemeDefaults.pageContentBackgroundColor) {
         AniListDetailPaneScaffold(
             paneNavigator = navigator,
-            topBar = { AniTopAppBar(title = {}, navigationIcon = navigationIcon, windowInsets = paneContentWindowInsets.only(WindowInsetsSides.Top + WindowInsetsSides.Horizontal)) },
+            topBar = { AniTopAppBar(title = announcementsTopBarTitle, navigationIcon = navigationIcon, windowInsets = paneContentWindowInsets.only(WindowInsetsSides.Top + WindowInsetsSides.Horizontal)) },
             listPane = {
                 AnnouncementList(
                     items = items,

@@ -39,7 +39,7 @@ class AnnouncementsViewModel(koin: Koin = getGlobalKoin()) : AbstractViewModel()
     private val badgeManager: NotificationBadgeManager by koin.inject()
     private val sessionStateProvider: SessionStateProvider by koin.inject()
 
-    val access: StateFlow<NotificationAccess> = accessFlow(sessionStateProvider)
+    val access: StateFlow<NotificationAccess> = sessionStateProvider.accessFlow()
         .stateIn(backgroundScope, SharingStarted.Eagerly, NotificationAccess.LOADING)
 
     /**
@@ -71,12 +71,12 @@ class AnnouncementsViewModel(koin: Koin = getGlobalKoin()) : AbstractViewModel()
     /**
      * Optimistically-read announcement ids.
      */
-    private val readOverlayFlow = MutableStateFlow(ReadOverlay.empty)
+    private val readOverlayFlow = MutableStateFlow(ReadOverlay.Empty)
     val readOverlay: StateFlow<ReadOverlay> = readOverlayFlow.asStateFlow()
 
     init {
         // Overlay ids from a previous session must not carry over into a new access cycle.
-        resetOnAccessChange(this, access) { readOverlayFlow.value = ReadOverlay.empty }
+        resetOnAccessChange(access) { readOverlayFlow.value = ReadOverlay.Empty }
     }
 
     /**

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.layout.matchParentSize
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -599,7 +598,7 @@ fun AnnouncementListItem(
                 Spacer(modifier = Modifier.width(4.dp))
             }
             Text(
-                text = stringResource(announcement.tag.getLabelRes()),
+                text = stringResource(announcement.tag.labelRes),
                 modifier = Modifier.testTag("announcement-tag"),
                 color = tagColor,
                 fontWeight = FontWeight.Medium,
