@@ -10,7 +10,10 @@ object AniBuildConfigDesktop : AniBuildConfig {
     override val dandanplayAppId: String = "YOUR_DANDANPLAY_APP_ID"
     override val dandanplayAppSecret: String = "YOUR_DANDANPLAY_APP_SECRET"
     override val sentryDsn: String = "YOUR_SENTRY_DSN"
-    override val overrideAniApiServer: String = ""
+    /**
+     * The app's server: the ani.api.server system property or the ANI_API_SERVER environment variable.
+     */
+    override val overrideAniApiServer: String = System.getProperty("ani.api.server") ?: System.getenv("ANI_API_SERVER") ?: ""
     override val distroChannel: String = "default"
     override val gitBranch: String = "v6.4.0"
     override val gitCommitSha: String = "38eb8f2d20c0037deb0d097b6fe8f3e89b1b7f99"
