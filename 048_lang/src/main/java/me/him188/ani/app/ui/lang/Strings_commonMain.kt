@@ -48,6 +48,26 @@ internal object CommonMainString1 {
 
   public val load_error_unknown: StringResource by lazy { init_load_error_unknown() }
 
+  public val login_code: StringResource by lazy { init_login_code() }
+
+  public val login_code_sent: StringResource by lazy { init_login_code_sent() }
+
+  public val login_email: StringResource by lazy { init_login_email() }
+
+  public val login_failed: StringResource by lazy { init_login_failed() }
+
+  public val login_logged_in_as: StringResource by lazy { init_login_logged_in_as() }
+
+  public val login_logout: StringResource by lazy { init_login_logout() }
+
+  public val login_send_code: StringResource by lazy { init_login_send_code() }
+
+  public val login_submit: StringResource by lazy { init_login_submit() }
+
+  public val login_title: StringResource by lazy { init_login_title() }
+
+  public val login_wrong_code: StringResource by lazy { init_login_wrong_code() }
+
   public val main_screen_page_notifications: StringResource by lazy { init_main_screen_page_notifications() }
 
   public val media_details_alliance: StringResource by lazy { init_media_details_alliance() }
@@ -322,6 +342,36 @@ public val Lang.load_error_service_unavailable: StringResource
 
 public val Lang.load_error_unknown: StringResource
   get() = CommonMainString1.load_error_unknown
+
+public val Lang.login_code: StringResource
+  get() = CommonMainString1.login_code
+
+public val Lang.login_code_sent: StringResource
+  get() = CommonMainString1.login_code_sent
+
+public val Lang.login_email: StringResource
+  get() = CommonMainString1.login_email
+
+public val Lang.login_failed: StringResource
+  get() = CommonMainString1.login_failed
+
+public val Lang.login_logged_in_as: StringResource
+  get() = CommonMainString1.login_logged_in_as
+
+public val Lang.login_logout: StringResource
+  get() = CommonMainString1.login_logout
+
+public val Lang.login_send_code: StringResource
+  get() = CommonMainString1.login_send_code
+
+public val Lang.login_submit: StringResource
+  get() = CommonMainString1.login_submit
+
+public val Lang.login_title: StringResource
+  get() = CommonMainString1.login_title
+
+public val Lang.login_wrong_code: StringResource
+  get() = CommonMainString1.login_wrong_code
 
 public val Lang.main_screen_page_cache_management: StringResource
   get() = CommonMainString0.main_screen_page_cache_management
@@ -781,2637 +831,2687 @@ internal fun init_load_error_unknown(): StringResource = StringResource(
     setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1466, 42))
 )
 
+internal fun init_login_code(): StringResource = StringResource(
+  "string:login_code", "login_code",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1509, 30))
+)
+
+internal fun init_login_code_sent(): StringResource = StringResource(
+  "string:login_code_sent", "login_code_sent",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1540, 59))
+)
+
+internal fun init_login_email(): StringResource = StringResource(
+  "string:login_email", "login_email",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1600, 27))
+)
+
+internal fun init_login_failed(): StringResource = StringResource(
+  "string:login_failed", "login_failed",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1628, 44))
+)
+
+internal fun init_login_logged_in_as(): StringResource = StringResource(
+  "string:login_logged_in_as", "login_logged_in_as",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1673, 50))
+)
+
+internal fun init_login_logout(): StringResource = StringResource(
+  "string:login_logout", "login_logout",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1724, 36))
+)
+
+internal fun init_login_send_code(): StringResource = StringResource(
+  "string:login_send_code", "login_send_code",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1761, 43))
+)
+
+internal fun init_login_submit(): StringResource = StringResource(
+  "string:login_submit", "login_submit",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1805, 28))
+)
+
+internal fun init_login_title(): StringResource = StringResource(
+  "string:login_title", "login_title",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1834, 27))
+)
+
+internal fun init_login_wrong_code(): StringResource = StringResource(
+  "string:login_wrong_code", "login_wrong_code",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1862, 60))
+)
+
 internal fun init_main_screen_page_cache_management(): StringResource = StringResource(
   "string:main_screen_page_cache_management", "main_screen_page_cache_management",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1509, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1923, 57))
 )
 
 internal fun init_main_screen_page_collection(): StringResource = StringResource(
   "string:main_screen_page_collection", "main_screen_page_collection",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1567, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1981, 35))
 )
 
 internal fun init_main_screen_page_exploration(): StringResource = StringResource(
   "string:main_screen_page_exploration", "main_screen_page_exploration",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1603, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2017, 44))
 )
 
 internal fun init_main_screen_page_notifications(): StringResource = StringResource(
   "string:main_screen_page_notifications", "main_screen_page_notifications",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1648, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2062, 46))
 )
 
 internal fun init_media_details_alliance(): StringResource = StringResource(
   "string:media_details_alliance", "media_details_alliance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1695, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2109, 42))
 )
 
 internal fun init_media_details_episode_range(): StringResource = StringResource(
   "string:media_details_episode_range", "media_details_episode_range",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1738, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2152, 43))
 )
 
 internal fun init_media_details_original_url(): StringResource = StringResource(
   "string:media_details_original_url", "media_details_original_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1782, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2196, 50))
 )
 
 internal fun init_media_details_published(): StringResource = StringResource(
   "string:media_details_published", "media_details_published",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1833, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2247, 47))
 )
 
 internal fun init_media_details_resolution(): StringResource = StringResource(
   "string:media_details_resolution", "media_details_resolution",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1881, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2295, 44))
 )
 
 internal fun init_media_details_size(): StringResource = StringResource(
   "string:media_details_size", "media_details_size",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1926, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2340, 34))
 )
 
 internal fun init_media_details_source(): StringResource = StringResource(
   "string:media_details_source", "media_details_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1961, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2375, 40))
 )
 
 internal fun init_media_details_subtitle_languages(): StringResource = StringResource(
   "string:media_details_subtitle_languages", "media_details_subtitle_languages",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2002, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2416, 56))
 )
 
 internal fun init_media_details_title(): StringResource = StringResource(
   "string:media_details_title", "media_details_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2059, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2473, 35))
 )
 
 internal fun init_media_details_unknown(): StringResource = StringResource(
   "string:media_details_unknown", "media_details_unknown",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2095, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2509, 37))
 )
 
 internal fun init_notification_action_update(): StringResource = StringResource(
   "string:notification_action_update", "notification_action_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2133, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2547, 42))
 )
 
 internal fun init_notification_announcement_detail_placeholder(): StringResource = StringResource(
   "string:notification_announcement_detail_placeholder", "notification_announcement_detail_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2176, 92))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2590, 92))
 )
 
 internal fun init_notification_announcement_detail_title(): StringResource = StringResource(
   "string:notification_announcement_detail_title", "notification_announcement_detail_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2269, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2683, 62))
 )
 
 internal fun init_notification_announcement_not_found(): StringResource = StringResource(
   "string:notification_announcement_not_found", "notification_announcement_not_found",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2332, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2746, 63))
 )
 
 internal fun init_notification_announcement_overline(): StringResource = StringResource(
   "string:notification_announcement_overline", "notification_announcement_overline",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2396, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2810, 50))
 )
 
 internal fun init_notification_announcement_pinned(): StringResource = StringResource(
   "string:notification_announcement_pinned", "notification_announcement_pinned",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2447, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2861, 48))
 )
 
 internal fun init_notification_announcement_tag_event(): StringResource = StringResource(
   "string:notification_announcement_tag_event", "notification_announcement_tag_event",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2496, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2910, 51))
 )
 
 internal fun init_notification_announcement_tag_notice(): StringResource = StringResource(
   "string:notification_announcement_tag_notice", "notification_announcement_tag_notice",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2548, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2962, 52))
 )
 
 internal fun init_notification_announcement_tag_other(): StringResource = StringResource(
   "string:notification_announcement_tag_other", "notification_announcement_tag_other",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2601, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3015, 51))
 )
 
 internal fun init_notification_announcement_tag_update(): StringResource = StringResource(
   "string:notification_announcement_tag_update", "notification_announcement_tag_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2653, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3067, 52))
 )
 
 internal fun init_notification_announcements_empty(): StringResource = StringResource(
   "string:notification_announcements_empty", "notification_announcements_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2706, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3120, 56))
 )
 
 internal fun init_notification_announcements_empty_supporting(): StringResource = StringResource(
   "string:notification_announcements_empty_supporting", "notification_announcements_empty_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2763, 95))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3177, 95))
 )
 
 internal fun init_notification_announcements_title(): StringResource = StringResource(
   "string:notification_announcements_title", "notification_announcements_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2859, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3273, 48))
 )
 
 internal fun init_notification_back(): StringResource = StringResource(
   "string:notification_back", "notification_back",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2908, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3322, 33))
 )
 
 internal fun init_notification_detail_placeholder(): StringResource = StringResource(
   "string:notification_detail_placeholder", "notification_detail_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2942, 79))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3356, 79))
 )
 
 internal fun init_notification_detail_title(): StringResource = StringResource(
   "string:notification_detail_title", "notification_detail_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3022, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3436, 49))
 )
 
 internal fun init_notification_empty(): StringResource = StringResource(
   "string:notification_empty", "notification_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3072, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3486, 42))
 )
 
 internal fun init_notification_empty_supporting(): StringResource = StringResource(
   "string:notification_empty_supporting", "notification_empty_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3115, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3529, 81))
 )
 
 internal fun init_notification_group_account(): StringResource = StringResource(
   "string:notification_group_account", "notification_group_account",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3197, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3611, 50))
 )
 
 internal fun init_notification_group_report(): StringResource = StringResource(
   "string:notification_group_report", "notification_group_report",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3248, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3662, 49))
 )
 
 internal fun init_notification_group_system(): StringResource = StringResource(
   "string:notification_group_system", "notification_group_system",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3298, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3712, 41))
 )
 
 internal fun init_notification_mark_all_read(): StringResource = StringResource(
   "string:notification_mark_all_read", "notification_mark_all_read",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3340, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3754, 58))
 )
 
 internal fun init_notification_not_found(): StringResource = StringResource(
   "string:notification_not_found", "notification_not_found",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3399, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3813, 50))
 )
 
 internal fun init_notification_open_link(): StringResource = StringResource(
   "string:notification_open_link", "notification_open_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3450, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3864, 46))
 )
 
 internal fun init_notification_settings(): StringResource = StringResource(
   "string:notification_settings", "notification_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3497, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3911, 45))
 )
 
 internal fun init_notification_title(): StringResource = StringResource(
   "string:notification_title", "notification_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3543, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3957, 34))
 )
 
 internal fun init_notification_unread(): StringResource = StringResource(
   "string:notification_unread", "notification_unread",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3578, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3992, 35))
 )
 
 internal fun init_notification_update_banner(): StringResource = StringResource(
   "string:notification_update_banner", "notification_update_banner",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3614, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4028, 58))
 )
 
 internal fun init_onboarding_network_settings(): StringResource = StringResource(
   "string:onboarding_network_settings", "onboarding_network_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3673, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4087, 51))
 )
 
 internal fun init_onboarding_theme_settings(): StringResource = StringResource(
   "string:onboarding_theme_settings", "onboarding_theme_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3725, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4139, 49))
 )
 
 internal fun init_play_flow_debug_attempt(): StringResource = StringResource(
   "string:play_flow_debug_attempt", "play_flow_debug_attempt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3775, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4189, 75))
 )
 
 internal fun init_play_flow_debug_close(): StringResource = StringResource(
   "string:play_flow_debug_close", "play_flow_debug_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3851, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4265, 37))
 )
 
 internal fun init_play_flow_debug_copy(): StringResource = StringResource(
   "string:play_flow_debug_copy", "play_flow_debug_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3889, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4303, 36))
 )
 
 internal fun init_play_flow_debug_empty(): StringResource = StringResource(
   "string:play_flow_debug_empty", "play_flow_debug_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3926, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4340, 61))
 )
 
 internal fun init_play_flow_debug_follow(): StringResource = StringResource(
   "string:play_flow_debug_follow", "play_flow_debug_follow",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3988, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4402, 46))
 )
 
 internal fun init_play_flow_debug_minimize(): StringResource = StringResource(
   "string:play_flow_debug_minimize", "play_flow_debug_minimize",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4035, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4449, 44))
 )
 
 internal fun init_play_flow_debug_session_summary(): StringResource = StringResource(
   "string:play_flow_debug_session_summary", "play_flow_debug_session_summary",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4080, 79))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4494, 79))
 )
 
 internal fun init_play_flow_debug_tab_history(): StringResource = StringResource(
   "string:play_flow_debug_tab_history", "play_flow_debug_tab_history",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4160, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4574, 43))
 )
 
 internal fun init_play_flow_debug_tab_live(): StringResource = StringResource(
   "string:play_flow_debug_tab_live", "play_flow_debug_tab_live",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4204, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4618, 40))
 )
 
 internal fun init_play_flow_debug_title(): StringResource = StringResource(
   "string:play_flow_debug_title", "play_flow_debug_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4245, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4659, 53))
 )
 
 internal fun init_playback_history_delete_confirmation(): StringResource = StringResource(
   "string:playback_history_delete_confirmation", "playback_history_delete_confirmation",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4299, 96))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4713, 96))
 )
 
 internal fun init_playback_history_delete_title(): StringResource = StringResource(
   "string:playback_history_delete_title", "playback_history_delete_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4396, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4810, 61))
 )
 
 internal fun init_playback_history_sync_delete_all(): StringResource = StringResource(
   "string:playback_history_sync_delete_all", "playback_history_sync_delete_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4458, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4872, 56))
 )
 
 internal fun init_playback_history_sync_delete_pending(): StringResource = StringResource(
   "string:playback_history_sync_delete_pending", "playback_history_sync_delete_pending",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4515, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4929, 72))
 )
 
 internal fun init_playback_history_sync_pending_title(): StringResource = StringResource(
   "string:playback_history_sync_pending_title", "playback_history_sync_pending_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4588, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5002, 55))
 )
 
 internal fun init_playback_history_sync_status_title(): StringResource = StringResource(
   "string:playback_history_sync_status_title", "playback_history_sync_status_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4644, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5058, 58))
 )
 
 internal fun init_playback_history_title(): StringResource = StringResource(
   "string:playback_history_title", "playback_history_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4703, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5117, 46))
 )
 
 internal fun init_settings(): StringResource = StringResource(
   "string:settings", "settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4750, 24))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5164, 24))
 )
 
 internal fun init_settings_about_app_description(): StringResource = StringResource(
   "string:settings_about_app_description", "settings_about_app_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4775, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5189, 38))
 )
 
 internal fun init_settings_about_app_name(): StringResource = StringResource(
   "string:settings_about_app_name", "settings_about_app_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4814, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5228, 31))
 )
 
 internal fun init_settings_about_build_info(): StringResource = StringResource(
   "string:settings_about_build_info", "settings_about_build_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4846, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5260, 49))
 )
 
 internal fun init_settings_about_chat_groups(): StringResource = StringResource(
   "string:settings_about_chat_groups", "settings_about_chat_groups",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4896, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5310, 34))
 )
 
 internal fun init_settings_about_feedback(): StringResource = StringResource(
   "string:settings_about_feedback", "settings_about_feedback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4931, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5345, 31))
 )
 
 internal fun init_settings_about_icon_description(): StringResource = StringResource(
   "string:settings_about_icon_description", "settings_about_icon_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4963, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5377, 39))
 )
 
 internal fun init_settings_about_qq_group(): StringResource = StringResource(
   "string:settings_about_qq_group", "settings_about_qq_group",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5003, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5417, 31))
 )
 
 internal fun init_settings_about_release_notes(): StringResource = StringResource(
   "string:settings_about_release_notes", "settings_about_release_notes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5035, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5449, 36))
 )
 
 internal fun init_settings_about_source_code(): StringResource = StringResource(
   "string:settings_about_source_code", "settings_about_source_code",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5072, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5486, 34))
 )
 
 internal fun init_settings_about_version(): StringResource = StringResource(
   "string:settings_about_version", "settings_about_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5107, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5521, 30))
 )
 
 internal fun init_settings_about_website(): StringResource = StringResource(
   "string:settings_about_website", "settings_about_website",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5138, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5552, 30))
 )
 
 internal fun init_settings_account_bangumi_sync_title(): StringResource = StringResource(
   "string:settings_account_bangumi_sync_title", "settings_account_bangumi_sync_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5169, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5583, 63))
 )
 
 internal fun init_settings_account_github_title(): StringResource = StringResource(
   "string:settings_account_github_title", "settings_account_github_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5233, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5647, 45))
 )
 
 internal fun init_settings_acknowledgements_bangumi(): StringResource = StringResource(
   "string:settings_acknowledgements_bangumi", "settings_acknowledgements_bangumi",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5279, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5693, 41))
 )
 
 internal fun init_settings_acknowledgements_bangumi_description(): StringResource = StringResource(
   "string:settings_acknowledgements_bangumi_description", "settings_acknowledgements_bangumi_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5321, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5735, 53))
 )
 
 internal fun init_settings_acknowledgements_dandanplay(): StringResource = StringResource(
   "string:settings_acknowledgements_dandanplay", "settings_acknowledgements_dandanplay",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5375, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5789, 44))
 )
 
 internal fun init_settings_acknowledgements_dandanplay_description(): StringResource = StringResource(
   "string:settings_acknowledgements_dandanplay_description", "settings_acknowledgements_dandanplay_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5420, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5834, 56))
 )
 
 internal fun init_settings_acknowledgements_oss_licenses(): StringResource = StringResource(
   "string:settings_acknowledgements_oss_licenses", "settings_acknowledgements_oss_licenses",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5477, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5891, 62))
 )
 
 internal fun init_settings_app_episode_playback(): StringResource = StringResource(
   "string:settings_app_episode_playback", "settings_app_episode_playback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5540, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5954, 37))
 )
 
 internal fun init_settings_app_initial_page(): StringResource = StringResource(
   "string:settings_app_initial_page", "settings_app_initial_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5578, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5992, 33))
 )
 
 internal fun init_settings_app_initial_page_description(): StringResource = StringResource(
   "string:settings_app_initial_page_description", "settings_app_initial_page_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5612, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6026, 45))
 )
 
 internal fun init_settings_app_language(): StringResource = StringResource(
   "string:settings_app_language", "settings_app_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5658, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6072, 29))
 )
 
 internal fun init_settings_app_language_restart(): StringResource = StringResource(
   "string:settings_app_language_restart", "settings_app_language_restart",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5688, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6102, 37))
 )
 
 internal fun init_settings_app_light_up_mode(): StringResource = StringResource(
   "string:settings_app_light_up_mode", "settings_app_light_up_mode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5726, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6140, 34))
 )
 
 internal fun init_settings_app_light_up_mode_description(): StringResource = StringResource(
   "string:settings_app_light_up_mode_description", "settings_app_light_up_mode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5761, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6175, 46))
 )
 
 internal fun init_settings_app_list_animation(): StringResource = StringResource(
   "string:settings_app_list_animation", "settings_app_list_animation",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5808, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6222, 35))
 )
 
 internal fun init_settings_app_list_animation_description(): StringResource = StringResource(
   "string:settings_app_list_animation_description", "settings_app_list_animation_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5844, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6258, 47))
 )
 
 internal fun init_settings_app_my_collections(): StringResource = StringResource(
   "string:settings_app_my_collections", "settings_app_my_collections",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5892, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6306, 35))
 )
 
 internal fun init_settings_app_not_show_done_and_dropped_subjects(): StringResource = StringResource(
   "string:settings_app_not_show_done_and_dropped_subjects", "settings_app_not_show_done_and_dropped_subjects",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5928, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6342, 55))
 )
 
 internal fun init_settings_app_nsfw_blur(): StringResource = StringResource(
   "string:settings_app_nsfw_blur", "settings_app_nsfw_blur",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5984, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6398, 30))
 )
 
 internal fun init_settings_app_nsfw_content(): StringResource = StringResource(
   "string:settings_app_nsfw_content", "settings_app_nsfw_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6015, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6429, 33))
 )
 
 internal fun init_settings_app_nsfw_display(): StringResource = StringResource(
   "string:settings_app_nsfw_display", "settings_app_nsfw_display",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6049, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6463, 33))
 )
 
 internal fun init_settings_app_nsfw_hide(): StringResource = StringResource(
   "string:settings_app_nsfw_hide", "settings_app_nsfw_hide",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6083, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6497, 30))
 )
 
 internal fun init_settings_app_search(): StringResource = StringResource(
   "string:settings_app_search", "settings_app_search",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6114, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6528, 27))
 )
 
 internal fun init_settings_app_use_new_search_api(): StringResource = StringResource(
   "string:settings_app_use_new_search_api", "settings_app_use_new_search_api",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6142, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6556, 39))
 )
 
 internal fun init_settings_app_use_new_search_api_description(): StringResource = StringResource(
   "string:settings_app_use_new_search_api_description", "settings_app_use_new_search_api_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6182, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6596, 51))
 )
 
 internal fun init_settings_category_app_ui(): StringResource = StringResource(
   "string:settings_category_app_ui", "settings_category_app_ui",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6234, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6648, 32))
 )
 
 internal fun init_settings_category_data_playback(): StringResource = StringResource(
   "string:settings_category_data_playback", "settings_category_data_playback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6267, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6681, 39))
 )
 
 internal fun init_settings_category_network_storage(): StringResource = StringResource(
   "string:settings_category_network_storage", "settings_category_network_storage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6307, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6721, 41))
 )
 
 internal fun init_settings_category_others(): StringResource = StringResource(
   "string:settings_category_others", "settings_category_others",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6349, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6763, 32))
 )
 
 internal fun init_settings_danmaku_add_regex(): StringResource = StringResource(
   "string:settings_danmaku_add_regex", "settings_danmaku_add_regex",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6382, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6796, 34))
 )
 
 internal fun init_settings_danmaku_add_regex_filter(): StringResource = StringResource(
   "string:settings_danmaku_add_regex_filter", "settings_danmaku_add_regex_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6417, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6831, 41))
 )
 
 internal fun init_settings_danmaku_cancel(): StringResource = StringResource(
   "string:settings_danmaku_cancel", "settings_danmaku_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6459, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6873, 31))
 )
 
 internal fun init_settings_danmaku_confirm(): StringResource = StringResource(
   "string:settings_danmaku_confirm", "settings_danmaku_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6491, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6905, 32))
 )
 
 internal fun init_settings_danmaku_regex_description(): StringResource = StringResource(
   "string:settings_danmaku_regex_description", "settings_danmaku_regex_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6524, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6938, 42))
 )
 
 internal fun init_settings_danmaku_regex_expression(): StringResource = StringResource(
   "string:settings_danmaku_regex_expression", "settings_danmaku_regex_expression",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6567, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6981, 41))
 )
 
 internal fun init_settings_danmaku_regex_filter_group(): StringResource = StringResource(
   "string:settings_danmaku_regex_filter_group", "settings_danmaku_regex_filter_group",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6609, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7023, 43))
 )
 
 internal fun init_settings_danmaku_regex_invalid(): StringResource = StringResource(
   "string:settings_danmaku_regex_invalid", "settings_danmaku_regex_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6653, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7067, 38))
 )
 
 internal fun init_settings_debug_copied(): StringResource = StringResource(
   "string:settings_debug_copied", "settings_debug_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6692, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7106, 29))
 )
 
 internal fun init_settings_debug_dev_builds(): StringResource = StringResource(
   "string:settings_debug_dev_builds", "settings_debug_dev_builds",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6722, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7136, 53))
 )
 
 internal fun init_settings_debug_enter_onboarding(): StringResource = StringResource(
   "string:settings_debug_enter_onboarding", "settings_debug_enter_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6776, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7190, 39))
 )
 
 internal fun init_settings_debug_episodes(): StringResource = StringResource(
   "string:settings_debug_episodes", "settings_debug_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6816, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7230, 31))
 )
 
 internal fun init_settings_debug_get_ani_token(): StringResource = StringResource(
   "string:settings_debug_get_ani_token", "settings_debug_get_ani_token",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6848, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7262, 36))
 )
 
 internal fun init_settings_debug_get_bangumi_token(): StringResource = StringResource(
   "string:settings_debug_get_bangumi_token", "settings_debug_get_bangumi_token",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6885, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7299, 40))
 )
 
 internal fun init_settings_debug_logged_out(): StringResource = StringResource(
   "string:settings_debug_logged_out", "settings_debug_logged_out",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6926, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7340, 33))
 )
 
 internal fun init_settings_debug_logout(): StringResource = StringResource(
   "string:settings_debug_logout", "settings_debug_logout",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6960, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7374, 29))
 )
 
 internal fun init_settings_debug_metered_network(): StringResource = StringResource(
   "string:settings_debug_metered_network", "settings_debug_metered_network",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6990, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7404, 38))
 )
 
 internal fun init_settings_debug_mode(): StringResource = StringResource(
   "string:settings_debug_mode", "settings_debug_mode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7029, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7443, 27))
 )
 
 internal fun init_settings_debug_mode_description(): StringResource = StringResource(
   "string:settings_debug_mode_description", "settings_debug_mode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7057, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7471, 39))
 )
 
 internal fun init_settings_debug_mode_enabled(): StringResource = StringResource(
   "string:settings_debug_mode_enabled", "settings_debug_mode_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7097, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7511, 35))
 )
 
 internal fun init_settings_debug_onboarding(): StringResource = StringResource(
   "string:settings_debug_onboarding", "settings_debug_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7133, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7547, 33))
 )
 
 internal fun init_settings_debug_others(): StringResource = StringResource(
   "string:settings_debug_others", "settings_debug_others",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7167, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7581, 29))
 )
 
 internal fun init_settings_debug_reset_onboarding(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding", "settings_debug_reset_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7197, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7611, 39))
 )
 
 internal fun init_settings_debug_reset_onboarding_description(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding_description", "settings_debug_reset_onboarding_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7237, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7651, 51))
 )
 
 internal fun init_settings_debug_reset_onboarding_toast(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding_toast", "settings_debug_reset_onboarding_toast",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7289, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7703, 45))
 )
 
 internal fun init_settings_debug_show_all_episodes(): StringResource = StringResource(
   "string:settings_debug_show_all_episodes", "settings_debug_show_all_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7335, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7749, 40))
 )
 
 internal fun init_settings_debug_show_all_episodes_description(): StringResource = StringResource(
   "string:settings_debug_show_all_episodes_description", "settings_debug_show_all_episodes_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7376, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7790, 52))
 )
 
 internal fun init_settings_debug_status(): StringResource = StringResource(
   "string:settings_debug_status", "settings_debug_status",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7429, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7843, 29))
 )
 
 internal fun init_settings_developers_bangumi_upstream(): StringResource = StringResource(
   "string:settings_developers_bangumi_upstream", "settings_developers_bangumi_upstream",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7459, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7873, 44))
 )
 
 internal fun init_settings_developers_contributor(): StringResource = StringResource(
   "string:settings_developers_contributor", "settings_developers_contributor",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7504, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7918, 39))
 )
 
 internal fun init_settings_developers_daily_maintenance(): StringResource = StringResource(
   "string:settings_developers_daily_maintenance", "settings_developers_daily_maintenance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7544, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7958, 45))
 )
 
 internal fun init_settings_developers_icon_drawing(): StringResource = StringResource(
   "string:settings_developers_icon_drawing", "settings_developers_icon_drawing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7590, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8004, 40))
 )
 
 internal fun init_settings_developers_main_contributors(): StringResource = StringResource(
   "string:settings_developers_main_contributors", "settings_developers_main_contributors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7631, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8045, 45))
 )
 
 internal fun init_settings_developers_ml_research(): StringResource = StringResource(
   "string:settings_developers_ml_research", "settings_developers_ml_research",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7677, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8091, 39))
 )
 
 internal fun init_settings_developers_organization(): StringResource = StringResource(
   "string:settings_developers_organization", "settings_developers_organization",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7717, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8131, 40))
 )
 
 internal fun init_settings_developers_outstanding_contributors(): StringResource = StringResource(
   "string:settings_developers_outstanding_contributors", "settings_developers_outstanding_contributors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7758, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8172, 52))
 )
 
 internal fun init_settings_developers_project_initiator(): StringResource = StringResource(
   "string:settings_developers_project_initiator", "settings_developers_project_initiator",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7811, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8225, 45))
 )
 
 internal fun init_settings_developers_server_development(): StringResource = StringResource(
   "string:settings_developers_server_development", "settings_developers_server_development",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7857, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8271, 46))
 )
 
 internal fun init_settings_developers_view_more_on_github(): StringResource = StringResource(
   "string:settings_developers_view_more_on_github", "settings_developers_view_more_on_github",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7904, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8318, 47))
 )
 
 internal fun init_settings_developers_website_development(): StringResource = StringResource(
   "string:settings_developers_website_development", "settings_developers_website_development",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7952, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8366, 47))
 )
 
 internal fun init_settings_framework_not_enabled(): StringResource = StringResource(
   "string:settings_framework_not_enabled", "settings_framework_not_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8000, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8414, 38))
 )
 
 internal fun init_settings_framework_timeout(): StringResource = StringResource(
   "string:settings_framework_timeout", "settings_framework_timeout",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8039, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8453, 34))
 )
 
 internal fun init_settings_framework_waiting_for_test(): StringResource = StringResource(
   "string:settings_framework_waiting_for_test", "settings_framework_waiting_for_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8074, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8488, 43))
 )
 
 internal fun init_settings_help_feedback(): StringResource = StringResource(
   "string:settings_help_feedback", "settings_help_feedback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8118, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8532, 46))
 )
 
 internal fun init_settings_help_github(): StringResource = StringResource(
   "string:settings_help_github", "settings_help_github",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8165, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8579, 36))
 )
 
 internal fun init_settings_help_qq(): StringResource = StringResource(
   "string:settings_help_qq", "settings_help_qq",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8202, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8616, 32))
 )
 
 internal fun init_settings_help_telegram(): StringResource = StringResource(
   "string:settings_help_telegram", "settings_help_telegram",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8235, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8649, 46))
 )
 
 internal fun init_settings_help_website(): StringResource = StringResource(
   "string:settings_help_website", "settings_help_website",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8282, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8696, 37))
 )
 
 internal fun init_settings_log_open_directory(): StringResource = StringResource(
   "string:settings_log_open_directory", "settings_log_open_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8320, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8734, 35))
 )
 
 internal fun init_settings_media_advanced_settings(): StringResource = StringResource(
   "string:settings_media_advanced_settings", "settings_media_advanced_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8356, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8770, 40))
 )
 
 internal fun init_settings_media_advanced_settings_description(): StringResource = StringResource(
   "string:settings_media_advanced_settings_description", "settings_media_advanced_settings_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8397, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8811, 52))
 )
 
 internal fun init_settings_media_alliance(): StringResource = StringResource(
   "string:settings_media_alliance", "settings_media_alliance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8450, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8864, 31))
 )
 
 internal fun init_settings_media_alliance_description(): StringResource = StringResource(
   "string:settings_media_alliance_description", "settings_media_alliance_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8482, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8896, 43))
 )
 
 internal fun init_settings_media_any(): StringResource = StringResource(
   "string:settings_media_any", "settings_media_any",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8526, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8940, 26))
 )
 
 internal fun init_settings_media_auto_cache_all(): StringResource = StringResource(
   "string:settings_media_auto_cache_all", "settings_media_auto_cache_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8553, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8967, 37))
 )
 
 internal fun init_settings_media_auto_cache_count(): StringResource = StringResource(
   "string:settings_media_auto_cache_count", "settings_media_auto_cache_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8591, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9005, 39))
 )
 
 internal fun init_settings_media_auto_cache_count_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_count_description", "settings_media_auto_cache_count_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8631, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9045, 51))
 )
 
 internal fun init_settings_media_auto_cache_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_description", "settings_media_auto_cache_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8683, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9097, 45))
 )
 
 internal fun init_settings_media_auto_cache_enable(): StringResource = StringResource(
   "string:settings_media_auto_cache_enable", "settings_media_auto_cache_enable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8729, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9143, 40))
 )
 
 internal fun init_settings_media_auto_cache_manage(): StringResource = StringResource(
   "string:settings_media_auto_cache_manage", "settings_media_auto_cache_manage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8770, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9184, 40))
 )
 
 internal fun init_settings_media_auto_cache_max_count(): StringResource = StringResource(
   "string:settings_media_auto_cache_max_count", "settings_media_auto_cache_max_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8811, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9225, 43))
 )
 
 internal fun init_settings_media_auto_cache_max_count_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_max_count_description", "settings_media_auto_cache_max_count_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8855, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9269, 55))
 )
 
 internal fun init_settings_media_auto_cache_none(): StringResource = StringResource(
   "string:settings_media_auto_cache_none", "settings_media_auto_cache_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8911, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9325, 38))
 )
 
 internal fun init_settings_media_auto_cache_partial(): StringResource = StringResource(
   "string:settings_media_auto_cache_partial", "settings_media_auto_cache_partial",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8950, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9364, 41))
 )
 
 internal fun init_settings_media_auto_cache_recent_only(): StringResource = StringResource(
   "string:settings_media_auto_cache_recent_only", "settings_media_auto_cache_recent_only",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8992, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9406, 45))
 )
 
 internal fun init_settings_media_auto_cache_space(): StringResource = StringResource(
   "string:settings_media_auto_cache_space", "settings_media_auto_cache_space",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9038, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9452, 39))
 )
 
 internal fun init_settings_media_auto_cache_space_warning(): StringResource = StringResource(
   "string:settings_media_auto_cache_space_warning", "settings_media_auto_cache_space_warning",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9078, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9492, 47))
 )
 
 internal fun init_settings_media_auto_cache_title(): StringResource = StringResource(
   "string:settings_media_auto_cache_title", "settings_media_auto_cache_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9126, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9540, 39))
 )
 
 internal fun init_settings_media_auto_enable_last(): StringResource = StringResource(
   "string:settings_media_auto_enable_last", "settings_media_auto_enable_last",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9166, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9580, 39))
 )
 
 internal fun init_settings_media_auto_enable_last_description(): StringResource = StringResource(
   "string:settings_media_auto_enable_last_description", "settings_media_auto_enable_last_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9206, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9620, 51))
 )
 
 internal fun init_settings_media_fast_select_web(): StringResource = StringResource(
   "string:settings_media_fast_select_web", "settings_media_fast_select_web",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9258, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9672, 38))
 )
 
 internal fun init_settings_media_fast_select_web_description(): StringResource = StringResource(
   "string:settings_media_fast_select_web_description", "settings_media_fast_select_web_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9297, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9711, 50))
 )
 
 internal fun init_settings_media_hide_no_subtitle(): StringResource = StringResource(
   "string:settings_media_hide_no_subtitle", "settings_media_hide_no_subtitle",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9348, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9762, 39))
 )
 
 internal fun init_settings_media_hide_no_subtitle_description(): StringResource = StringResource(
   "string:settings_media_hide_no_subtitle_description", "settings_media_hide_no_subtitle_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9388, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9802, 51))
 )
 
 internal fun init_settings_media_hide_single_episode(): StringResource = StringResource(
   "string:settings_media_hide_single_episode", "settings_media_hide_single_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9440, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9854, 42))
 )
 
 internal fun init_settings_media_hide_single_episode_description(): StringResource = StringResource(
   "string:settings_media_hide_single_episode_description", "settings_media_hide_single_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9483, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9897, 54))
 )
 
 internal fun init_settings_media_max_wait_time(): StringResource = StringResource(
   "string:settings_media_max_wait_time", "settings_media_max_wait_time",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9538, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9952, 36))
 )
 
 internal fun init_settings_media_max_wait_time_description(): StringResource = StringResource(
   "string:settings_media_max_wait_time_description", "settings_media_max_wait_time_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9575, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9989, 48))
 )
 
 internal fun init_settings_media_none(): StringResource = StringResource(
   "string:settings_media_none", "settings_media_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9624, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10038, 27))
 )
 
 internal fun init_settings_media_prefer_seasons(): StringResource = StringResource(
   "string:settings_media_prefer_seasons", "settings_media_prefer_seasons",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9652, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10066, 37))
 )
 
 internal fun init_settings_media_prefer_seasons_description(): StringResource = StringResource(
   "string:settings_media_prefer_seasons_description", "settings_media_prefer_seasons_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9690, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10104, 49))
 )
 
 internal fun init_settings_media_prefer_source_type(): StringResource = StringResource(
   "string:settings_media_prefer_source_type", "settings_media_prefer_source_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9740, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10154, 41))
 )
 
 internal fun init_settings_media_prefer_source_type_description(): StringResource = StringResource(
   "string:settings_media_prefer_source_type_description", "settings_media_prefer_source_type_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9782, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10196, 53))
 )
 
 internal fun init_settings_media_preference_description(): StringResource = StringResource(
   "string:settings_media_preference_description", "settings_media_preference_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9836, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10250, 45))
 )
 
 internal fun init_settings_media_preference_override_notice(): StringResource = StringResource(
   "string:settings_media_preference_override_notice", "settings_media_preference_override_notice",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9882, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10296, 49))
 )
 
 internal fun init_settings_media_preference_title(): StringResource = StringResource(
   "string:settings_media_preference_title", "settings_media_preference_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9932, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10346, 39))
 )
 
 internal fun init_settings_media_resolution(): StringResource = StringResource(
   "string:settings_media_resolution", "settings_media_resolution",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9972, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10386, 33))
 )
 
 internal fun init_settings_media_resolution_description(): StringResource = StringResource(
   "string:settings_media_resolution_description", "settings_media_resolution_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10006, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10420, 45))
 )
 
 internal fun init_settings_media_show_disabled(): StringResource = StringResource(
   "string:settings_media_show_disabled", "settings_media_show_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10052, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10466, 36))
 )
 
 internal fun init_settings_media_show_disabled_description(): StringResource = StringResource(
   "string:settings_media_show_disabled_description", "settings_media_show_disabled_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10089, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10503, 48))
 )
 
 internal fun init_settings_media_sort_tip(): StringResource = StringResource(
   "string:settings_media_sort_tip", "settings_media_sort_tip",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10138, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10552, 31))
 )
 
 internal fun init_settings_media_source_add(): StringResource = StringResource(
   "string:settings_media_source_add", "settings_media_source_add",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10170, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10584, 33))
 )
 
 internal fun init_settings_media_source_add_button(): StringResource = StringResource(
   "string:settings_media_source_add_button", "settings_media_source_add_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10204, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10618, 40))
 )
 
 internal fun init_settings_media_source_bt(): StringResource = StringResource(
   "string:settings_media_source_bt", "settings_media_source_bt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10245, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10659, 32))
 )
 
 internal fun init_settings_media_source_cancel(): StringResource = StringResource(
   "string:settings_media_source_cancel", "settings_media_source_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10278, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10692, 36))
 )
 
 internal fun init_settings_media_source_cancel_sort(): StringResource = StringResource(
   "string:settings_media_source_cancel_sort", "settings_media_source_cancel_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10315, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10729, 41))
 )
 
 internal fun init_settings_media_source_continue_editing(): StringResource = StringResource(
   "string:settings_media_source_continue_editing", "settings_media_source_continue_editing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10357, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10771, 46))
 )
 
 internal fun init_settings_media_source_delete(): StringResource = StringResource(
   "string:settings_media_source_delete", "settings_media_source_delete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10404, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10818, 36))
 )
 
 internal fun init_settings_media_source_delete_can_readd(): StringResource = StringResource(
   "string:settings_media_source_delete_can_readd", "settings_media_source_delete_can_readd",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10441, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10855, 46))
 )
 
 internal fun init_settings_media_source_delete_confirm(): StringResource = StringResource(
   "string:settings_media_source_delete_confirm", "settings_media_source_delete_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10488, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10902, 44))
 )
 
 internal fun init_settings_media_source_delete_no_config(): StringResource = StringResource(
   "string:settings_media_source_delete_no_config", "settings_media_source_delete_no_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10533, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10947, 46))
 )
 
 internal fun init_settings_media_source_delete_with_config(): StringResource = StringResource(
   "string:settings_media_source_delete_with_config", "settings_media_source_delete_with_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10580, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10994, 48))
 )
 
 internal fun init_settings_media_source_disable(): StringResource = StringResource(
   "string:settings_media_source_disable", "settings_media_source_disable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10629, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11043, 37))
 )
 
 internal fun init_settings_media_source_disabled(): StringResource = StringResource(
   "string:settings_media_source_disabled", "settings_media_source_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10667, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11081, 38))
 )
 
 internal fun init_settings_media_source_discard(): StringResource = StringResource(
   "string:settings_media_source_discard", "settings_media_source_discard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10706, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11120, 37))
 )
 
 internal fun init_settings_media_source_discard_changes(): StringResource = StringResource(
   "string:settings_media_source_discard_changes", "settings_media_source_discard_changes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10744, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11158, 45))
 )
 
 internal fun init_settings_media_source_drag_sort(): StringResource = StringResource(
   "string:settings_media_source_drag_sort", "settings_media_source_drag_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10790, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11204, 39))
 )
 
 internal fun init_settings_media_source_edit(): StringResource = StringResource(
   "string:settings_media_source_edit", "settings_media_source_edit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10830, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11244, 34))
 )
 
 internal fun init_settings_media_source_enable(): StringResource = StringResource(
   "string:settings_media_source_enable", "settings_media_source_enable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10865, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11279, 36))
 )
 
 internal fun init_settings_media_source_from_subscription(): StringResource = StringResource(
   "string:settings_media_source_from_subscription", "settings_media_source_from_subscription",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10902, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11316, 47))
 )
 
 internal fun init_settings_media_source_list(): StringResource = StringResource(
   "string:settings_media_source_list", "settings_media_source_list",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10950, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11364, 34))
 )
 
 internal fun init_settings_media_source_list_description(): StringResource = StringResource(
   "string:settings_media_source_list_description", "settings_media_source_list_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10985, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11399, 46))
 )
 
 internal fun init_settings_media_source_more(): StringResource = StringResource(
   "string:settings_media_source_more", "settings_media_source_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11032, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11446, 34))
 )
 
 internal fun init_settings_media_source_no_config(): StringResource = StringResource(
   "string:settings_media_source_no_config", "settings_media_source_no_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11067, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11481, 39))
 )
 
 internal fun init_settings_media_source_no_preference(): StringResource = StringResource(
   "string:settings_media_source_no_preference", "settings_media_source_no_preference",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11107, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11521, 43))
 )
 
 internal fun init_settings_media_source_save_button(): StringResource = StringResource(
   "string:settings_media_source_save_button", "settings_media_source_save_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11151, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11565, 41))
 )
 
 internal fun init_settings_media_source_save_sort(): StringResource = StringResource(
   "string:settings_media_source_save_sort", "settings_media_source_save_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11193, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11607, 39))
 )
 
 internal fun init_settings_media_source_select_template(): StringResource = StringResource(
   "string:settings_media_source_select_template", "settings_media_source_select_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11233, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11647, 45))
 )
 
 internal fun init_settings_media_source_sort(): StringResource = StringResource(
   "string:settings_media_source_sort", "settings_media_source_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11279, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11693, 34))
 )
 
 internal fun init_settings_media_source_start_sort(): StringResource = StringResource(
   "string:settings_media_source_start_sort", "settings_media_source_start_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11314, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11728, 40))
 )
 
 internal fun init_settings_media_source_start_test(): StringResource = StringResource(
   "string:settings_media_source_start_test", "settings_media_source_start_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11355, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11769, 40))
 )
 
 internal fun init_settings_media_source_stop_test(): StringResource = StringResource(
   "string:settings_media_source_stop_test", "settings_media_source_stop_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11396, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11810, 39))
 )
 
 internal fun init_settings_media_source_subscription(): StringResource = StringResource(
   "string:settings_media_source_subscription", "settings_media_source_subscription",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11436, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11850, 42))
 )
 
 internal fun init_settings_media_source_subscription_add(): StringResource = StringResource(
   "string:settings_media_source_subscription_add", "settings_media_source_subscription_add",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11479, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11893, 46))
 )
 
 internal fun init_settings_media_source_subscription_add_confirm(): StringResource = StringResource(
   "string:settings_media_source_subscription_add_confirm", "settings_media_source_subscription_add_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11526, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11940, 54))
 )
 
 internal fun init_settings_media_source_subscription_add_dialog(): StringResource = StringResource(
   "string:settings_media_source_subscription_add_dialog", "settings_media_source_subscription_add_dialog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11581, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11995, 53))
 )
 
 internal fun init_settings_media_source_subscription_auto_update(): StringResource = StringResource(
   "string:settings_media_source_subscription_auto_update", "settings_media_source_subscription_auto_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11635, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12049, 54))
 )
 
 internal fun init_settings_media_source_subscription_cancel(): StringResource = StringResource(
   "string:settings_media_source_subscription_cancel", "settings_media_source_subscription_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11690, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12104, 49))
 )
 
 internal fun init_settings_media_source_subscription_copied(): StringResource = StringResource(
   "string:settings_media_source_subscription_copied", "settings_media_source_subscription_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11740, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12154, 49))
 )
 
 internal fun init_settings_media_source_subscription_copy_link(): StringResource = StringResource(
   "string:settings_media_source_subscription_copy_link", "settings_media_source_subscription_copy_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11790, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12204, 52))
 )
 
 internal fun init_settings_media_source_subscription_delete(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete", "settings_media_source_subscription_delete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11843, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12257, 49))
 )
 
 internal fun init_settings_media_source_subscription_delete_description(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete_description", "settings_media_source_subscription_delete_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11893, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12307, 61))
 )
 
 internal fun init_settings_media_source_subscription_delete_dialog(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete_dialog", "settings_media_source_subscription_delete_dialog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11955, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12369, 56))
 )
 
 internal fun init_settings_media_source_subscription_description(): StringResource = StringResource(
   "string:settings_media_source_subscription_description", "settings_media_source_subscription_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12012, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12426, 54))
 )
 
 internal fun init_settings_media_source_subscription_export_all(): StringResource = StringResource(
   "string:settings_media_source_subscription_export_all", "settings_media_source_subscription_export_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12067, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12481, 53))
 )
 
 internal fun init_settings_media_source_subscription_network_error(): StringResource = StringResource(
   "string:settings_media_source_subscription_network_error", "settings_media_source_subscription_network_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12121, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12535, 56))
 )
 
 internal fun init_settings_media_source_subscription_not_updated(): StringResource = StringResource(
   "string:settings_media_source_subscription_not_updated", "settings_media_source_subscription_not_updated",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12178, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12592, 54))
 )
 
 internal fun init_settings_media_source_subscription_refresh_all(): StringResource = StringResource(
   "string:settings_media_source_subscription_refresh_all", "settings_media_source_subscription_refresh_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12233, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12647, 54))
 )
 
 internal fun init_settings_media_source_subscription_service_unavailable(): StringResource = StringResource(
   "string:settings_media_source_subscription_service_unavailable", "settings_media_source_subscription_service_unavailable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12288, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12702, 62))
 )
 
 internal fun init_settings_media_source_subscription_unauthorized(): StringResource = StringResource(
   "string:settings_media_source_subscription_unauthorized", "settings_media_source_subscription_unauthorized",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12351, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12765, 55))
 )
 
 internal fun init_settings_media_source_subscription_unknown_error(): StringResource = StringResource(
   "string:settings_media_source_subscription_unknown_error", "settings_media_source_subscription_unknown_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12407, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12821, 56))
 )
 
 internal fun init_settings_media_source_subscription_update_failed(): StringResource = StringResource(
   "string:settings_media_source_subscription_update_failed", "settings_media_source_subscription_update_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12464, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12878, 56))
 )
 
 internal fun init_settings_media_source_subscription_update_success(): StringResource = StringResource(
   "string:settings_media_source_subscription_update_success", "settings_media_source_subscription_update_success",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12521, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12935, 57))
 )
 
 internal fun init_settings_media_source_subscription_url(): StringResource = StringResource(
   "string:settings_media_source_subscription_url", "settings_media_source_subscription_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12579, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12993, 46))
 )
 
 internal fun init_settings_media_source_web(): StringResource = StringResource(
   "string:settings_media_source_web", "settings_media_source_web",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12626, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13040, 33))
 )
 
 internal fun init_settings_media_subtitle_language(): StringResource = StringResource(
   "string:settings_media_subtitle_language", "settings_media_subtitle_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12660, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13074, 40))
 )
 
 internal fun init_settings_media_torrent_download_rate_limit(): StringResource = StringResource(
   "string:settings_media_torrent_download_rate_limit", "settings_media_torrent_download_rate_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12701, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13115, 50))
 )
 
 internal fun init_settings_media_torrent_limit_upload_on_metered(): StringResource = StringResource(
   "string:settings_media_torrent_limit_upload_on_metered", "settings_media_torrent_limit_upload_on_metered",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12752, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13166, 54))
 )
 
 internal fun init_settings_media_torrent_limit_upload_on_metered_description(): StringResource = StringResource(
   "string:settings_media_torrent_limit_upload_on_metered_description", "settings_media_torrent_limit_upload_on_metered_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12807, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13221, 66))
 )
 
 internal fun init_settings_media_torrent_peer_filter(): StringResource = StringResource(
   "string:settings_media_torrent_peer_filter", "settings_media_torrent_peer_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12874, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13288, 42))
 )
 
 internal fun init_settings_media_torrent_peer_filter_description(): StringResource = StringResource(
   "string:settings_media_torrent_peer_filter_description", "settings_media_torrent_peer_filter_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12917, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13331, 54))
 )
 
 internal fun init_settings_media_torrent_share_ratio_description(): StringResource = StringResource(
   "string:settings_media_torrent_share_ratio_description", "settings_media_torrent_share_ratio_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12972, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13386, 54))
 )
 
 internal fun init_settings_media_torrent_share_ratio_limit(): StringResource = StringResource(
   "string:settings_media_torrent_share_ratio_limit", "settings_media_torrent_share_ratio_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13027, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13441, 48))
 )
 
 internal fun init_settings_media_torrent_sharing_description(): StringResource = StringResource(
   "string:settings_media_torrent_sharing_description", "settings_media_torrent_sharing_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13076, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13490, 50))
 )
 
 internal fun init_settings_media_torrent_sharing_settings(): StringResource = StringResource(
   "string:settings_media_torrent_sharing_settings", "settings_media_torrent_sharing_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13127, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13541, 47))
 )
 
 internal fun init_settings_media_torrent_speed_format(): StringResource = StringResource(
   "string:settings_media_torrent_speed_format", "settings_media_torrent_speed_format",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13175, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13589, 43))
 )
 
 internal fun init_settings_media_torrent_title(): StringResource = StringResource(
   "string:settings_media_torrent_title", "settings_media_torrent_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13219, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13633, 36))
 )
 
 internal fun init_settings_media_torrent_unlimited(): StringResource = StringResource(
   "string:settings_media_torrent_unlimited", "settings_media_torrent_unlimited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13256, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13670, 40))
 )
 
 internal fun init_settings_media_torrent_upload_rate_limit(): StringResource = StringResource(
   "string:settings_media_torrent_upload_rate_limit", "settings_media_torrent_upload_rate_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13297, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13711, 48))
 )
 
 internal fun init_settings_media_wait_time_10s(): StringResource = StringResource(
   "string:settings_media_wait_time_10s", "settings_media_wait_time_10s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13346, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13760, 36))
 )
 
 internal fun init_settings_media_wait_time_15s(): StringResource = StringResource(
   "string:settings_media_wait_time_15s", "settings_media_wait_time_15s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13383, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13797, 36))
 )
 
 internal fun init_settings_media_wait_time_3s(): StringResource = StringResource(
   "string:settings_media_wait_time_3s", "settings_media_wait_time_3s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13420, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13834, 35))
 )
 
 internal fun init_settings_media_wait_time_5s(): StringResource = StringResource(
   "string:settings_media_wait_time_5s", "settings_media_wait_time_5s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13456, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13870, 35))
 )
 
 internal fun init_settings_media_wait_time_8s(): StringResource = StringResource(
   "string:settings_media_wait_time_8s", "settings_media_wait_time_8s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13492, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13906, 35))
 )
 
 internal fun init_settings_media_wait_time_infinite(): StringResource = StringResource(
   "string:settings_media_wait_time_infinite", "settings_media_wait_time_infinite",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13528, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13942, 41))
 )
 
 internal fun init_settings_media_wait_time_none(): StringResource = StringResource(
   "string:settings_media_wait_time_none", "settings_media_wait_time_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13570, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13984, 37))
 )
 
 internal fun init_settings_mediasource_cancel(): StringResource = StringResource(
   "string:settings_mediasource_cancel", "settings_mediasource_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13608, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14022, 35))
 )
 
 internal fun init_settings_mediasource_clipboard_empty(): StringResource = StringResource(
   "string:settings_mediasource_clipboard_empty", "settings_mediasource_clipboard_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13644, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14058, 44))
 )
 
 internal fun init_settings_mediasource_close(): StringResource = StringResource(
   "string:settings_mediasource_close", "settings_mediasource_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13689, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14103, 34))
 )
 
 internal fun init_settings_mediasource_copied(): StringResource = StringResource(
   "string:settings_mediasource_copied", "settings_mediasource_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13724, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14138, 47))
 )
 
 internal fun init_settings_mediasource_copied_to_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_copied_to_clipboard", "settings_mediasource_copied_to_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13772, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14186, 48))
 )
 
 internal fun init_settings_mediasource_copy(): StringResource = StringResource(
   "string:settings_mediasource_copy", "settings_mediasource_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13821, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14235, 33))
 )
 
 internal fun init_settings_mediasource_error_info(): StringResource = StringResource(
   "string:settings_mediasource_error_info", "settings_mediasource_error_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13855, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14269, 39))
 )
 
 internal fun init_settings_mediasource_error_title(): StringResource = StringResource(
   "string:settings_mediasource_error_title", "settings_mediasource_error_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13895, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14309, 40))
 )
 
 internal fun init_settings_mediasource_export(): StringResource = StringResource(
   "string:settings_mediasource_export", "settings_mediasource_export",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13936, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14350, 35))
 )
 
 internal fun init_settings_mediasource_export_failed(): StringResource = StringResource(
   "string:settings_mediasource_export_failed", "settings_mediasource_export_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13972, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14386, 42))
 )
 
 internal fun init_settings_mediasource_export_single(): StringResource = StringResource(
   "string:settings_mediasource_export_single", "settings_mediasource_export_single",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14015, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14429, 42))
 )
 
 internal fun init_settings_mediasource_import_from_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_import_from_clipboard", "settings_mediasource_import_from_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14058, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14472, 50))
 )
 
 internal fun init_settings_mediasource_import_title(): StringResource = StringResource(
   "string:settings_mediasource_import_title", "settings_mediasource_import_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14109, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14523, 41))
 )
 
 internal fun init_settings_mediasource_import_warning(): StringResource = StringResource(
   "string:settings_mediasource_import_warning", "settings_mediasource_import_warning",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14151, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14565, 43))
 )
 
 internal fun init_settings_mediasource_invalid_config(): StringResource = StringResource(
   "string:settings_mediasource_invalid_config", "settings_mediasource_invalid_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14195, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14609, 43))
 )
 
 internal fun init_settings_mediasource_invalid_content(): StringResource = StringResource(
   "string:settings_mediasource_invalid_content", "settings_mediasource_invalid_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14239, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14653, 44))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_candidates(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_candidates", "settings_mediasource_jsonapi_play_candidates",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14284, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14698, 80))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_copy(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_copy", "settings_mediasource_jsonapi_play_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14365, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14779, 54))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_episode_list_no_video(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_episode_list_no_video", "settings_mediasource_jsonapi_play_episode_list_no_video",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14420, 107))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14834, 107))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_fallback(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_fallback", "settings_mediasource_jsonapi_play_fallback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14528, 106))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14942, 106))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_from_episode_list(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_from_episode_list", "settings_mediasource_jsonapi_play_from_episode_list",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14635, 99))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15049, 99))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_no_candidate(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_no_candidate", "settings_mediasource_jsonapi_play_no_candidate",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14735, 90))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15149, 90))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_not_found(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_not_found", "settings_mediasource_jsonapi_play_not_found",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14826, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15240, 75))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_not_json(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_not_json", "settings_mediasource_jsonapi_play_not_json",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14902, 74))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15316, 74))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_request(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_request", "settings_mediasource_jsonapi_play_request",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14977, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15391, 57))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_response(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_response", "settings_mediasource_jsonapi_play_response",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15035, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15449, 58))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_selected(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_selected", "settings_mediasource_jsonapi_play_selected",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15094, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15508, 62))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_status(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_status", "settings_mediasource_jsonapi_play_status",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15157, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15571, 68))
 )
 
 internal fun init_settings_mediasource_multiple_configs(): StringResource = StringResource(
   "string:settings_mediasource_multiple_configs", "settings_mediasource_multiple_configs",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15226, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15640, 45))
 )
 
 internal fun init_settings_mediasource_network_error(): StringResource = StringResource(
   "string:settings_mediasource_network_error", "settings_mediasource_network_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15272, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15686, 42))
 )
 
 internal fun init_settings_mediasource_override(): StringResource = StringResource(
   "string:settings_mediasource_override", "settings_mediasource_override",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15315, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15729, 37))
 )
 
 internal fun init_settings_mediasource_rate_limited(): StringResource = StringResource(
   "string:settings_mediasource_rate_limited", "settings_mediasource_rate_limited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15353, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15767, 41))
 )
 
 internal fun init_settings_mediasource_refresh(): StringResource = StringResource(
   "string:settings_mediasource_refresh", "settings_mediasource_refresh",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15395, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15809, 36))
 )
 
 internal fun init_settings_mediasource_retry(): StringResource = StringResource(
   "string:settings_mediasource_retry", "settings_mediasource_retry",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15432, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15846, 34))
 )
 
 internal fun init_settings_mediasource_rss_auto_save_hint(): StringResource = StringResource(
   "string:settings_mediasource_rss_auto_save_hint", "settings_mediasource_rss_auto_save_hint",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15467, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15881, 47))
 )
 
 internal fun init_settings_mediasource_rss_close(): StringResource = StringResource(
   "string:settings_mediasource_rss_close", "settings_mediasource_rss_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15515, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15929, 38))
 )
 
 internal fun init_settings_mediasource_rss_copied(): StringResource = StringResource(
   "string:settings_mediasource_rss_copied", "settings_mediasource_rss_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15554, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15968, 39))
 )
 
 internal fun init_settings_mediasource_rss_copied_to_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_rss_copied_to_clipboard", "settings_mediasource_rss_copied_to_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15594, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16008, 52))
 )
 
 internal fun init_settings_mediasource_rss_copy(): StringResource = StringResource(
   "string:settings_mediasource_rss_copy", "settings_mediasource_rss_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15647, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16061, 37))
 )
 
 internal fun init_settings_mediasource_rss_copy_content(): StringResource = StringResource(
   "string:settings_mediasource_rss_copy_content", "settings_mediasource_rss_copy_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15685, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16099, 45))
 )
 
 internal fun init_settings_mediasource_rss_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_description", "settings_mediasource_rss_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15731, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16145, 44))
 )
 
 internal fun init_settings_mediasource_rss_details(): StringResource = StringResource(
   "string:settings_mediasource_rss_details", "settings_mediasource_rss_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15776, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16190, 40))
 )
 
 internal fun init_settings_mediasource_rss_enclosure_type(): StringResource = StringResource(
   "string:settings_mediasource_rss_enclosure_type", "settings_mediasource_rss_enclosure_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15817, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16231, 47))
 )
 
 internal fun init_settings_mediasource_rss_enclosure_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_enclosure_url", "settings_mediasource_rss_enclosure_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15865, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16279, 46))
 )
 
 internal fun init_settings_mediasource_rss_encoded_query_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_encoded_query_url", "settings_mediasource_rss_encoded_query_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15912, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16326, 50))
 )
 
 internal fun init_settings_mediasource_rss_episode_range(): StringResource = StringResource(
   "string:settings_mediasource_rss_episode_range", "settings_mediasource_rss_episode_range",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15963, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16377, 46))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_episode(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_episode", "settings_mediasource_rss_filter_by_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16010, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16424, 50))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_episode_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_episode_description", "settings_mediasource_rss_filter_by_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16061, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16475, 62))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_subject(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_subject", "settings_mediasource_rss_filter_by_subject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16124, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16538, 50))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_subject_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_subject_description", "settings_mediasource_rss_filter_by_subject_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16175, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16589, 62))
 )
 
 internal fun init_settings_mediasource_rss_final_result(): StringResource = StringResource(
   "string:settings_mediasource_rss_final_result", "settings_mediasource_rss_final_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16238, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16652, 45))
 )
 
 internal fun init_settings_mediasource_rss_guid(): StringResource = StringResource(
   "string:settings_mediasource_rss_guid", "settings_mediasource_rss_guid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16284, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16698, 37))
 )
 
 internal fun init_settings_mediasource_rss_icon_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_icon_link", "settings_mediasource_rss_icon_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16322, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16736, 42))
 )
 
 internal fun init_settings_mediasource_rss_item_count(): StringResource = StringResource(
   "string:settings_mediasource_rss_item_count", "settings_mediasource_rss_item_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16365, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16779, 43))
 )
 
 internal fun init_settings_mediasource_rss_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_link", "settings_mediasource_rss_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16409, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16823, 37))
 )
 
 internal fun init_settings_mediasource_rss_link_label(): StringResource = StringResource(
   "string:settings_mediasource_rss_link_label", "settings_mediasource_rss_link_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16447, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16861, 43))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_match(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_match", "settings_mediasource_rss_match_tag_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16491, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16905, 48))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_missing(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_missing", "settings_mediasource_rss_match_tag_missing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16540, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16954, 50))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_not_match(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_not_match", "settings_mediasource_rss_match_tag_not_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16591, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17005, 52))
 )
 
 internal fun init_settings_mediasource_rss_more(): StringResource = StringResource(
   "string:settings_mediasource_rss_more", "settings_mediasource_rss_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16644, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17058, 37))
 )
 
 internal fun init_settings_mediasource_rss_name(): StringResource = StringResource(
   "string:settings_mediasource_rss_name", "settings_mediasource_rss_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16682, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17096, 37))
 )
 
 internal fun init_settings_mediasource_rss_name_placeholder(): StringResource = StringResource(
   "string:settings_mediasource_rss_name_placeholder", "settings_mediasource_rss_name_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16720, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17134, 49))
 )
 
 internal fun init_settings_mediasource_rss_not_available(): StringResource = StringResource(
   "string:settings_mediasource_rss_not_available", "settings_mediasource_rss_not_available",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16770, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17184, 46))
 )
 
 internal fun init_settings_mediasource_rss_open_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_open_link", "settings_mediasource_rss_open_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16817, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17231, 42))
 )
 
 internal fun init_settings_mediasource_rss_original_xml(): StringResource = StringResource(
   "string:settings_mediasource_rss_original_xml", "settings_mediasource_rss_original_xml",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16860, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17274, 45))
 )
 
 internal fun init_settings_mediasource_rss_overview(): StringResource = StringResource(
   "string:settings_mediasource_rss_overview", "settings_mediasource_rss_overview",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16906, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17320, 41))
 )
 
 internal fun init_settings_mediasource_rss_page_number(): StringResource = StringResource(
   "string:settings_mediasource_rss_page_number", "settings_mediasource_rss_page_number",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16948, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17362, 44))
 )
 
 internal fun init_settings_mediasource_rss_parsed_media_count(): StringResource = StringResource(
   "string:settings_mediasource_rss_parsed_media_count", "settings_mediasource_rss_parsed_media_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16993, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17407, 51))
 )
 
 internal fun init_settings_mediasource_rss_publish_time(): StringResource = StringResource(
   "string:settings_mediasource_rss_publish_time", "settings_mediasource_rss_publish_time",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17045, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17459, 45))
 )
 
 internal fun init_settings_mediasource_rss_query_result(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_result", "settings_mediasource_rss_query_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17091, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17505, 45))
 )
 
 internal fun init_settings_mediasource_rss_query_settings(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_settings", "settings_mediasource_rss_query_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17137, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17551, 47))
 )
 
 internal fun init_settings_mediasource_rss_query_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_url", "settings_mediasource_rss_query_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17185, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17599, 42))
 )
 
 internal fun init_settings_mediasource_rss_resolution(): StringResource = StringResource(
   "string:settings_mediasource_rss_resolution", "settings_mediasource_rss_resolution",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17228, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17642, 43))
 )
 
 internal fun init_settings_mediasource_rss_rss_info(): StringResource = StringResource(
   "string:settings_mediasource_rss_rss_info", "settings_mediasource_rss_rss_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17272, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17686, 41))
 )
 
 internal fun init_settings_mediasource_rss_search_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link", "settings_mediasource_rss_search_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17314, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17728, 44))
 )
 
 internal fun init_settings_mediasource_rss_search_link_placeholder(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link_placeholder", "settings_mediasource_rss_search_link_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17359, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17773, 56))
 )
 
 internal fun init_settings_mediasource_rss_search_link_supporting_text(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link_supporting_text", "settings_mediasource_rss_search_link_supporting_text",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17416, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17830, 60))
 )
 
 internal fun init_settings_mediasource_rss_subtitle_language(): StringResource = StringResource(
   "string:settings_mediasource_rss_subtitle_language", "settings_mediasource_rss_subtitle_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17477, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17891, 50))
 )
 
 internal fun init_settings_mediasource_rss_test(): StringResource = StringResource(
   "string:settings_mediasource_rss_test", "settings_mediasource_rss_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17528, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17942, 37))
 )
 
 internal fun init_settings_mediasource_rss_test_data_source(): StringResource = StringResource(
   "string:settings_mediasource_rss_test_data_source", "settings_mediasource_rss_test_data_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17566, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17980, 49))
 )
 
 internal fun init_settings_mediasource_rss_title(): StringResource = StringResource(
   "string:settings_mediasource_rss_title", "settings_mediasource_rss_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17616, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18030, 38))
 )
 
 internal fun init_settings_mediasource_rss_unknown(): StringResource = StringResource(
   "string:settings_mediasource_rss_unknown", "settings_mediasource_rss_unknown",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17655, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18069, 40))
 )
 
 internal fun init_settings_mediasource_selector_channel_format_index_grouped_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_format_index_grouped_description", "settings_mediasource_selector_channel_format_index_grouped_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17696, 78))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18110, 78))
 )
 
 internal fun init_settings_mediasource_selector_channel_names_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_names_label", "settings_mediasource_selector_channel_names_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17775, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18189, 57))
 )
 
 internal fun init_settings_mediasource_selector_channel_names_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_names_supporting", "settings_mediasource_selector_channel_names_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17833, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18247, 62))
 )
 
 internal fun init_settings_mediasource_selector_cookies(): StringResource = StringResource(
   "string:settings_mediasource_selector_cookies", "settings_mediasource_selector_cookies",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17896, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18310, 45))
 )
 
 internal fun init_settings_mediasource_selector_cookies_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_cookies_description", "settings_mediasource_selector_cookies_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17942, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18356, 57))
 )
 
 internal fun init_settings_mediasource_selector_enable_nested_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_enable_nested_link", "settings_mediasource_selector_enable_nested_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18000, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18414, 56))
 )
 
 internal fun init_settings_mediasource_selector_enable_nested_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_enable_nested_link_description", "settings_mediasource_selector_enable_nested_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18057, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18471, 68))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_from_list_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_from_list_label", "settings_mediasource_selector_episode_links_from_list_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18126, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18540, 67))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_from_list_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_from_list_supporting", "settings_mediasource_selector_episode_links_from_list_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18194, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18608, 72))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_label", "settings_mediasource_selector_episode_links_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18267, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18681, 57))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_supporting", "settings_mediasource_selector_episode_links_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18325, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18739, 62))
 )
 
 internal fun init_settings_mediasource_selector_episode_lists_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_lists_label", "settings_mediasource_selector_episode_lists_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18388, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18802, 57))
 )
 
 internal fun init_settings_mediasource_selector_episode_lists_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_lists_supporting", "settings_mediasource_selector_episode_lists_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18446, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18860, 62))
 )
 
 internal fun init_settings_mediasource_selector_episodes_from_list_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_from_list_label", "settings_mediasource_selector_episodes_from_list_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18509, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18923, 62))
 )
 
 internal fun init_settings_mediasource_selector_episodes_from_list_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_from_list_supporting", "settings_mediasource_selector_episodes_from_list_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18572, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18986, 67))
 )
 
 internal fun init_settings_mediasource_selector_episodes_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_label", "settings_mediasource_selector_episodes_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18640, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19054, 52))
 )
 
 internal fun init_settings_mediasource_selector_episodes_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_supporting", "settings_mediasource_selector_episodes_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18693, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19107, 57))
 )
 
 internal fun init_settings_mediasource_selector_match_channel_name_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_channel_name_label", "settings_mediasource_selector_match_channel_name_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18751, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19165, 62))
 )
 
 internal fun init_settings_mediasource_selector_match_channel_name_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_channel_name_supporting", "settings_mediasource_selector_match_channel_name_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18814, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19228, 67))
 )
 
 internal fun init_settings_mediasource_selector_match_episode_sort_from_name_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_episode_sort_from_name_label", "settings_mediasource_selector_match_episode_sort_from_name_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18882, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19296, 72))
 )
 
 internal fun init_settings_mediasource_selector_match_episode_sort_from_name_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_episode_sort_from_name_supporting", "settings_mediasource_selector_match_episode_sort_from_name_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18955, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19369, 77))
 )
 
 internal fun init_settings_mediasource_selector_match_nested_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_nested_link", "settings_mediasource_selector_match_nested_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19033, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19447, 55))
 )
 
 internal fun init_settings_mediasource_selector_match_nested_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_nested_link_description", "settings_mediasource_selector_match_nested_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19089, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19503, 67))
 )
 
 internal fun init_settings_mediasource_selector_match_video_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_video_link", "settings_mediasource_selector_match_video_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19157, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19571, 54))
 )
 
 internal fun init_settings_mediasource_selector_match_video_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_video_link_description", "settings_mediasource_selector_match_video_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19212, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19626, 66))
 )
 
 internal fun init_settings_mediasource_selector_more(): StringResource = StringResource(
   "string:settings_mediasource_selector_more", "settings_mediasource_selector_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19279, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19693, 42))
 )
 
 internal fun init_settings_mediasource_selector_step1(): StringResource = StringResource(
   "string:settings_mediasource_selector_step1", "settings_mediasource_selector_step1",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19322, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19736, 43))
 )
 
 internal fun init_settings_mediasource_selector_step2(): StringResource = StringResource(
   "string:settings_mediasource_selector_step2", "settings_mediasource_selector_step2",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19366, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19780, 43))
 )
 
 internal fun init_settings_mediasource_selector_step3(): StringResource = StringResource(
   "string:settings_mediasource_selector_step3", "settings_mediasource_selector_step3",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19410, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19824, 43))
 )
 
 internal fun init_settings_mediasource_selector_test(): StringResource = StringResource(
   "string:settings_mediasource_selector_test", "settings_mediasource_selector_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19454, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19868, 42))
 )
 
 internal fun init_settings_mediasource_selector_test_channels(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_channels", "settings_mediasource_selector_test_channels",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19497, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19911, 51))
 )
 
 internal fun init_settings_mediasource_selector_test_copied(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_copied", "settings_mediasource_selector_test_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19549, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19963, 49))
 )
 
 internal fun init_settings_mediasource_selector_test_copy_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_copy_link", "settings_mediasource_selector_test_copy_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19599, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20013, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_line(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_line", "settings_mediasource_selector_test_dummy_line",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19652, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20066, 53))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_tag(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_tag", "settings_mediasource_selector_test_dummy_tag",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19706, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20120, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_url(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_url", "settings_mediasource_selector_test_dummy_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19759, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20173, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_empty_name(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_empty_name", "settings_mediasource_selector_test_empty_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19812, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20226, 53))
 )
 
 internal fun init_settings_mediasource_selector_test_open_page(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_open_page", "settings_mediasource_selector_test_open_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19866, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20280, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_title(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_title", "settings_mediasource_selector_test_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19919, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20333, 48))
 )
 
 internal fun init_settings_mediasource_selector_unsupported_format(): StringResource = StringResource(
   "string:settings_mediasource_selector_unsupported_format", "settings_mediasource_selector_unsupported_format",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19968, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20382, 56))
 )
 
 internal fun init_settings_mediasource_server_error(): StringResource = StringResource(
   "string:settings_mediasource_server_error", "settings_mediasource_server_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20025, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20439, 41))
 )
 
 internal fun init_settings_mediasource_test_episode_sort(): StringResource = StringResource(
   "string:settings_mediasource_test_episode_sort", "settings_mediasource_test_episode_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20067, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20481, 46))
 )
 
 internal fun init_settings_mediasource_test_keyword(): StringResource = StringResource(
   "string:settings_mediasource_test_keyword", "settings_mediasource_test_keyword",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20114, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20528, 41))
 )
 
 internal fun init_settings_mediasource_test_random(): StringResource = StringResource(
   "string:settings_mediasource_test_random", "settings_mediasource_test_random",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20156, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20570, 40))
 )
 
 internal fun init_settings_mediasource_unauthorized(): StringResource = StringResource(
   "string:settings_mediasource_unauthorized", "settings_mediasource_unauthorized",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20197, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20611, 41))
 )
 
 internal fun init_settings_mediasource_unknown_error(): StringResource = StringResource(
   "string:settings_mediasource_unknown_error", "settings_mediasource_unknown_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20239, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20653, 42))
 )
 
 internal fun init_settings_mediasource_unsupported_factory(): StringResource = StringResource(
   "string:settings_mediasource_unsupported_factory", "settings_mediasource_unsupported_factory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20282, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20696, 48))
 )
 
 internal fun init_settings_mediasource_unsupported_version(): StringResource = StringResource(
   "string:settings_mediasource_unsupported_version", "settings_mediasource_unsupported_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20331, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20745, 48))
 )
 
 internal fun init_settings_network_danmaku(): StringResource = StringResource(
   "string:settings_network_danmaku", "settings_network_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20380, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20794, 32))
 )
 
 internal fun init_settings_network_danmaku_connection_test(): StringResource = StringResource(
   "string:settings_network_danmaku_connection_test", "settings_network_danmaku_connection_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20413, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20827, 48))
 )
 
 internal fun init_settings_network_danmaku_currently_using(): StringResource = StringResource(
   "string:settings_network_danmaku_currently_using", "settings_network_danmaku_currently_using",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20462, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20876, 48))
 )
 
 internal fun init_settings_network_danmaku_global(): StringResource = StringResource(
   "string:settings_network_danmaku_global", "settings_network_danmaku_global",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20511, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20925, 39))
 )
 
 internal fun init_settings_network_danmaku_global_acceleration(): StringResource = StringResource(
   "string:settings_network_danmaku_global_acceleration", "settings_network_danmaku_global_acceleration",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20551, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20965, 52))
 )
 
 internal fun init_settings_network_danmaku_global_acceleration_description(): StringResource = StringResource(
   "string:settings_network_danmaku_global_acceleration_description", "settings_network_danmaku_global_acceleration_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20604, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21018, 64))
 )
 
 internal fun init_settings_network_danmaku_mainland(): StringResource = StringResource(
   "string:settings_network_danmaku_mainland", "settings_network_danmaku_mainland",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20669, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21083, 41))
 )
 
 internal fun init_settings_network_danmaku_recommended_mainland_hk(): StringResource = StringResource(
   "string:settings_network_danmaku_recommended_mainland_hk", "settings_network_danmaku_recommended_mainland_hk",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20711, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21125, 56))
 )
 
 internal fun init_settings_network_danmaku_recommended_other_regions(): StringResource = StringResource(
   "string:settings_network_danmaku_recommended_other_regions", "settings_network_danmaku_recommended_other_regions",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20768, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21182, 58))
 )
 
 internal fun init_settings_network_danmaku_start_test(): StringResource = StringResource(
   "string:settings_network_danmaku_start_test", "settings_network_danmaku_start_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20827, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21241, 43))
 )
 
 internal fun init_settings_network_danmaku_stop_test(): StringResource = StringResource(
   "string:settings_network_danmaku_stop_test", "settings_network_danmaku_stop_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20871, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21285, 42))
 )
 
 internal fun init_settings_network_proxy_address(): StringResource = StringResource(
   "string:settings_network_proxy_address", "settings_network_proxy_address",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20914, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21328, 38))
 )
 
 internal fun init_settings_network_proxy_address_example(): StringResource = StringResource(
   "string:settings_network_proxy_address_example", "settings_network_proxy_address_example",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20953, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21367, 46))
 )
 
 internal fun init_settings_network_proxy_custom(): StringResource = StringResource(
   "string:settings_network_proxy_custom", "settings_network_proxy_custom",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21000, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21414, 37))
 )
 
 internal fun init_settings_network_proxy_description(): StringResource = StringResource(
   "string:settings_network_proxy_description", "settings_network_proxy_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21038, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21452, 42))
 )
 
 internal fun init_settings_network_proxy_detecting(): StringResource = StringResource(
   "string:settings_network_proxy_detecting", "settings_network_proxy_detecting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21081, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21495, 40))
 )
 
 internal fun init_settings_network_proxy_detection_result(): StringResource = StringResource(
   "string:settings_network_proxy_detection_result", "settings_network_proxy_detection_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21122, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21536, 47))
 )
 
 internal fun init_settings_network_proxy_disabled(): StringResource = StringResource(
   "string:settings_network_proxy_disabled", "settings_network_proxy_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21170, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21584, 39))
 )
 
 internal fun init_settings_network_proxy_none(): StringResource = StringResource(
   "string:settings_network_proxy_none", "settings_network_proxy_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21210, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21624, 35))
 )
 
 internal fun init_settings_network_proxy_not_detected(): StringResource = StringResource(
   "string:settings_network_proxy_not_detected", "settings_network_proxy_not_detected",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21246, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21660, 43))
 )
 
 internal fun init_settings_network_proxy_optional(): StringResource = StringResource(
   "string:settings_network_proxy_optional", "settings_network_proxy_optional",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21290, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21704, 39))
 )
 
 internal fun init_settings_network_proxy_password(): StringResource = StringResource(
   "string:settings_network_proxy_password", "settings_network_proxy_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21330, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21744, 39))
 )
 
 internal fun init_settings_network_proxy_system(): StringResource = StringResource(
   "string:settings_network_proxy_system", "settings_network_proxy_system",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21370, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21784, 37))
 )
 
 internal fun init_settings_network_proxy_title(): StringResource = StringResource(
   "string:settings_network_proxy_title", "settings_network_proxy_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21408, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21822, 36))
 )
 
 internal fun init_settings_network_proxy_type(): StringResource = StringResource(
   "string:settings_network_proxy_type", "settings_network_proxy_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21445, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21859, 35))
 )
 
 internal fun init_settings_network_proxy_username(): StringResource = StringResource(
   "string:settings_network_proxy_username", "settings_network_proxy_username",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21481, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21895, 39))
 )
 
 internal fun init_settings_player(): StringResource = StringResource(
   "string:settings_player", "settings_player",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21521, 23))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21935, 23))
 )
 
 internal fun init_settings_player_auto_fullscreen_on_landscape(): StringResource = StringResource(
   "string:settings_player_auto_fullscreen_on_landscape", "settings_player_auto_fullscreen_on_landscape",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21545, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21959, 52))
 )
 
 internal fun init_settings_player_auto_mark_done(): StringResource = StringResource(
   "string:settings_player_auto_mark_done", "settings_player_auto_mark_done",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21598, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22012, 38))
 )
 
 internal fun init_settings_player_auto_play_next(): StringResource = StringResource(
   "string:settings_player_auto_play_next", "settings_player_auto_play_next",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21637, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22051, 38))
 )
 
 internal fun init_settings_player_auto_skip_op_ed(): StringResource = StringResource(
   "string:settings_player_auto_skip_op_ed", "settings_player_auto_skip_op_ed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21676, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22090, 39))
 )
 
 internal fun init_settings_player_auto_skip_op_ed_description(): StringResource = StringResource(
   "string:settings_player_auto_skip_op_ed_description", "settings_player_auto_skip_op_ed_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21716, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22130, 51))
 )
 
 internal fun init_settings_player_auto_switch_media_on_error(): StringResource = StringResource(
   "string:settings_player_auto_switch_media_on_error", "settings_player_auto_switch_media_on_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21768, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22182, 50))
 )
 
 internal fun init_settings_player_enable_regex_filter(): StringResource = StringResource(
   "string:settings_player_enable_regex_filter", "settings_player_enable_regex_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21819, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22233, 43))
 )
 
 internal fun init_settings_player_fullscreen_always_show(): StringResource = StringResource(
   "string:settings_player_fullscreen_always_show", "settings_player_fullscreen_always_show",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21863, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22277, 46))
 )
 
 internal fun init_settings_player_fullscreen_auto_hide(): StringResource = StringResource(
   "string:settings_player_fullscreen_auto_hide", "settings_player_fullscreen_auto_hide",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21910, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22324, 44))
 )
 
 internal fun init_settings_player_fullscreen_button(): StringResource = StringResource(
   "string:settings_player_fullscreen_button", "settings_player_fullscreen_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21955, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22369, 41))
 )
 
 internal fun init_settings_player_fullscreen_button_description(): StringResource = StringResource(
   "string:settings_player_fullscreen_button_description", "settings_player_fullscreen_button_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21997, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22411, 53))
 )
 
 internal fun init_settings_player_fullscreen_only_in_controller(): StringResource = StringResource(
   "string:settings_player_fullscreen_only_in_controller", "settings_player_fullscreen_only_in_controller",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22051, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22465, 53))
 )
 
 internal fun init_settings_player_hide_selector_on_select(): StringResource = StringResource(
   "string:settings_player_hide_selector_on_select", "settings_player_hide_selector_on_select",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22105, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22519, 47))
 )
 
 internal fun init_settings_player_long_press_fast_forward_speed(): StringResource = StringResource(
   "string:settings_player_long_press_fast_forward_speed", "settings_player_long_press_fast_forward_speed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22153, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22567, 53))
 )
 
 internal fun init_settings_player_long_press_fast_forward_speed_description(): StringResource = StringResource(
   "string:settings_player_long_press_fast_forward_speed_description", "settings_player_long_press_fast_forward_speed_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22207, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22621, 65))
 )
 
 internal fun init_settings_player_pause_on_edit_danmaku(): StringResource = StringResource(
   "string:settings_player_pause_on_edit_danmaku", "settings_player_pause_on_edit_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22273, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22687, 45))
 )
 
 internal fun init_settings_storage_bt_cache_location(): StringResource = StringResource(
   "string:settings_storage_bt_cache_location", "settings_storage_bt_cache_location",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22319, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22733, 42))
 )
 
 internal fun init_settings_storage_bt_cache_location_description(): StringResource = StringResource(
   "string:settings_storage_bt_cache_location_description", "settings_storage_bt_cache_location_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22362, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22776, 54))
 )
 
 internal fun init_settings_storage_choose_directory(): StringResource = StringResource(
   "string:settings_storage_choose_directory", "settings_storage_choose_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22417, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22831, 41))
 )
 
 internal fun init_settings_storage_directory_create_failed(): StringResource = StringResource(
   "string:settings_storage_directory_create_failed", "settings_storage_directory_create_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22459, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22873, 48))
 )
 
 internal fun init_settings_storage_directory_not_exist(): StringResource = StringResource(
   "string:settings_storage_directory_not_exist", "settings_storage_directory_not_exist",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22508, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22922, 44))
 )
 
 internal fun init_settings_storage_open_bt_cache_directory(): StringResource = StringResource(
   "string:settings_storage_open_bt_cache_directory", "settings_storage_open_bt_cache_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22553, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22967, 48))
 )
 
 internal fun init_settings_storage_open_directory_chooser(): StringResource = StringResource(
   "string:settings_storage_open_directory_chooser", "settings_storage_open_directory_chooser",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22602, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23016, 47))
 )
 
 internal fun init_settings_storage_path_is_invalid(): StringResource = StringResource(
   "string:settings_storage_path_is_invalid", "settings_storage_path_is_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22650, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23064, 40))
 )
 
 internal fun init_settings_storage_title(): StringResource = StringResource(
   "string:settings_storage_title", "settings_storage_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22691, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23105, 30))
 )
 
 internal fun init_settings_tab_about(): StringResource = StringResource(
   "string:settings_tab_about", "settings_tab_about",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22722, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23136, 26))
 )
 
 internal fun init_settings_tab_account(): StringResource = StringResource(
   "string:settings_tab_account", "settings_tab_account",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22749, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23163, 28))
 )
 
 internal fun init_settings_tab_appearance(): StringResource = StringResource(
   "string:settings_tab_appearance", "settings_tab_appearance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22778, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23192, 31))
 )
 
 internal fun init_settings_tab_bt(): StringResource = StringResource(
   "string:settings_tab_bt", "settings_tab_bt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22810, 23))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23224, 23))
 )
 
 internal fun init_settings_tab_cache(): StringResource = StringResource(
   "string:settings_tab_cache", "settings_tab_cache",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22834, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23248, 26))
 )
 
 internal fun init_settings_tab_danmaku(): StringResource = StringResource(
   "string:settings_tab_danmaku", "settings_tab_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22861, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23275, 28))
 )
 
 internal fun init_settings_tab_debug(): StringResource = StringResource(
   "string:settings_tab_debug", "settings_tab_debug",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22890, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23304, 26))
 )
 
 internal fun init_settings_tab_log(): StringResource = StringResource(
   "string:settings_tab_log", "settings_tab_log",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22917, 24))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23331, 24))
 )
 
 internal fun init_settings_tab_media_selector(): StringResource = StringResource(
   "string:settings_tab_media_selector", "settings_tab_media_selector",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22942, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23356, 35))
 )
 
 internal fun init_settings_tab_media_source(): StringResource = StringResource(
   "string:settings_tab_media_source", "settings_tab_media_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22978, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23392, 33))
 )
 
 internal fun init_settings_tab_player(): StringResource = StringResource(
   "string:settings_tab_player", "settings_tab_player",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23012, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23426, 27))
 )
 
 internal fun init_settings_tab_proxy(): StringResource = StringResource(
   "string:settings_tab_proxy", "settings_tab_proxy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23040, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23454, 26))
 )
 
 internal fun init_settings_tab_storage(): StringResource = StringResource(
   "string:settings_tab_storage", "settings_tab_storage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23067, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23481, 28))
 )
 
 internal fun init_settings_tab_theme(): StringResource = StringResource(
   "string:settings_tab_theme", "settings_tab_theme",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23096, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23510, 26))
 )
 
 internal fun init_settings_tab_update(): StringResource = StringResource(
   "string:settings_tab_update", "settings_tab_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23123, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23537, 27))
 )
 
 internal fun init_settings_theme_always_dark_episode(): StringResource = StringResource(
   "string:settings_theme_always_dark_episode", "settings_theme_always_dark_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23151, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23565, 42))
 )
 
 internal fun init_settings_theme_always_dark_episode_description(): StringResource = StringResource(
   "string:settings_theme_always_dark_episode_description", "settings_theme_always_dark_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23194, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23608, 54))
 )
 
 internal fun init_settings_theme_dynamic_colors(): StringResource = StringResource(
   "string:settings_theme_dynamic_colors", "settings_theme_dynamic_colors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23249, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23663, 37))
 )
 
 internal fun init_settings_theme_dynamic_colors_description(): StringResource = StringResource(
   "string:settings_theme_dynamic_colors_description", "settings_theme_dynamic_colors_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23287, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23701, 49))
 )
 
 internal fun init_settings_theme_dynamic_subject(): StringResource = StringResource(
   "string:settings_theme_dynamic_subject", "settings_theme_dynamic_subject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23337, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23751, 38))
 )
 
 internal fun init_settings_theme_dynamic_subject_description(): StringResource = StringResource(
   "string:settings_theme_dynamic_subject_description", "settings_theme_dynamic_subject_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23376, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23790, 50))
 )
 
 internal fun init_settings_theme_high_contrast(): StringResource = StringResource(
   "string:settings_theme_high_contrast", "settings_theme_high_contrast",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23427, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23841, 36))
 )
 
 internal fun init_settings_theme_high_contrast_description(): StringResource = StringResource(
   "string:settings_theme_high_contrast_description", "settings_theme_high_contrast_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23464, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23878, 48))
 )
 
 internal fun init_settings_theme_mode_auto(): StringResource = StringResource(
   "string:settings_theme_mode_auto", "settings_theme_mode_auto",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23513, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23927, 32))
 )
 
 internal fun init_settings_theme_mode_dark(): StringResource = StringResource(
   "string:settings_theme_mode_dark", "settings_theme_mode_dark",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23546, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23960, 32))
 )
 
 internal fun init_settings_theme_mode_light(): StringResource = StringResource(
   "string:settings_theme_mode_light", "settings_theme_mode_light",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23579, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23993, 33))
 )
 
 internal fun init_settings_theme_palette(): StringResource = StringResource(
   "string:settings_theme_palette", "settings_theme_palette",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23613, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24027, 30))
 )
 
 internal fun init_settings_theme_title(): StringResource = StringResource(
   "string:settings_theme_title", "settings_theme_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23644, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24058, 28))
 )
 
 internal fun init_settings_update_auto_check(): StringResource = StringResource(
   "string:settings_update_auto_check", "settings_update_auto_check",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23673, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24087, 34))
 )
 
 internal fun init_settings_update_auto_check_description(): StringResource = StringResource(
   "string:settings_update_auto_check_description", "settings_update_auto_check_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23708, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24122, 46))
 )
 
 internal fun init_settings_update_auto_download(): StringResource = StringResource(
   "string:settings_update_auto_download", "settings_update_auto_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23755, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24169, 37))
 )
 
 internal fun init_settings_update_auto_download_description(): StringResource = StringResource(
   "string:settings_update_auto_download_description", "settings_update_auto_download_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23793, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24207, 49))
 )
 
 internal fun init_settings_update_check(): StringResource = StringResource(
   "string:settings_update_check", "settings_update_check",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23843, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24257, 29))
 )
 
 internal fun init_settings_update_check_failed(): StringResource = StringResource(
   "string:settings_update_check_failed", "settings_update_check_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23873, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24287, 36))
 )
 
 internal fun init_settings_update_checking(): StringResource = StringResource(
   "string:settings_update_checking", "settings_update_checking",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23910, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24324, 32))
 )
 
 internal fun init_settings_update_current_version(): StringResource = StringResource(
   "string:settings_update_current_version", "settings_update_current_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23943, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24357, 39))
 )
 
 internal fun init_settings_update_in_app_download(): StringResource = StringResource(
   "string:settings_update_in_app_download", "settings_update_in_app_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23983, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24397, 39))
 )
 
 internal fun init_settings_update_in_app_download_disabled(): StringResource = StringResource(
   "string:settings_update_in_app_download_disabled", "settings_update_in_app_download_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24023, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24437, 48))
 )
 
 internal fun init_settings_update_in_app_download_enabled(): StringResource = StringResource(
   "string:settings_update_in_app_download_enabled", "settings_update_in_app_download_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24072, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24486, 47))
 )
 
 internal fun init_settings_update_new_version(): StringResource = StringResource(
   "string:settings_update_new_version", "settings_update_new_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24120, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24534, 35))
 )
 
 internal fun init_settings_update_popup_auto_update(): StringResource = StringResource(
   "string:settings_update_popup_auto_update", "settings_update_popup_auto_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24156, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24570, 41))
 )
 
 internal fun init_settings_update_popup_cancel(): StringResource = StringResource(
   "string:settings_update_popup_cancel", "settings_update_popup_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24198, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24612, 36))
 )
 
 internal fun init_settings_update_popup_cancel_download(): StringResource = StringResource(
   "string:settings_update_popup_cancel_download", "settings_update_popup_cancel_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24235, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24649, 45))
 )
 
 internal fun init_settings_update_popup_close(): StringResource = StringResource(
   "string:settings_update_popup_close", "settings_update_popup_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24281, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24695, 35))
 )
 
 internal fun init_settings_update_popup_continue_download(): StringResource = StringResource(
   "string:settings_update_popup_continue_download", "settings_update_popup_continue_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24317, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24731, 47))
 )
 
 internal fun init_settings_update_popup_download_complete(): StringResource = StringResource(
   "string:settings_update_popup_download_complete", "settings_update_popup_download_complete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24365, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24779, 47))
 )
 
 internal fun init_settings_update_popup_downloading(): StringResource = StringResource(
   "string:settings_update_popup_downloading", "settings_update_popup_downloading",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24413, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24827, 41))
 )
 
 internal fun init_settings_update_popup_new_version(): StringResource = StringResource(
   "string:settings_update_popup_new_version", "settings_update_popup_new_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24455, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24869, 41))
 )
 
 internal fun init_settings_update_popup_restart_update(): StringResource = StringResource(
   "string:settings_update_popup_restart_update", "settings_update_popup_restart_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24497, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24911, 44))
 )
 
 internal fun init_settings_update_popup_see_details(): StringResource = StringResource(
   "string:settings_update_popup_see_details", "settings_update_popup_see_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24542, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24956, 41))
 )
 
 internal fun init_settings_update_software(): StringResource = StringResource(
   "string:settings_update_software", "settings_update_software",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24584, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24998, 32))
 )
 
 internal fun init_settings_update_type(): StringResource = StringResource(
   "string:settings_update_type", "settings_update_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24617, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25031, 28))
 )
 
 internal fun init_settings_update_type_alpha(): StringResource = StringResource(
   "string:settings_update_type_alpha", "settings_update_type_alpha",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24646, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25060, 34))
 )
 
 internal fun init_settings_update_type_alpha_short(): StringResource = StringResource(
   "string:settings_update_type_alpha_short", "settings_update_type_alpha_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24681, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25095, 40))
 )
 
 internal fun init_settings_update_type_beta(): StringResource = StringResource(
   "string:settings_update_type_beta", "settings_update_type_beta",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24722, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25136, 33))
 )
 
 internal fun init_settings_update_type_beta_short(): StringResource = StringResource(
   "string:settings_update_type_beta_short", "settings_update_type_beta_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24756, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25170, 39))
 )
 
 internal fun init_settings_update_type_stable(): StringResource = StringResource(
   "string:settings_update_type_stable", "settings_update_type_stable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24796, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25210, 35))
 )
 
 internal fun init_settings_update_type_stable_short(): StringResource = StringResource(
   "string:settings_update_type_stable_short", "settings_update_type_stable_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24832, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25246, 41))
 )
 
 internal fun init_settings_update_up_to_date(): StringResource = StringResource(
   "string:settings_update_up_to_date", "settings_update_up_to_date",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24874, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25288, 34))
 )
 
 internal fun init_settings_update_view_changelog(): StringResource = StringResource(
   "string:settings_update_view_changelog", "settings_update_view_changelog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24909, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25323, 38))
 )
 
 internal fun init_subject_details_login_to_collect(): StringResource = StringResource(
   "string:subject_details_login_to_collect", "subject_details_login_to_collect",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24948, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25362, 60))
 )
 
 internal fun init_subject_details_next_page(): StringResource = StringResource(
   "string:subject_details_next_page", "subject_details_next_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25009, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25423, 45))
 )
 
 internal fun init_subject_details_prev_page(): StringResource = StringResource(
   "string:subject_details_prev_page", "subject_details_prev_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25055, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25469, 45))
 )
 
 internal fun init_subject_episode_close(): StringResource = StringResource(
   "string:subject_episode_close", "subject_episode_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25101, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25515, 37))
 )
 
 internal fun init_subject_episode_danmaku_sources_empty(): StringResource = StringResource(
   "string:subject_episode_danmaku_sources_empty", "subject_episode_danmaku_sources_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25139, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25553, 65))
 )
 
 internal fun init_subject_episode_danmaku_sources_title(): StringResource = StringResource(
   "string:subject_episode_danmaku_sources_title", "subject_episode_danmaku_sources_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25205, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25619, 57))
 )
 
 internal fun init_subject_episode_regex_filter_management(): StringResource = StringResource(
   "string:subject_episode_regex_filter_management", "subject_episode_regex_filter_management",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25263, 71))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25677, 71))
 )
 
 internal fun init_subject_episode_related_recommendations(): StringResource = StringResource(
   "string:subject_episode_related_recommendations", "subject_episode_related_recommendations",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25335, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25749, 63))
 )
 
 internal fun init_subject_episode_select_media_source(): StringResource = StringResource(
   "string:subject_episode_select_media_source", "subject_episode_select_media_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25399, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25813, 63))
 )
 
 internal fun init_watch_together_error_invalid_name(): StringResource = StringResource(
   "string:watch_together_error_invalid_name", "watch_together_error_invalid_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25463, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25877, 57))
 )
 
 internal fun init_watch_together_error_invalid_password(): StringResource = StringResource(
   "string:watch_together_error_invalid_password", "watch_together_error_invalid_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25521, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25935, 69))
 )
 
 internal fun init_watch_together_error_rate_limited(): StringResource = StringResource(
   "string:watch_together_error_rate_limited", "watch_together_error_rate_limited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25591, 89))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26005, 89))
 )
 
 internal fun init_watch_together_error_room_closed(): StringResource = StringResource(
   "string:watch_together_error_room_closed", "watch_together_error_room_closed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25681, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26095, 60))
 )
 
 internal fun init_watch_together_error_room_full(): StringResource = StringResource(
   "string:watch_together_error_room_full", "watch_together_error_room_full",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25742, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26156, 54))
 )
 
 internal fun init_watch_together_error_temporary(): StringResource = StringResource(
   "string:watch_together_error_temporary", "watch_together_error_temporary",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25797, 86))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26211, 86))
 )
 
 internal fun init_watch_together_error_wrong_password(): StringResource = StringResource(
   "string:watch_together_error_wrong_password", "watch_together_error_wrong_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25884, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26298, 59))
 )
 
 internal fun init_watch_together_join_failed(): StringResource = StringResource(
   "string:watch_together_join_failed", "watch_together_join_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25944, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26358, 62))
 )
