@@ -1,5 +1,7 @@
 package me.him188.ani.app.desktop
 
+import me.him188.ani.app.domain.notification.notificationModule
+import me.him188.ani.app.domain.session.clientModule
 import me.him188.ani.app.platform.DesktopContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -11,4 +13,6 @@ fun appModules(context: DesktopContext): List<Module> = listOf(
     module {
         single { context }
     },
+    clientModule(context.dataDir),
+    notificationModule(),
 )

@@ -8,6 +8,8 @@ import androidx.compose.material.icons.rounded.Download
 import androidx.compose.material.icons.rounded.Notifications
 import androidx.compose.material.icons.rounded.Search
 import androidx.compose.material.icons.rounded.Settings
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationRail
@@ -27,6 +29,7 @@ import me.him188.ani.app.ui.lang.main_screen_page_cache_management
 import me.him188.ani.app.ui.lang.main_screen_page_exploration
 import me.him188.ani.app.ui.lang.main_screen_page_notifications
 import me.him188.ani.app.ui.lang.settings
+import me.him188.ani.app.ui.notification.NotificationsPage
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -43,9 +46,10 @@ enum class MainScreenPage(val title: StringResource, val icon: @Composable () ->
 
 /**
  * The app's root: a navigation rail with the top-level pages, and the selected page beside it.
+ * [unreadNotificationCount] shows as a badge on the notifications entry.
  */
 @Composable
-fun AniAppContent(modifier: Modifier = Modifier) {
+fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 0) {
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
     MaterialTheme {
         Surface(modifier.fillMaxSize()) {
@@ -55,13 +59,22 @@ fun AniAppContent(modifier: Modifier = Modifier) {
                         NavigationRailItem(
                             selected = page == entry,
                             onClick = { page = entry },
-                            icon = entry.icon,
+                            icon = {
+                                if (entry == MainScreenPage.Notifications && unreadNotificationCount > 0) {
+                                    BadgedBox(badge = { Badge { Text(unreadNotificationCount.toString()) } }) { entry.icon() }
+                                } else {
+                                    entry.icon()
+                                }
+                            },
                             label = { Text(stringResource(entry.title)) },
                         )
                     }
                 }
                 Box(Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.Center) {
-                    Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
+                    when (page) {
+                        MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
+                        else -> Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
+                    }
                 }
             }
         }

@@ -67,7 +67,7 @@ fun AnnouncementsScreen(
     onNavigateToDetail: (id: String) -> Unit,
     onLogin: () -> Unit,
     modifier: Modifier = Modifier,
-    navigator: ThreePaneScaffoldNavigator<String> = rememberListDetailPaneScaffoldNavigator(),
+    navigator: ThreePaneScaffoldNavigator<String> = rememberListDetailPaneScaffoldNavigator<String>(),
     navigationIcon: @Composable () -> Unit = {},
     windowInsets: WindowInsets = AniWindowInsets.safeDrawing,
 ) {
@@ -115,7 +115,7 @@ fun AnnouncementsScreen(
     onNavigateToDetail: (id: String) -> Unit,
     onLogin: () -> Unit,
     modifier: Modifier = Modifier,
-    navigator: ThreePaneScaffoldNavigator<String> = rememberListDetailPaneScaffoldNavigator(),
+    navigator: ThreePaneScaffoldNavigator<String> = rememberListDetailPaneScaffoldNavigator<String>(),
     navigationIcon: @Composable () -> Unit = {},
     windowInsets: WindowInsets = AniWindowInsets.safeDrawing,
 ) {

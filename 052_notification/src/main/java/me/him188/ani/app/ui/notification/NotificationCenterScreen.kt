@@ -81,7 +81,7 @@ fun NotificationCenterScreen(
     onOpenAnnouncements: () -> Unit,
     onLogin: () -> Unit,
     modifier: Modifier = Modifier,
-    navigator: ThreePaneScaffoldNavigator<String> = rememberListDetailPaneScaffoldNavigator(),
+    navigator: ThreePaneScaffoldNavigator<String> = rememberListDetailPaneScaffoldNavigator<String>(),
 ) {
     val items = vm.notificationsPager.collectAsLazyPagingItemsWithLifecycle()
     val access by vm.access.collectAsStateWithLifecycle()

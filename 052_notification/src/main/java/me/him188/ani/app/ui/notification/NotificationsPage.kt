@@ -1,5 +1,6 @@
 package me.him188.ani.app.ui.notification
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material3.Icon
@@ -13,27 +14,27 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.notification_back
+import me.him188.ani.app.ui.profile.auth.EmailLoginPage
 import org.jetbrains.compose.resources.stringResource
 
 /**
- * Where the notifications page is: the notification center, the announcements, or one
- * announcement on a page of its own.
+ * Where the notifications page is: the notification center, the announcements, one announcement on
+ * a page of its own, or the login page (going [Login.back] when left).
  */
 private sealed interface NotificationsRoute {
     data object Center : NotificationsRoute
     data object Announcements : NotificationsRoute
     data class AnnouncementDetail(val id: String) : NotificationsRoute
+    data class Login(val back: NotificationsRoute) : NotificationsRoute
 }
 
 /**
  * The shell's notifications page.
  */
 @Composable
-fun NotificationsPage(
-    onLogin: () -> Unit,
-    modifier: Modifier = Modifier,
-) {
+fun NotificationsPage(modifier: Modifier = Modifier) {
     var route by remember { mutableStateOf<NotificationsRoute>(NotificationsRoute.Center) }
+    val onLogin = { route = NotificationsRoute.Login(back = route) }
     when (val current = route) {
         NotificationsRoute.Center -> NotificationCenterScreen(
             vm = viewModel { NotificationCenterViewModel() },
@@ -59,5 +60,12 @@ fun NotificationsPage(
             onNavigateBack = { route = NotificationsRoute.Announcements },
             onLogin = onLogin,
         )
+
+        is NotificationsRoute.Login -> Column(modifier) {
+            IconButton(onClick = { route = current.back }) {
+                Icon(Icons.AutoMirrored.Rounded.ArrowBack, stringResource(Lang.notification_back))
+            }
+            EmailLoginPage()
+        }
     }
 }
