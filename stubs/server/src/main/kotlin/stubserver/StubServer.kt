@@ -45,5 +45,6 @@ fun startStubServer(
     }
     routing {
         aniApiRoutes(aniApi)
+        notificationRoutes(aniApi)
     }
 }.start(wait)
