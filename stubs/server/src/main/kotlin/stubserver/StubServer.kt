@@ -1,12 +1,12 @@
 /*
- * Stand-in for the servers the app talks to and that can't be had here: one local HTTP program whose
- * route groups each replace one server. Started by the command in stubs/README.md; the port comes from
- * the `stub.port` system property or the `STUB_PORT` environment variable.
+ * Stand-in for the app's own server (can't be had here): its route groups in one Ktor application, which the
+ * stub program me.him188.ani.stubs.server.StubServerKt installs (command in stubs/README.md) and the tests start alone.
  */
 package stubserver
 
 import io.ktor.http.HttpStatusCode
 import io.ktor.serialization.kotlinx.json.json
+import io.ktor.server.application.Application
 import io.ktor.server.application.ApplicationCallPipeline
 import io.ktor.server.application.install
 import io.ktor.server.cio.CIO
@@ -22,19 +22,22 @@ import kotlinx.serialization.json.Json
  */
 class StubHttpError(val status: HttpStatusCode, message: String = status.description) : Exception(message)
 
-fun main() {
-    val port = (System.getProperty("stub.port") ?: System.getenv("STUB_PORT") ?: "8090").toInt()
-    startStubServer(port, wait = true)
-}
-
 /**
- * Starts the stub on [port] of this machine (0 picks a free one).
+ * Starts the app's server alone on [port] of this machine (0 picks a free one); the stub program
+ * (me.him188.ani.stubs.server.StubServerKt) installs it beside the other sites.
  */
 fun startStubServer(
     port: Int,
     wait: Boolean = false,
     aniApi: AniApiStore = AniApiStore(AniApiSeed.load()),
 ): EmbeddedServer<*, *> = embeddedServer(CIO, port = port, host = "localhost") {
+    aniApiModule(aniApi)
+}.start(wait)
+
+/**
+ * The app's server: JSON bodies, [StubHttpError] answered with its status, and its route groups.
+ */
+fun Application.aniApiModule(aniApi: AniApiStore) {
     install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) }
     intercept(ApplicationCallPipeline.Plugins) {
         try {
@@ -47,4 +50,4 @@ fun startStubServer(
         aniApiRoutes(aniApi)
         notificationRoutes(aniApi)
     }
-}.start(wait)
+}

@@ -8,12 +8,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
 import androidx.compose.ui.window.rememberWindowState
+import java.io.File
 import me.him188.ani.app.domain.notification.NotificationBadgeManager
 import me.him188.ani.app.platform.AniBuildConfigDesktop
 import me.him188.ani.app.platform.DesktopContext
 import me.him188.ani.app.ui.foundation.layout.LocalAppWindowVisible
 import me.him188.ani.app.ui.main.AniAppContent
 import me.him188.ani.app.ui.notification.NotificationForegroundObserver
+import me.him188.ani.app.ui.update.AppUpdateViewModel
 import me.him188.ani.desktop.generated.resources.Res
 import me.him188.ani.desktop.generated.resources.a_round
 import org.jetbrains.compose.resources.painterResource
@@ -22,6 +24,9 @@ import org.koin.core.context.startKoin
 fun main() {
     val context = DesktopContext.fromSettings()
     val koin = startKoin { modules(appModules(context)) }.koin
+    // The update end-to-end task runs instead of the window when this variable names its config file.
+    System.getenv("ANI_UPDATE_E2E_CONFIG")?.let { UpdateE2eTestTask.run(File(it), context) }
+    koin.get<AppUpdateViewModel>().startAutomaticCheckLatestVersion(context)
     val badgeManager = koin.get<NotificationBadgeManager>()
     application {
         val windowState = rememberWindowState()

@@ -1,8 +1,10 @@
 package me.him188.ani.app.desktop
 
+import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.domain.notification.notificationModule
 import me.him188.ani.app.domain.session.clientModule
 import me.him188.ani.app.platform.DesktopContext
+import me.him188.ani.app.ui.update.updateModule
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -15,4 +17,6 @@ fun appModules(context: DesktopContext): List<Module> = listOf(
     },
     clientModule(context.dataDir),
     notificationModule(),
+    mediaSourceModule(context.dataDir.toPath()),
+    updateModule(context),
 )
