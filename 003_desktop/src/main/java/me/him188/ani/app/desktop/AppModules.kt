@@ -1,6 +1,8 @@
 package me.him188.ani.app.desktop
 
 import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
+import me.him188.ani.app.domain.notification.notificationModule
+import me.him188.ani.app.domain.session.clientModule
 import me.him188.ani.app.platform.DesktopContext
 import me.him188.ani.app.ui.update.updateModule
 import org.koin.core.module.Module
@@ -13,6 +15,8 @@ fun appModules(context: DesktopContext): List<Module> = listOf(
     module {
         single { context }
     },
+    clientModule(context.dataDir),
+    notificationModule(),
     mediaSourceModule(context.dataDir.toPath()),
     updateModule(context),
 )

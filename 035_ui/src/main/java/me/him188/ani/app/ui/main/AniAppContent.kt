@@ -9,6 +9,8 @@ import androidx.compose.material.icons.rounded.Download
 import androidx.compose.material.icons.rounded.Notifications
 import androidx.compose.material.icons.rounded.Search
 import androidx.compose.material.icons.rounded.Settings
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationRail
@@ -30,6 +32,7 @@ import me.him188.ani.app.ui.lang.main_screen_page_exploration
 import me.him188.ani.app.ui.lang.main_screen_page_notifications
 import me.him188.ani.app.ui.lang.settings
 import me.him188.ani.app.ui.lang.settings_update_title
+import me.him188.ani.app.ui.notification.NotificationsPage
 import me.him188.ani.app.ui.update.AppUpdatePage
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
@@ -47,9 +50,10 @@ enum class MainScreenPage(val title: StringResource, val icon: @Composable () ->
 
 /**
  * The app's root: a navigation rail with the top-level pages, and the selected page beside it.
+ * [unreadNotificationCount] shows as a badge on the notifications entry.
  */
 @Composable
-fun AniAppContent(modifier: Modifier = Modifier) {
+fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 0) {
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
     var showUpdatePage by rememberSaveable { mutableStateOf(false) }
     MaterialTheme {
@@ -60,16 +64,24 @@ fun AniAppContent(modifier: Modifier = Modifier) {
                         NavigationRailItem(
                             selected = page == entry,
                             onClick = { page = entry },
-                            icon = entry.icon,
+                            icon = {
+                                if (entry == MainScreenPage.Notifications && unreadNotificationCount > 0) {
+                                    BadgedBox(badge = { Badge { Text(unreadNotificationCount.toString()) } }) { entry.icon() }
+                                } else {
+                                    entry.icon()
+                                }
+                            },
                             label = { Text(stringResource(entry.title)) },
                         )
                     }
                 }
                 Box(Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.Center) {
-                    if (page == MainScreenPage.Settings && showUpdatePage) {
-                        AppUpdatePage(onBack = { showUpdatePage = false }, modifier = Modifier.fillMaxSize())
-                    } else {
-                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    when {
+                        page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
+                        page == MainScreenPage.Settings && showUpdatePage ->
+                            AppUpdatePage(onBack = { showUpdatePage = false }, modifier = Modifier.fillMaxSize())
+
+                        else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
                             if (page == MainScreenPage.Settings) {
                                 TextButton({ showUpdatePage = true }) { Text(stringResource(Lang.settings_update_title)) }

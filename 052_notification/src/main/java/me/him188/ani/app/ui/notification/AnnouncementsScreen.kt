@@ -67,7 +67,7 @@ fun AnnouncementsScreen(
     onNavigateToDetail: (id: String) -> Unit,
     onLogin: () -> Unit,
     modifier: Modifier = Modifier,
-    navigator: ThreePaneScaffoldNavigator<String> = rememberListDetailPaneScaffoldNavigator(),
+    navigator: ThreePaneScaffoldNavigator<String> = rememberListDetailPaneScaffoldNavigator<String>(),
     navigationIcon: @Composable () -> Unit = {},
     windowInsets: WindowInsets = AniWindowInsets.safeDrawing,
 ) {
@@ -115,7 +115,7 @@ fun AnnouncementsScreen(
     onNavigateToDetail: (id: String) -> Unit,
     onLogin: () -> Unit,
     modifier: Modifier = Modifier,
-    navigator: ThreePaneScaffoldNavigator<String> = rememberListDetailPaneScaffoldNavigator(),
+    navigator: ThreePaneScaffoldNavigator<String> = rememberListDetailPaneScaffoldNavigator<String>(),
     navigationIcon: @Composable () -> Unit = {},
     windowInsets: WindowInsets = AniWindowInsets.safeDrawing,
 ) {
@@ -129,7 +129,7 @@ fun AnnouncementsScreen(
     Surface(modifier = modifier, color = AniThemeDefaults.pageContentBackgroundColor) {
         AniListDetailPaneScaffold(
             paneNavigator = navigator,
-            topBar = { AniTopAppBar(title = {}, navigationIcon = navigationIcon, windowInsets = paneContentWindowInsets.only(WindowInsetsSides.Top + WindowInsetsSides.Horizontal)) },
+            topBar = { AniTopAppBar(title = announcementsTopBarTitle, navigationIcon = navigationIcon, windowInsets = paneContentWindowInsets.only(WindowInsetsSides.Top + WindowInsetsSides.Horizontal)) },
             listPane = {
                 AnnouncementList(
                     items = items,

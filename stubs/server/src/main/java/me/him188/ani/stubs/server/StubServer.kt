@@ -1,6 +1,7 @@
 /*
  * The stub server: one program standing in for the servers the app talks to, on this machine only.
- * Each site adds its route group beside the others in main. Settings (system property or
+ * Each site adds its route group beside the others in main; the app's own server (package stubserver)
+ * is seeded from <data>/ani-api.json. Settings (system property or
  * environment variable): ani.stub.port / ANI_STUB_PORT (default 8090),
  * ani.stub.data / ANI_STUB_DATA (default stubs/server/data); update server: ani.stub.update.dir /
  * ANI_STUB_UPDATE_DIR (default <data>/update), ani.stub.update.manifests / ANI_STUB_UPDATE_MANIFESTS
@@ -16,6 +17,9 @@ import io.ktor.server.routing.routing
 import java.io.File
 import java.nio.file.Path
 import me.him188.ani.app.ui.update.currentPlatformKey
+import stubserver.AniApiSeed
+import stubserver.AniApiStore
+import stubserver.aniApiModule
 
 private fun setting(property: String, env: String): String? = System.getProperty(property) ?: System.getenv(env)
 
@@ -31,7 +35,9 @@ fun main() {
         setting("ani.stub.github.repo", "ANI_STUB_GITHUB_REPO") ?: "example/app",
         setting("ani.stub.github.artifacts", "ANI_STUB_GITHUB_ARTIFACTS")?.split(',') ?: listOf(currentPlatformKey(), "windows-x86_64"),
     )
+    val aniApi = AniApiStore(AniApiSeed.load(data.resolve("ani-api.json").toFile()))
     embeddedServer(CIO, port = port, host = "127.0.0.1") {
+        aniApiModule(aniApi)
         routing {
             jsonMediaSite(jsonSite)
             updateRoutes(update)
