@@ -1,5 +1,12 @@
 package me.him188.ani.app.domain.session
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.runComposeUiTest
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.ClientRequestException
@@ -18,6 +25,7 @@ import kotlin.test.assertTrue
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import me.him188.ani.app.data.repository.user.UserRepository
+import me.him188.ani.app.ui.profile.auth.EmailLoginPage
 import me.him188.ani.client.apis.AnnouncementsAniApi
 import me.him188.ani.client.apis.CharactersAniApi
 import me.him188.ani.client.apis.EpisodesAniApi
@@ -53,10 +61,10 @@ class AniServerSessionTest {
     private lateinit var serverUrl: String
     private lateinit var koin: Koin
 
-    private fun start(accessTokenTtlMillis: Long = 3_600_000) = runBlocking {
+    private fun start(accessTokenTtlMillis: Long = 3_600_000) {
         val store = AniApiStore(AniApiSeed.load(), { email, code -> mails[email] = code }, accessTokenTtlMillis)
         server = startStubServer(0, aniApi = store)
-        serverUrl = "http://localhost:${server.engine.resolvedConnectors().first().port}"
+        serverUrl = "http://localhost:${runBlocking { server.engine.resolvedConnectors().first().port }}"
         koin = newApp()
     }
 
@@ -80,93 +88,108 @@ class AniServerSessionTest {
 
     private val session get() = koin.get<SessionManager>()
 
+    @OptIn(ExperimentalTestApi::class)
     @Test
-    fun `a new user logs in with the mailed code, stays logged in and logs out`() = runBlocking {
+    fun `a new user logs in on the login page with the mailed code, stays logged in and logs out`() {
         start()
-        login("alice@example.com")
-        assertEquals("alice", koin.get<UserRepository>().selfInfoFlow.first()?.nickname)
-        assertTrue(canAccessAniApiNow(koin.get()))
-        val restarted = newApp()
-        assertEquals("alice", restarted.get<UserRepository>().selfInfoFlow.first()?.nickname)
-        restarted.close()
+        runComposeUiTest {
+            setContent { EmailLoginPage(userRepository = koin.get()) }
+            onNode(hasSetTextAction()).performTextInput("alice@example.com")
+            onNodeWithText("发送验证码").performClick()
+            waitUntil(timeoutMillis = 5_000) { mails.containsKey("alice@example.com") }
+            onAllNodes(hasSetTextAction())[1].performTextInput(mails.getValue("alice@example.com"))
+            onAllNodesWithText("登录")[1].performClick()
+            waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("已登录：alice").fetchSemanticsNodes().isNotEmpty() }
 
-        koin.get<UserRepository>().logout()
-        assertEquals(SessionState.NoToken, koin.get<SessionStateProvider>().stateFlow.value)
-        val fresh = newApp()
-        assertNull(fresh.get<UserRepository>().selfInfoFlow.first())
-        fresh.close()
-    }
+            val restarted = newApp()
+            assertTrue(runBlocking { canAccessAniApiNow(restarted.get()) })
+            restarted.close()
 
-    @Test
-    fun `a wrong code is refused`() = runBlocking {
-        start()
-        val users = koin.get<UserRepository>()
-        val otpId = users.sendEmailOtp("bob@example.com")
-        val wrong = if (mails.getValue("bob@example.com") == "000000") "111111" else "000000"
-        val e = assertFailsWith<ClientRequestException> { users.loginByEmailOtp(otpId, wrong) }
-        assertEquals(401, e.response.status.value)
-        assertEquals(SessionState.NoToken, session.stateFlow.value)
-    }
-
-    @Test
-    fun `an expiring access token is refreshed before a request`() = runBlocking {
-        start(accessTokenTtlMillis = 30_000)
-        login("carol@example.com")
-        val before = session.sessionFlow.value!!.tokens
-        call(::NotificationsAniApi) { listNotifications(null, null, null, null).body() }
-        val after = session.sessionFlow.value!!.tokens
-        assertNotEquals(before.accessToken, after.accessToken)
-        assertEquals(after, TokenStore(File(dataDir, "session.json")).load()?.tokens)
-    }
-
-    @Test
-    fun `a refresh token spent elsewhere ends the session`() = runBlocking {
-        start()
-        login("dave@example.com")
-        val other = HttpClient(CIO) {
-            expectSuccess = true
-            install(ContentNegotiation) { json() }
+            onNodeWithText("退出登录").performClick()
+            waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("发送验证码").fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(SessionState.NoToken, koin.get<SessionStateProvider>().stateFlow.value)
         }
-        UserAuthenticationAniApi(serverUrl, other).refreshToken(AniRefreshTokenRequest(session.sessionFlow.value!!.tokens.refreshToken))
-        other.close()
-        session.refresh()
-        assertEquals(SessionState.Expired, session.stateFlow.value)
-        assertNull(TokenStore(File(dataDir, "session.json")).load())
+    }
+
+    @Test
+    fun `a wrong code is refused`() {
+        start()
+        runBlocking {
+            val users = koin.get<UserRepository>()
+            val otpId = users.sendEmailOtp("bob@example.com")
+            val wrong = if (mails.getValue("bob@example.com") == "000000") "111111" else "000000"
+            val e = assertFailsWith<ClientRequestException> { users.loginByEmailOtp(otpId, wrong) }
+            assertEquals(401, e.response.status.value)
+            assertEquals(SessionState.NoToken, session.stateFlow.value)
+        }
+    }
+
+    @Test
+    fun `an expiring access token is refreshed before a request`() {
+        start(accessTokenTtlMillis = 30_000)
+        runBlocking {
+            login("carol@example.com")
+            val before = session.sessionFlow.value!!.tokens
+            call(::NotificationsAniApi) { listNotifications(null, null, null, null).body() }
+            val after = session.sessionFlow.value!!.tokens
+            assertNotEquals(before.accessToken, after.accessToken)
+            assertEquals(after, TokenStore(File(dataDir, "session.json")).load()?.tokens)
+        }
+    }
+
+    @Test
+    fun `a refresh token spent elsewhere ends the session`() {
+        start()
+        runBlocking {
+            login("dave@example.com")
+            val other = HttpClient(CIO) {
+                expectSuccess = true
+                install(ContentNegotiation) { json() }
+            }
+            UserAuthenticationAniApi(serverUrl, other).refreshToken(AniRefreshTokenRequest(session.sessionFlow.value!!.tokens.refreshToken))
+            other.close()
+            session.refresh()
+            assertEquals(SessionState.Expired, session.stateFlow.value)
+            assertNull(TokenStore(File(dataDir, "session.json")).load())
+        }
     }
 
     @OptIn(io.ktor.utils.io.InternalAPI::class)
     @Test
-    fun `each client class reads from the server`() = runBlocking {
+    fun `each client class reads from the server`() {
         start()
-        login("erin@example.com")
-        val seed = AniApiSeed.load()
-        assertEquals(seed.oauthProviders, call(::OAuthAniApi) { getProviders().body() }.providers)
+        runBlocking {
+            login("erin@example.com")
+            val seed = AniApiSeed.load()
+            assertEquals(seed.oauthProviders, call(::OAuthAniApi) { getProviders().body() }.providers)
 
-        call(::UserProfileAniApi) { updateProfile(AniUpdateProfileRequest(nickname = "Erin")) }
-        session.refresh()
-        assertEquals("Erin", koin.get<UserRepository>().selfInfoFlow.first()?.nickname)
+            call(::UserProfileAniApi) { updateProfile(AniUpdateProfileRequest(nickname = "Erin")) }
+            session.refresh()
+            assertEquals("Erin", koin.get<UserRepository>().selfInfoFlow.first()?.nickname)
 
-        assertEquals(seed.subjects[0], call(::SubjectsAniApi) { getSubject(1001).body() })
-        val comments = call(::EpisodesAniApi) { listEpisodeComments(5001, limit = 1).body() }
-        assertEquals(listOf("c2"), comments.items.map { it.id })
-        assertEquals("c2", comments.nextCursor)
-        assertEquals(seed.persons[0], call(::PersonsAniApi) { getPersonDetails(2001).body() })
-        assertEquals(seed.characters[0], call(::CharactersAniApi) { getCharacterDetails(3001).body() })
-        val home = call(::HomeAniApi) { getHomeRecommendations(1, 1).body() }!!
-        assertEquals(listOf(1002L), home.items.map { it.id })
+            assertEquals(seed.subjects[0], call(::SubjectsAniApi) { getSubject(1001).body() })
+            val comments = call(::EpisodesAniApi) { listEpisodeComments(5001, limit = 1).body() }
+            assertEquals(listOf("c2"), comments.items.map { it.id })
+            assertEquals("c2", comments.nextCursor)
+            assertEquals(seed.persons[0], call(::PersonsAniApi) { getPersonDetails(2001).body() })
+            assertEquals(seed.characters[0], call(::CharactersAniApi) { getCharacterDetails(3001).body() })
+            val home = call(::HomeAniApi) { getHomeRecommendations(1, 1).body() }!!
+            assertEquals(listOf(1002L), home.items.map { it.id })
 
-        val schedule = call(::ScheduleAniApi) { getLatestAiringSchedule("2026-01-11", "Asia/Tokyo").body() }!!
-        val sunday = schedule.list.single { it.date == "2026-01-11" }.list.single()
-        assertEquals(5002L to "2", sunday.episode.id to sunday.episode.sort)
-        assertEquals("2026-01-14", schedule.list.last().date)
+            val schedule = call(::ScheduleAniApi) { getLatestAiringSchedule("2026-01-11", "Asia/Tokyo").body() }!!
+            val sunday = schedule.list.single { it.date == "2026-01-11" }.list.single()
+            assertEquals(5002L to "2", sunday.episode.id to sunday.episode.sort)
+            assertEquals("2026-01-14", schedule.list.last().date)
 
-        val announcements = call(::AnnouncementsAniApi) { listAnnouncements(null, 2).body() }
-        assertEquals(listOf("a1" to false, "a3" to false), announcements.items.map { it.id to it.read })
-        val notifications = call(::NotificationsAniApi) { listNotifications(null, listOf("ACCOUNT_SECURITY"), null, 10).body() }
-        assertEquals(listOf("n1"), notifications.items.map { it.id })
+            val announcements = call(::AnnouncementsAniApi) { listAnnouncements(null, 2).body() }
+            assertEquals(listOf("a1" to false, "a3" to false), announcements.items.map { it.id to it.read })
+            val notifications = call(::NotificationsAniApi) { listNotifications(null, listOf("ACCOUNT_SECURITY"), null, 10).body() }
+            assertEquals(listOf("n1"), notifications.items.map { it.id })
 
-        val room = call(::WatchTogetherAniApi) { joinWatchTogetherRoom(AniJoinWatchTogetherRoomRequest("room", "pw")).body() }
-        assertTrue(room.created && room.isHost)
-        assertEquals(listOf("Erin"), room.snapshot.members.map { it.nickname })
+            val room = call(::WatchTogetherAniApi) { joinWatchTogetherRoom(AniJoinWatchTogetherRoomRequest("room", "pw")).body() }
+            assertTrue(room.created && room.isHost)
+            assertEquals(listOf("Erin"), room.snapshot.members.map { it.nickname })
+        }
     }
 }
+

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.AccountCircle
 import androidx.compose.material.icons.rounded.Download
 import androidx.compose.material.icons.rounded.Notifications
 import androidx.compose.material.icons.rounded.Search
@@ -27,12 +28,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.exploration_search
+import me.him188.ani.app.ui.lang.login_title
 import me.him188.ani.app.ui.lang.main_screen_page_cache_management
 import me.him188.ani.app.ui.lang.main_screen_page_exploration
 import me.him188.ani.app.ui.lang.main_screen_page_notifications
 import me.him188.ani.app.ui.lang.settings
 import me.him188.ani.app.ui.lang.settings_update_title
 import me.him188.ani.app.ui.notification.NotificationsPage
+import me.him188.ani.app.ui.profile.auth.EmailLoginPage
 import me.him188.ani.app.ui.update.AppUpdatePage
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
@@ -56,14 +59,18 @@ enum class MainScreenPage(val title: StringResource, val icon: @Composable () ->
 fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 0) {
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
     var showUpdatePage by rememberSaveable { mutableStateOf(false) }
+    var showLogin by rememberSaveable { mutableStateOf(false) }
     MaterialTheme {
         Surface(modifier.fillMaxSize()) {
             Row {
                 NavigationRail {
                     MainScreenPage.entries.forEach { entry ->
                         NavigationRailItem(
-                            selected = page == entry,
-                            onClick = { page = entry },
+                            selected = page == entry && !showLogin,
+                            onClick = {
+                                page = entry
+                                showLogin = false
+                            },
                             icon = {
                                 if (entry == MainScreenPage.Notifications && unreadNotificationCount > 0) {
                                     BadgedBox(badge = { Badge { Text(unreadNotificationCount.toString()) } }) { entry.icon() }
@@ -74,9 +81,16 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                             label = { Text(stringResource(entry.title)) },
                         )
                     }
+                    NavigationRailItem(
+                        selected = showLogin,
+                        onClick = { showLogin = true },
+                        icon = { Icon(Icons.Rounded.AccountCircle, null) },
+                        label = { Text(stringResource(Lang.login_title)) },
+                    )
                 }
                 Box(Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.Center) {
                     when {
+                        showLogin -> EmailLoginPage()
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
                         page == MainScreenPage.Settings && showUpdatePage ->
                             AppUpdatePage(onBack = { showUpdatePage = false }, modifier = Modifier.fillMaxSize())
