@@ -4,6 +4,7 @@ import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.domain.notification.notificationModule
 import me.him188.ani.app.domain.session.clientModule
 import me.him188.ani.app.platform.DesktopContext
+import me.him188.ani.app.platform.otherModules
 import me.him188.ani.app.ui.update.updateModule
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -19,4 +20,5 @@ fun appModules(context: DesktopContext): List<Module> = listOf(
     notificationModule(),
     mediaSourceModule(context.dataDir.toPath()),
     updateModule(context),
+    otherModules(),
 )

@@ -33,9 +33,15 @@ import me.him188.ani.app.ui.lang.main_screen_page_cache_management
 import me.him188.ani.app.ui.lang.main_screen_page_exploration
 import me.him188.ani.app.ui.lang.main_screen_page_notifications
 import me.him188.ani.app.ui.lang.settings
+import me.him188.ani.app.ui.lang.settings_media_torrent_title
+import me.him188.ani.app.ui.lang.settings_network_proxy_title
+import me.him188.ani.app.ui.lang.settings_pikpak_title
 import me.him188.ani.app.ui.lang.settings_update_title
 import me.him188.ani.app.ui.notification.NotificationsPage
 import me.him188.ani.app.ui.profile.auth.EmailLoginPage
+import me.him188.ani.app.ui.settings.tabs.media.PikPakSettingsTab
+import me.him188.ani.app.ui.settings.tabs.media.TorrentSettingsTab
+import me.him188.ani.app.ui.settings.tabs.network.NetworkSettingsTab
 import me.him188.ani.app.ui.update.AppUpdatePage
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
@@ -60,6 +66,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
     var showUpdatePage by rememberSaveable { mutableStateOf(false) }
     var showLogin by rememberSaveable { mutableStateOf(false) }
+    var settingsTab by rememberSaveable { mutableStateOf("") }
     MaterialTheme {
         Surface(modifier.fillMaxSize()) {
             Row {
@@ -70,6 +77,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                             onClick = {
                                 page = entry
                                 showLogin = false
+                                settingsTab = ""
                             },
                             icon = {
                                 if (entry == MainScreenPage.Notifications && unreadNotificationCount > 0) {
@@ -94,11 +102,17 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
                         page == MainScreenPage.Settings && showUpdatePage ->
                             AppUpdatePage(onBack = { showUpdatePage = false }, modifier = Modifier.fillMaxSize())
+                        page == MainScreenPage.Settings && settingsTab == "network" -> NetworkSettingsTab(Modifier.fillMaxSize())
+                        page == MainScreenPage.Settings && settingsTab == "torrent" -> TorrentSettingsTab(Modifier.fillMaxSize())
+                        page == MainScreenPage.Settings && settingsTab == "pikpak" -> PikPakSettingsTab(Modifier.fillMaxSize())
 
                         else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
                             if (page == MainScreenPage.Settings) {
                                 TextButton({ showUpdatePage = true }) { Text(stringResource(Lang.settings_update_title)) }
+                                TextButton({ settingsTab = "network" }) { Text(stringResource(Lang.settings_network_proxy_title)) }
+                                TextButton({ settingsTab = "torrent" }) { Text(stringResource(Lang.settings_media_torrent_title)) }
+                                TextButton({ settingsTab = "pikpak" }) { Text(stringResource(Lang.settings_pikpak_title)) }
                             }
                         }
                     }

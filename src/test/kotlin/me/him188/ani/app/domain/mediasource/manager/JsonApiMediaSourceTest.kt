@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import me.him188.ani.app.data.repository.RepositoryRateLimitedException
 import me.him188.ani.app.data.repository.media.SelectorMediaSourceEpisodeCacheRepository
+import me.him188.ani.app.data.repository.user.SettingsRepository
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiChannelFormatDeclared
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiChannelFormatGrouped
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiChannelFormatNoChannel
@@ -46,6 +47,7 @@ import me.him188.ani.stubs.server.JsonMediaSite
 import me.him188.ani.stubs.server.jsonMediaSite
 import org.junit.jupiter.api.io.TempDir
 import org.koin.dsl.koinApplication
+import org.koin.dsl.module
 
 /** The JSON API source as the manager creates it, against the stub JSON media site. */
 class JsonApiMediaSourceTest {
@@ -102,7 +104,7 @@ class JsonApiMediaSourceTest {
     }
 
     private fun manager(): MediaSourceManager =
-        koinApplication { modules(mediaSourceModule(dataFolder)) }.koin.get()
+        koinApplication { modules(module { single { SettingsRepository(dataFolder.toFile()) } }, mediaSourceModule(dataFolder)) }.koin.get()
 
     private suspend fun MediaSourceManager.add(config: JsonApiSearchConfig): JsonApiMediaSource {
         val arguments = JsonApiMediaSourceArguments("stub site", searchConfig = config)

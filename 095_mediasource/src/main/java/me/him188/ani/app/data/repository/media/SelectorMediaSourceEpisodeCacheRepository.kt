@@ -5,6 +5,9 @@ import java.nio.file.Path
 import java.nio.file.StandardCopyOption
 import kotlin.time.Duration
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -17,10 +20,12 @@ import org.slf4j.LoggerFactory
 
 /**
  * Episode lists that web sources found for a subject, kept in [file] (in the data folder) until
- * their TTL runs out, so the next fetch of the same subject needs no search.
+ * their TTL runs out, so the next fetch of the same subject needs no search. No list is kept
+ * longer than the current [webSearchCacheTtl] setting.
  */
 class SelectorMediaSourceEpisodeCacheRepository(
     private val file: Path,
+    private val webSearchCacheTtl: Flow<Duration> = flowOf(Duration.INFINITE),
     private val clock: () -> Long = System::currentTimeMillis,
 ) {
     /** The episode list found for [webSubjectInfo] when [cacheKeyword] was searched. */
@@ -57,7 +62,7 @@ class SelectorMediaSourceEpisodeCacheRepository(
 
     /**
      * Saves the episode list, replacing the one saved before for the same subject, source, keyword
-     * and found subject. A [ttl] of zero or less saves nothing.
+     * and found subject. A [ttl] (or setting) of zero or less saves nothing.
      */
     suspend fun addCache(
         subjectId: Int?,
@@ -67,6 +72,7 @@ class SelectorMediaSourceEpisodeCacheRepository(
         episodeInfos: List<WebSearchEpisodeInfo>,
         ttl: Duration,
     ) {
+        val ttl = minOf(ttl, webSearchCacheTtl.first())
         if (!ttl.isPositive()) return
         val now = clock()
         val entry = Entry(subjectId, mediaSourceId, cacheKeyword, subjectInfo, episodeInfos, now + ttl.inWholeMilliseconds)

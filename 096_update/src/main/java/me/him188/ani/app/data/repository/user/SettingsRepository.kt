@@ -11,6 +11,10 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 
+import me.him188.ani.app.data.models.preference.AnitorrentConfig
+import me.him188.ani.app.data.models.preference.MediaSelectorSettings
+import me.him188.ani.app.data.models.preference.PikPakConfig
+import me.him188.ani.app.data.models.preference.ProxySettings
 import me.him188.ani.app.data.models.preference.UpdateSettings
 import me.him188.ani.utils.coroutines.IO_
 
@@ -20,6 +24,14 @@ import me.him188.ani.utils.coroutines.IO_
 class SettingsRepository(dataDir: File) {
     val updateSettings: Settings<UpdateSettings> =
         Settings(File(dataDir, "settings/update.json"), UpdateSettings.serializer(), UpdateSettings())
+    val anitorrentConfig: Settings<AnitorrentConfig> =
+        Settings(File(dataDir, "settings/anitorrent.json"), AnitorrentConfig.serializer(), AnitorrentConfig())
+    val mediaSelectorSettings: Settings<MediaSelectorSettings> =
+        Settings(File(dataDir, "settings/media-selector.json"), MediaSelectorSettings.serializer(), MediaSelectorSettings())
+    val pikPakConfig: Settings<PikPakConfig> =
+        Settings(File(dataDir, "settings/pikpak.json"), PikPakConfig.serializer(), PikPakConfig())
+    val proxySettings: Settings<ProxySettings> =
+        Settings(File(dataDir, "settings/proxy.json"), ProxySettings.serializer(), ProxySettings())
 }
 
 /**
