@@ -16,6 +16,7 @@ import java.util.UUID
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import me.him188.ani.client.models.AniAiringScheduleForDate
+import me.him188.ani.client.models.AniAniExternalAccount
 import me.him188.ani.client.models.AniAniSelfUser
 import me.him188.ani.client.models.AniAniTokens
 import me.him188.ani.client.models.AniAnnouncement
@@ -32,11 +33,14 @@ import me.him188.ani.client.models.AniScheduledAnimeEpisode
 import me.him188.ani.client.models.AniScheduledAnimeEpisodeInfo
 import me.him188.ani.client.models.AniScheduledAnimeSubject
 import me.him188.ani.client.models.AniSubjectCollection
+import me.him188.ani.client.models.AniUserAuthRoutingAuthenticationResponse
 import me.him188.ani.client.models.AniUserAuthRoutingLoginResponse
 import me.him188.ani.client.models.AniUserAuthRoutingSendOptResponse
 import me.him188.ani.client.models.AniWatchTogetherJoinResponse
 import me.him188.ani.client.models.AniWatchTogetherMember
 import me.him188.ani.client.models.AniWatchTogetherMemberState
+import me.him188.ani.client.models.AniWatchTogetherMembership
+import me.him188.ani.client.models.AniWatchTogetherReportResponse
 import me.him188.ani.client.models.AniWatchTogetherRoomSnapshot
 import me.him188.ani.client.models.AniWatchTogetherRoomStatus
 
@@ -48,6 +52,7 @@ class SeedAiring(val subject: AniScheduledAnimeSubject, val firstEpisodeId: Long
 
 /**
  * The server's content. [notifications] go to every user; their `read` is kept per user.
+ * [externalAccounts] are bound to the user of that email when it registers.
  */
 @Serializable
 class AniApiSeed(
@@ -59,6 +64,7 @@ class AniApiSeed(
     val airing: List<SeedAiring>,
     val announcements: List<AniAnnouncement>,
     val notifications: List<AniNotification>,
+    val externalAccounts: Map<String, List<AniAniExternalAccount>> = emptyMap(),
 ) {
     companion object {
         fun load(file: File = File("stubs/server/data/ani-api.json")): AniApiSeed =
@@ -66,13 +72,19 @@ class AniApiSeed(
     }
 }
 
-class StubUser(val id: String, val email: String, var nickname: String, val registerTime: Long) {
+class StubUser(val id: String, var email: String?, var nickname: String, val registerTime: Long) {
     val readAnnouncements = mutableSetOf<String>()
     val readNotifications = mutableSetOf<String>()
+    val externalAccounts = mutableListOf<AniAniExternalAccount>()
+
+    /** The uploaded avatar, served at [avatarUrl]. */
+    var avatar: ByteArray? = null
+    var avatarUrl: String? = null
 
     fun toSelfUser() = AniAniSelfUser(
         id = id, nickname = nickname, hasPassword = false, isBangumiSessionValid = false,
-        externalAccounts = emptyList(), email = email, registerTime = registerTime,
+        externalAccounts = externalAccounts.toList(), email = email, registerTime = registerTime,
+        smallAvatar = avatarUrl, mediumAvatar = avatarUrl, largeAvatar = avatarUrl,
     )
 }
 
@@ -90,12 +102,19 @@ class AniApiStore(
 ) {
     private class Otp(val email: String, val code: String, val expiresAt: Long)
     private class Room(val id: String, val name: String, val password: String, val hostUserId: String) {
-        val members = linkedSetOf<String>()
+        val members = linkedMapOf<String, Member>() // by user id
         var version = 0L
+        var closed = false
+    }
+
+    private class Member(val user: StubUser, val sessionNonce: String) {
+        var state = AniWatchTogetherMemberState.IDLE
+        var following = true
+        var lastSeenAt = 0L
     }
 
     private val random = SecureRandom()
-    private val users = mutableMapOf<String, StubUser>() // by email
+    private val users = mutableListOf<StubUser>()
     private val otps = mutableMapOf<String, Otp>()
     private val accessTokens = mutableMapOf<String, Pair<StubUser, Long>>() // token to (user, expiry)
     private val refreshTokens = mutableMapOf<String, Pair<StubUser, String>>() // token to (user, its access token)
@@ -108,7 +127,7 @@ class AniApiStore(
         val otpId = UUID.randomUUID().toString()
         otps[otpId] = Otp(email, code, clock() + OTP_TTL_MILLIS)
         mailer(email, code)
-        return AniUserAuthRoutingSendOptResponse(otpId, hasExistingUser = email in users)
+        return AniUserAuthRoutingSendOptResponse(otpId, hasExistingUser = users.any { it.email == email })
     }
 
     /**
@@ -119,9 +138,11 @@ class AniApiStore(
         val otp = otps[otpId]?.takeIf { it.expiresAt > clock() && it.code == code }
             ?: throw StubHttpError(HttpStatusCode.Unauthorized, "Wrong or expired code")
         otps.remove(otpId)
-        val user = users.getOrPut(otp.email) {
-            StubUser(UUID.randomUUID().toString(), otp.email, otp.email.substringBefore('@'), clock())
-        }
+        val user = users.find { it.email == otp.email }
+            ?: StubUser(UUID.randomUUID().toString(), otp.email, otp.email.substringBefore('@'), clock()).also {
+                it.externalAccounts += seed.externalAccounts[otp.email].orEmpty()
+                users += it
+            }
         return issueTokens(user)
     }
 
@@ -144,6 +165,16 @@ class AniApiStore(
         refreshTokens[refresh] = user to access
         return AniUserAuthRoutingLoginResponse(user.id, AniAniTokens(access, refresh, expiresAt), user.toSelfUser())
     }
+
+    /**
+     * New tokens for [user], in the form the account-changing calls answer with.
+     */
+    @Synchronized
+    fun authentication(user: StubUser): AniUserAuthRoutingAuthenticationResponse =
+        issueTokens(user).let { AniUserAuthRoutingAuthenticationResponse(it.userId, it.tokens, it.user) }
+
+    @Synchronized
+    fun userById(id: String): StubUser? = users.find { it.id == id }
 
     @Synchronized
     fun userByAccessToken(token: String): StubUser? =
@@ -248,33 +279,84 @@ class AniApiStore(
 
     /**
      * Joins the room named [roomName], creating it with [password] (this user as host) if there is none.
+     * A refusal is answered with the reason's name (e.g. `WRONG_PASSWORD`) as the body.
      */
     @Synchronized
     fun joinRoom(user: StubUser, roomName: String, password: String): AniWatchTogetherJoinResponse {
-        if (roomName.isBlank()) throw StubHttpError(HttpStatusCode.BadRequest, "INVALID_NAME")
+        if (roomName.isBlank() || roomName.length > MAX_ROOM_NAME) throw StubHttpError(HttpStatusCode.BadRequest, "INVALID_NAME")
+        if (password.length > MAX_ROOM_PASSWORD) throw StubHttpError(HttpStatusCode.BadRequest, "INVALID_PASSWORD")
         val existing = rooms[roomName]
+        if (existing != null && existing.closed) throw StubHttpError(HttpStatusCode.Gone, "ROOM_CLOSED")
         if (existing != null && existing.password != password) throw StubHttpError(HttpStatusCode.Forbidden, "WRONG_PASSWORD")
-        val room = existing ?: Room(UUID.randomUUID().toString(), roomName, password, user.id).also { rooms[roomName] = it }
-        if (room.members.add(user.id)) room.version++
-        val now = clock()
-        val members = room.members.map { id ->
-            val member = users.values.first { it.id == id }
-            AniWatchTogetherMember(
-                userId = id, nickname = member.nickname, isHost = id == room.hostUserId, following = true,
-                state = AniWatchTogetherMemberState.IDLE, lastSeenAt = now,
-            )
+        if (existing != null && user.id !in existing.members && existing.members.size >= MAX_ROOM_MEMBERS) {
+            throw StubHttpError(HttpStatusCode.Conflict, "ROOM_FULL")
         }
+        val room = existing ?: Room(UUID.randomUUID().toString(), roomName, password, user.id).also { rooms[roomName] = it }
+        val member = Member(user, UUID.randomUUID().toString()).also { it.lastSeenAt = clock() }
+        room.members[user.id] = member
+        room.version++
         return AniWatchTogetherJoinResponse(
             roomId = room.id, created = existing == null, isHost = user.id == room.hostUserId,
-            sessionNonce = UUID.randomUUID().toString(), serverTime = now,
-            snapshot = AniWatchTogetherRoomSnapshot(
-                room.id, room.name, room.version, AniWatchTogetherRoomStatus.OPEN, room.hostUserId, now, members,
-            ),
+            sessionNonce = member.sessionNonce, serverTime = clock(), snapshot = room.snapshot(),
         )
     }
+
+    /**
+     * Takes [user] out of the room; the room closes when its host leaves.
+     */
+    @Synchronized
+    fun leaveRoom(user: StubUser, roomId: String, sessionNonce: String) {
+        val room = roomById(roomId)
+        room.memberOf(user, sessionNonce)
+        room.members.remove(user.id)
+        if (user.id == room.hostUserId) room.closed = true
+        room.version++
+    }
+
+    /**
+     * Records [user]'s playback state; the room's snapshot is sent when [knownVersion] is behind.
+     */
+    @Synchronized
+    fun reportState(
+        user: StubUser, roomId: String, sessionNonce: String, state: AniWatchTogetherMemberState, following: Boolean,
+        knownVersion: Long?,
+    ): AniWatchTogetherReportResponse {
+        val room = roomById(roomId)
+        val member = room.memberOf(user, sessionNonce)
+        if (member.state != state || member.following != following) room.version++
+        member.state = state
+        member.following = following
+        member.lastSeenAt = clock()
+        return AniWatchTogetherReportResponse(
+            serverTime = clock(),
+            membership = AniWatchTogetherMembership(active = true, isHost = user.id == room.hostUserId),
+            snapshot = room.snapshot().takeIf { knownVersion == null || knownVersion < room.version },
+            version = room.version,
+        )
+    }
+
+    private fun roomById(roomId: String): Room =
+        rooms.values.find { it.id == roomId && !it.closed } ?: throw StubHttpError(HttpStatusCode.NotFound, "ROOM_CLOSED")
+
+    private fun Room.memberOf(user: StubUser, sessionNonce: String): Member =
+        members[user.id]?.takeIf { it.sessionNonce == sessionNonce } ?: throw StubHttpError(HttpStatusCode.Forbidden, "Not in the room")
+
+    private fun Room.snapshot() = AniWatchTogetherRoomSnapshot(
+        id, name, version, if (closed) AniWatchTogetherRoomStatus.CLOSED else AniWatchTogetherRoomStatus.OPEN,
+        hostUserId, clock(),
+        members.values.map {
+            AniWatchTogetherMember(
+                userId = it.user.id, nickname = it.user.nickname, isHost = it.user.id == hostUserId,
+                following = it.following, state = it.state, lastSeenAt = it.lastSeenAt,
+            )
+        },
+    )
 
     private companion object {
         const val OTP_TTL_MILLIS = 10 * 60_000L
         val WEEK: Duration = Duration.ofDays(7)
+        const val MAX_ROOM_MEMBERS = 8
+        const val MAX_ROOM_NAME = 32
+        const val MAX_ROOM_PASSWORD = 32
     }
 }

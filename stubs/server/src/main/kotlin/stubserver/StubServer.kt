@@ -30,14 +30,15 @@ fun startStubServer(
     port: Int,
     wait: Boolean = false,
     aniApi: AniApiStore = AniApiStore(AniApiSeed.load()),
+    qrLogin: QrLoginStore = QrLoginStore(aniApi),
 ): EmbeddedServer<*, *> = embeddedServer(CIO, port = port, host = "localhost") {
-    aniApiModule(aniApi)
+    aniApiModule(aniApi, qrLogin)
 }.start(wait)
 
 /**
  * The app's server: JSON bodies, [StubHttpError] answered with its status, and its route groups.
  */
-fun Application.aniApiModule(aniApi: AniApiStore) {
+fun Application.aniApiModule(aniApi: AniApiStore, qrLogin: QrLoginStore = QrLoginStore(aniApi)) {
     install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) }
     intercept(ApplicationCallPipeline.Plugins) {
         try {
@@ -49,5 +50,6 @@ fun Application.aniApiModule(aniApi: AniApiStore) {
     routing {
         aniApiRoutes(aniApi)
         notificationRoutes(aniApi)
+        accountRoutes(aniApi, qrLogin)
     }
 }

@@ -35,7 +35,7 @@ import me.him188.ani.app.ui.lang.main_screen_page_notifications
 import me.him188.ani.app.ui.lang.settings
 import me.him188.ani.app.ui.lang.settings_update_title
 import me.him188.ani.app.ui.notification.NotificationsPage
-import me.him188.ani.app.ui.profile.auth.EmailLoginPage
+import me.him188.ani.app.ui.settings.account.ProfilePage
 import me.him188.ani.app.ui.update.AppUpdatePage
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
@@ -90,7 +90,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                 }
                 Box(Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.Center) {
                     when {
-                        showLogin -> EmailLoginPage()
+                        showLogin -> ProfilePage()
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
                         page == MainScreenPage.Settings && showUpdatePage ->
                             AppUpdatePage(onBack = { showUpdatePage = false }, modifier = Modifier.fillMaxSize())

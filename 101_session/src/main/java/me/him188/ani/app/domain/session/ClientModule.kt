@@ -8,9 +8,15 @@ import io.ktor.client.request.bearerAuth
 import io.ktor.serialization.kotlinx.json.json
 import java.io.File
 import kotlinx.serialization.json.Json
+import me.him188.ani.app.data.network.AniWatchTogetherService
+import me.him188.ani.client.apis.QrLoginAniApi
+import me.him188.ani.app.data.repository.user.QrLoginRepository
 import me.him188.ani.app.data.repository.user.UserRepository
 import me.him188.ani.app.platform.AniBuildConfigDesktop
+import me.him188.ani.client.apis.OAuthAniApi
 import me.him188.ani.client.apis.UserAuthenticationAniApi
+import me.him188.ani.client.apis.UserProfileAniApi
+import me.him188.ani.client.apis.WatchTogetherAniApi
 import me.him188.ani.utils.ktor.ApiInvoker
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -33,7 +39,9 @@ fun clientModule(dataDir: File, serverUrl: String = AniBuildConfigDesktop.overri
         SessionManager(TokenStore(File(dataDir, "session.json")), refreshApi)
     } bind SessionStateProvider::class
     single(AniApiHttpClient) { aniHttpClient(get()) } onClose { it?.close() }
-    single { UserRepository(get(), aniApi(::UserAuthenticationAniApi)) }
+    single { UserRepository(get(), aniApi(::UserAuthenticationAniApi), aniApi(::OAuthAniApi), aniApi(::UserProfileAniApi)) }
+    single { QrLoginRepository(aniApi(::QrLoginAniApi)) }
+    single { AniWatchTogetherService(aniApi(::WatchTogetherAniApi)) }
 }
 
 /**
