@@ -33,9 +33,11 @@ import me.him188.ani.app.ui.lang.main_screen_page_cache_management
 import me.him188.ani.app.ui.lang.main_screen_page_exploration
 import me.him188.ani.app.ui.lang.main_screen_page_notifications
 import me.him188.ani.app.ui.lang.settings
+import me.him188.ani.app.ui.lang.settings_mediasource_list_title
 import me.him188.ani.app.ui.lang.settings_update_title
 import me.him188.ani.app.ui.notification.NotificationsPage
 import me.him188.ani.app.ui.profile.auth.EmailLoginPage
+import me.him188.ani.app.ui.settings.mediasource.MediaSourceListPage
 import me.him188.ani.app.ui.update.AppUpdatePage
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
@@ -59,6 +61,7 @@ enum class MainScreenPage(val title: StringResource, val icon: @Composable () ->
 fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 0) {
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
     var showUpdatePage by rememberSaveable { mutableStateOf(false) }
+    var showMediaSources by rememberSaveable { mutableStateOf(false) }
     var showLogin by rememberSaveable { mutableStateOf(false) }
     MaterialTheme {
         Surface(modifier.fillMaxSize()) {
@@ -94,11 +97,14 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
                         page == MainScreenPage.Settings && showUpdatePage ->
                             AppUpdatePage(onBack = { showUpdatePage = false }, modifier = Modifier.fillMaxSize())
+                        page == MainScreenPage.Settings && showMediaSources ->
+                            MediaSourceListPage(onBack = { showMediaSources = false }, modifier = Modifier.fillMaxSize())
 
                         else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
                             if (page == MainScreenPage.Settings) {
                                 TextButton({ showUpdatePage = true }) { Text(stringResource(Lang.settings_update_title)) }
+                                TextButton({ showMediaSources = true }) { Text(stringResource(Lang.settings_mediasource_list_title)) }
                             }
                         }
                     }

@@ -87,6 +87,20 @@ class MediaSourceManager(
         instance
     }
 
+    /**
+     * Saves [config] as the new config of the instance [instanceId] and creates its source anew.
+     * @throws IllegalArgumentException when there is no such instance
+     */
+    suspend fun updateConfig(instanceId: String, config: MediaSourceConfig): MediaSourceInstance = lock.withLock {
+        val old = requireNotNull(saves.firstOrNull { it.instanceId == instanceId }) { "No media source '$instanceId'" }
+        val save = old.copy(config = config)
+        val instance = requireNotNull(create(save)) { "No factory ${save.factoryId} for media source '$instanceId'" }
+        saves = saves.map { if (it.instanceId == instanceId) save else it }
+        withContext(Dispatchers.IO_) { store(saves) }
+        _instances.value = _instances.value.map { if (it.instanceId == instanceId) instance else it }
+        instance
+    }
+
     /** The media every enabled instance finds; an instance that fails is logged and left out. */
     fun fetch(request: MediaFetchRequest): Flow<MediaMatch> = channelFlow {
         for (instance in instances.value.filter { it.save.isEnabled }) {
