@@ -1,7 +1,6 @@
 package me.him188.ani.app.ui.settings.mediasource.rss
 
 import androidx.compose.runtime.Stable
-import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue

@@ -386,7 +386,7 @@ private fun JsonApiTestPanes(state: JsonApiConfigState, tester: JsonApiMediaSour
         }
 
         Section(Lang.settings_mediasource_jsonapi_test_play)
-        JsonApiPlayPaneContent(remember(tester) { JsonApiPlayState(tester) }, Modifier.weight(1f), horizontalPadding = 0.dp)
+        JsonApiPlayPaneContent(remember(tester) { JsonApiPlayState(tester) }, Modifier.weight(1f))
     }
 }
 
