@@ -42,6 +42,8 @@ import me.him188.ani.app.ui.settings.tabs.media.PikPakSettingsTab
 import me.him188.ani.app.ui.settings.tabs.media.TorrentSettingsTab
 import me.him188.ani.app.ui.settings.tabs.network.NetworkSettingsTab
 import me.him188.ani.app.ui.settings.account.ProfilePage
+import me.him188.ani.app.ui.lang.settings_mediasource_list_title
+import me.him188.ani.app.ui.settings.mediasource.MediaSourceListPage
 import me.him188.ani.app.ui.update.AppUpdatePage
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
@@ -65,6 +67,7 @@ enum class MainScreenPage(val title: StringResource, val icon: @Composable () ->
 fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 0) {
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
     var showUpdatePage by rememberSaveable { mutableStateOf(false) }
+    var showMediaSources by rememberSaveable { mutableStateOf(false) }
     var showLogin by rememberSaveable { mutableStateOf(false) }
     var settingsTab by rememberSaveable { mutableStateOf("") }
     MaterialTheme {
@@ -105,6 +108,8 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                         page == MainScreenPage.Settings && settingsTab == "network" -> NetworkSettingsTab(Modifier.fillMaxSize())
                         page == MainScreenPage.Settings && settingsTab == "torrent" -> TorrentSettingsTab(Modifier.fillMaxSize())
                         page == MainScreenPage.Settings && settingsTab == "pikpak" -> PikPakSettingsTab(Modifier.fillMaxSize())
+                        page == MainScreenPage.Settings && showMediaSources ->
+                            MediaSourceListPage(onBack = { showMediaSources = false }, modifier = Modifier.fillMaxSize())
 
                         else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
@@ -113,6 +118,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                                 TextButton({ settingsTab = "network" }) { Text(stringResource(Lang.settings_network_proxy_title)) }
                                 TextButton({ settingsTab = "torrent" }) { Text(stringResource(Lang.settings_media_torrent_title)) }
                                 TextButton({ settingsTab = "pikpak" }) { Text(stringResource(Lang.settings_pikpak_title)) }
+                                TextButton({ showMediaSources = true }) { Text(stringResource(Lang.settings_mediasource_list_title)) }
                             }
                         }
                     }
