@@ -14,6 +14,7 @@ import me.him188.ani.app.platform.AniBuildConfigDesktop
 import me.him188.ani.app.platform.DesktopContext
 import me.him188.ani.app.ui.foundation.layout.LocalAppWindowVisible
 import me.him188.ani.app.ui.main.AniAppContent
+import me.him188.ani.app.ui.onboarding.OnboardingGate
 import me.him188.ani.app.ui.notification.NotificationForegroundObserver
 import me.him188.ani.app.ui.update.AppUpdateViewModel
 import me.him188.ani.desktop.generated.resources.Res
@@ -40,7 +41,7 @@ fun main() {
             CompositionLocalProvider(LocalAppWindowVisible provides windowVisible) {
                 NotificationForegroundObserver(badgeManager)
                 val unreadNotifications by badgeManager.unreadCount.collectAsState(0)
-                AniAppContent(unreadNotificationCount = unreadNotifications)
+                OnboardingGate { AniAppContent(unreadNotificationCount = unreadNotifications) }
             }
         }
     }

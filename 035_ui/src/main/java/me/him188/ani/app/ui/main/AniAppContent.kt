@@ -18,7 +18,6 @@ import androidx.compose.material3.NavigationRail
 import androidx.compose.material3.NavigationRailItem
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,10 +32,9 @@ import me.him188.ani.app.ui.lang.main_screen_page_cache_management
 import me.him188.ani.app.ui.lang.main_screen_page_exploration
 import me.him188.ani.app.ui.lang.main_screen_page_notifications
 import me.him188.ani.app.ui.lang.settings
-import me.him188.ani.app.ui.lang.settings_update_title
 import me.him188.ani.app.ui.notification.NotificationsPage
 import me.him188.ani.app.ui.profile.auth.EmailLoginPage
-import me.him188.ani.app.ui.update.AppUpdatePage
+import me.him188.ani.app.ui.settings.SettingsScreen
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -58,7 +56,6 @@ enum class MainScreenPage(val title: StringResource, val icon: @Composable () ->
 @Composable
 fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 0) {
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
-    var showUpdatePage by rememberSaveable { mutableStateOf(false) }
     var showLogin by rememberSaveable { mutableStateOf(false) }
     MaterialTheme {
         Surface(modifier.fillMaxSize()) {
@@ -92,14 +89,10 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                     when {
                         showLogin -> EmailLoginPage()
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
-                        page == MainScreenPage.Settings && showUpdatePage ->
-                            AppUpdatePage(onBack = { showUpdatePage = false }, modifier = Modifier.fillMaxSize())
+                        page == MainScreenPage.Settings -> SettingsScreen(Modifier.fillMaxSize())
 
                         else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
-                            if (page == MainScreenPage.Settings) {
-                                TextButton({ showUpdatePage = true }) { Text(stringResource(Lang.settings_update_title)) }
-                            }
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import me.him188.ani.app.navigation.SettingsTab
 
-private class DrawerSheetScope(
+internal class DrawerSheetScope(
     private val permanentDrawerSheet: ColumnScope,
     private val currentTab: () -> SettingsTab,
     private val highlightSelectedItemState: State<Boolean>,

@@ -11,6 +11,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 
+import me.him188.ani.app.data.models.preference.OnboardingSettings
+import me.him188.ani.app.data.models.preference.ThemeSettings
 import me.him188.ani.app.data.models.preference.UpdateSettings
 import me.him188.ani.utils.coroutines.IO_
 
@@ -20,6 +22,10 @@ import me.him188.ani.utils.coroutines.IO_
 class SettingsRepository(dataDir: File) {
     val updateSettings: Settings<UpdateSettings> =
         Settings(File(dataDir, "settings/update.json"), UpdateSettings.serializer(), UpdateSettings())
+    val onboardingSettings: Settings<OnboardingSettings> =
+        Settings(File(dataDir, "settings/onboarding.json"), OnboardingSettings.serializer(), OnboardingSettings())
+    val themeSettings: Settings<ThemeSettings> =
+        Settings(File(dataDir, "settings/theme.json"), ThemeSettings.serializer(), ThemeSettings())
 }
 
 /**

@@ -1,0 +1,141 @@
+package me.him188.ani.app.ui.settings
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.PermanentDrawerSheet
+import androidx.compose.material3.Text
+import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole
+import androidx.compose.material3.adaptive.navigation.rememberListDetailPaneScaffoldNavigator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.launch
+import me.him188.ani.app.navigation.SettingsTab
+import me.him188.ani.app.platform.AniBuildConfigDesktop
+import me.him188.ani.app.ui.adaptive.AniListDetailPaneScaffold
+import me.him188.ani.app.ui.adaptive.AniTopAppBar
+import me.him188.ani.app.ui.lang.Lang
+import me.him188.ani.app.ui.lang.settings_about_version
+import me.him188.ani.app.ui.lang.settings_account_bangumi_sync_title
+import me.him188.ani.app.ui.lang.settings_account_github_title
+import me.him188.ani.app.ui.settings.ComposableSingletons.SettingsScreenKt
+import me.him188.ani.app.ui.settings.tabs.about.AboutTab
+import me.him188.ani.app.ui.settings.tabs.about.OpenSourceLicensesTab
+import me.him188.ani.app.ui.settings.tabs.debug.DebugTab
+import me.him188.ani.app.ui.update.AppUpdatePage
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.stringResource
+
+/**
+ * The settings screen: the drawer of [SettingsTab]s beside the selected tab; a tab opens its pages
+ * ([DetailPaneRoutes]) over itself in the detail pane.
+ */
+@Composable
+fun SettingsScreen(
+    modifier: Modifier = Modifier,
+    initialTab: SettingsTab = SettingsTab.ABOUT,
+    navigationIcon: @Composable () -> Unit = SettingsScreenKt.`lambda$-828356794`,
+) {
+    val navigator = rememberListDetailPaneScaffoldNavigator()
+    val scope = rememberCoroutineScope()
+    var currentTab by rememberSaveable { mutableStateOf(initialTab) }
+    var route by rememberSaveable { mutableStateOf<DetailPaneRoutes?>(null) }
+    val detailPaneScope = remember { SettingsDetailPaneScope { route = it } }
+    val back: () -> Unit = {
+        if (route != null) route = null else scope.launch { navigator.navigateBack() }
+    }
+    AniListDetailPaneScaffold(
+        navigator,
+        topBar = { AniTopAppBar(title = SettingsScreenKt.`lambda$-966007237`, navigationIcon = navigationIcon) },
+        listPane = {
+            val highlight = rememberUpdatedState(listDetailLayoutParameters.highlightSelectedItem)
+            PermanentDrawerSheet(Modifier.fillMaxSize()) {
+                DrawerSheetScope(this, { currentTab }, highlight) { tab ->
+                    currentTab = tab
+                    route = null
+                    scope.launch { navigator.navigateTo(ListDetailPaneScaffoldRole.Detail) }
+                }.run {
+                    Item(SettingsTab.ACCOUNT)
+                    Item(SettingsTab.UPDATE)
+                    Spacer(Modifier.weight(1f))
+                    Item(SettingsTab.ABOUT)
+                    Item(SettingsTab.DEBUG)
+                    Text(
+                        stringResource(Lang.settings_about_version, AniBuildConfigDesktop.versionName),
+                        Modifier.align(Alignment.CenterHorizontally).padding(16.dp),
+                        style = MaterialTheme.typography.labelMedium,
+                    )
+                }
+            }
+        },
+        detailPane = {
+            val shown = route
+            if (shown == null) {
+                SettingsTabContent(currentTab, detailPaneScope, back)
+            } else {
+                val (title, content) = detailPage(shown)
+                Column(Modifier.fillMaxSize()) {
+                    AniTopAppBar(
+                        title = title,
+                        navigationIcon = { IconButton(back) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, null) } },
+                    )
+                    Box(Modifier.weight(1f)) { detailPaneScope.content() }
+                }
+            }
+        },
+        windowInsets = WindowInsets(0, 0, 0, 0),
+        modifier = modifier,
+    )
+}
+
+/** The title and the content of a page of the detail pane. */
+private fun detailPage(route: DetailPaneRoutes): Pair<@Composable () -> Unit, @Composable SettingsDetailPaneScope.() -> Unit> =
+    when (route) {
+        DetailPaneRoutes.Acknowledgements -> SettingsScreenKt.`lambda$-577341822` to SettingsScreenKt.`lambda$-910927148`
+        DetailPaneRoutes.OpenSourceLicenses -> SettingsScreenKt.`lambda$-1420002239` to { OpenSourceLicensesTab(Modifier.fillMaxSize()) }
+        DetailPaneRoutes.Developers -> SettingsScreenKt.`lambda$-1148811212` to SettingsScreenKt.`lambda$-72183290`
+        DetailPaneRoutes.DevBuilds -> SettingsScreenKt.`lambda$-1174115283` to SettingsScreenKt.`lambda$-31006693`
+        DetailPaneRoutes.BuildInfo -> SettingsScreenKt.`lambda$-1415824212` to SettingsScreenKt.`lambda$-272715622`
+        DetailPaneRoutes.BangumiSync -> SettingsScreenKt.`lambda$864573253` to SettingsScreenKt.`lambda$-119699533`
+        DetailPaneRoutes.GithubAccount -> SettingsScreenKt.`lambda$1711938108` to SettingsScreenKt.`lambda$718595882`
+    }
+
+@Composable
+private fun SettingsTabContent(tab: SettingsTab, scope: SettingsDetailPaneScope, onBack: () -> Unit) {
+    val modifier = Modifier.fillMaxSize()
+    when (tab) {
+        SettingsTab.ACCOUNT -> Column(modifier) {
+            RouteItem(Lang.settings_account_bangumi_sync_title) { scope.navigateTo(DetailPaneRoutes.BangumiSync) }
+            RouteItem(Lang.settings_account_github_title) { scope.navigateTo(DetailPaneRoutes.GithubAccount) }
+        }
+
+        SettingsTab.UPDATE -> AppUpdatePage(onBack, modifier)
+        SettingsTab.ABOUT -> AboutTab(scope::navigateTo, modifier)
+        SettingsTab.DEBUG -> DebugTab(scope::navigateTo, modifier)
+    }
+}
+
+/** A list entry that opens a page. */
+@Composable
+fun RouteItem(title: StringResource, onClick: () -> Unit) {
+    ListItem(headlineContent = { Text(stringResource(title)) }, modifier = Modifier.clickable(onClick = onClick))
+}
