@@ -34,7 +34,7 @@ class SettingsScreenTest {
             runComposeUiTest {
                 setContent { AniAppContent() }
                 onAllNodesWithText("设置").onFirst().performClick()
-                onNodeWithText("关于").performClick()
+                onAllNodesWithText("关于").onFirst().performClick() // the drawer item
                 onNodeWithText("构建信息").performClick()
                 waitUntil(timeoutMillis = 5_000) { onAllNodesWithText(AniBuildConfigDesktop.versionName).fetchSemanticsNodes().isNotEmpty() }
                 onNodeWithText(AniBuildConfigDesktop.gitCommitSha).assertExists()

@@ -19,15 +19,18 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import me.him188.ani.app.data.models.preference.DarkMode
@@ -59,7 +62,8 @@ class OnboardingViewModel(private val settingsRepository: SettingsRepository) {
 }
 
 /**
- * Shows the first-start guide until it is finished, then [content]; both in the theme the guide sets.
+ * Shows the first-start guide when it was not finished before this start, then [content]; both in the theme
+ * the guide sets. A reset (debug tab) takes effect at the next start.
  */
 @Composable
 fun OnboardingGate(
@@ -67,16 +71,17 @@ fun OnboardingGate(
     content: @Composable () -> Unit,
 ) {
     val theme by vm.themeSettings.collectAsState(ThemeSettings())
-    val completed by vm.completed.collectAsState(null)
+    var showOnboarding by remember { mutableStateOf<Boolean?>(null) }
+    LaunchedEffect(vm) { showOnboarding = !vm.completed.first() }
     val dark = when (theme.darkMode) {
         DarkMode.AUTO -> isSystemInDarkTheme()
         DarkMode.LIGHT -> false
         DarkMode.DARK -> true
     }
     MaterialTheme(if (dark) darkColorScheme() else lightColorScheme()) {
-        when (completed) {
-            false -> OnboardingScreen(vm)
-            true -> content()
+        when (showOnboarding) {
+            true -> OnboardingScreen(vm, onFinish = { showOnboarding = false })
+            false -> content()
             null -> {}
         }
     }

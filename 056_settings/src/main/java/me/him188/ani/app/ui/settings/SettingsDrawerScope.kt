@@ -27,21 +27,21 @@ abstract class SettingsDrawerScope {
     abstract fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier
 
     abstract fun Modifier.align(alignment: Alignment.Horizontal): Modifier
+}
 
-    @Composable
-    fun getName(tab: SettingsTab): String = stringResource(
-        when (tab) {
-            SettingsTab.ACCOUNT -> Lang.settings_tab_account
-            SettingsTab.UPDATE -> Lang.settings_tab_update
-            SettingsTab.ABOUT -> Lang.settings_tab_about
-            SettingsTab.DEBUG -> Lang.settings_tab_debug
-        },
-    )
+@Composable
+fun getName(tab: SettingsTab): String = stringResource(
+    when (tab) {
+        SettingsTab.ACCOUNT -> Lang.settings_tab_account
+        SettingsTab.UPDATE -> Lang.settings_tab_update
+        SettingsTab.ABOUT -> Lang.settings_tab_about
+        SettingsTab.DEBUG -> Lang.settings_tab_debug
+    },
+)
 
-    fun getIcon(tab: SettingsTab): ImageVector = when (tab) {
-        SettingsTab.ACCOUNT -> Icons.Rounded.AccountCircle
-        SettingsTab.UPDATE -> Icons.Rounded.Update
-        SettingsTab.ABOUT -> Icons.Rounded.Info
-        SettingsTab.DEBUG -> Icons.Rounded.BugReport
-    }
+fun getIcon(tab: SettingsTab): ImageVector = when (tab) {
+    SettingsTab.ACCOUNT -> Icons.Rounded.AccountCircle
+    SettingsTab.UPDATE -> Icons.Rounded.Update
+    SettingsTab.ABOUT -> Icons.Rounded.Info
+    SettingsTab.DEBUG -> Icons.Rounded.BugReport
 }

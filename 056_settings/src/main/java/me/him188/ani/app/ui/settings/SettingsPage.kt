@@ -89,16 +89,24 @@ fun SettingsScreen(
         },
         detailPane = {
             val shown = route
-            if (shown == null) {
-                SettingsTabContent(currentTab, detailPaneScope, back)
-            } else {
-                val (title, content) = detailPage(shown)
-                Column(Modifier.fillMaxSize()) {
+            val backIcon: @Composable () -> Unit = { IconButton(back) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, null) } }
+            when {
+                // The update page has its own title and back button.
+                shown == null && currentTab == SettingsTab.UPDATE -> SettingsTabContent(currentTab, detailPaneScope, back)
+                shown == null -> Column(Modifier.fillMaxSize()) {
                     AniTopAppBar(
-                        title = title,
-                        navigationIcon = { IconButton(back) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, null) } },
+                        title = { Text(getName(currentTab)) },
+                        navigationIcon = if (isSinglePane) backIcon else navigationIcon,
                     )
-                    Box(Modifier.weight(1f)) { detailPaneScope.content() }
+                    Box(Modifier.weight(1f)) { SettingsTabContent(currentTab, detailPaneScope, back) }
+                }
+
+                else -> {
+                    val (title, content) = detailPage(shown)
+                    Column(Modifier.fillMaxSize()) {
+                        AniTopAppBar(title = title, navigationIcon = backIcon)
+                        Box(Modifier.weight(1f)) { detailPaneScope.content() }
+                    }
                 }
             }
         },

@@ -2,6 +2,8 @@ package me.him188.ani.app.ui.settings.tabs.about
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -75,7 +77,7 @@ private val openSourceLibraries = listOf(
 
 @Composable
 fun OpenSourceLicensesTab(modifier: Modifier = Modifier) {
-    Column(modifier) {
+    Column(modifier.verticalScroll(rememberScrollState())) {
         openSourceLibraries.forEach { (name, license) ->
             ListItem(headlineContent = { Text(name) }, supportingContent = { Text(license) })
         }
