@@ -14,8 +14,8 @@ import me.him188.ani.app.platform.AniBuildConfigDesktop
 import me.him188.ani.app.platform.DesktopContext
 import me.him188.ani.app.ui.foundation.layout.LocalAppWindowVisible
 import me.him188.ani.app.ui.main.AniAppContent
-import me.him188.ani.app.ui.onboarding.OnboardingGate
 import me.him188.ani.app.ui.notification.NotificationForegroundObserver
+import me.him188.ani.app.ui.onboarding.OnboardingGate
 import me.him188.ani.app.ui.update.AppUpdateViewModel
 import me.him188.ani.desktop.generated.resources.Res
 import me.him188.ani.desktop.generated.resources.a_round
