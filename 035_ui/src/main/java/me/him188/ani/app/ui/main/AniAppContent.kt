@@ -18,7 +18,6 @@ import androidx.compose.material3.NavigationRail
 import androidx.compose.material3.NavigationRailItem
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,18 +32,9 @@ import me.him188.ani.app.ui.lang.main_screen_page_cache_management
 import me.him188.ani.app.ui.lang.main_screen_page_exploration
 import me.him188.ani.app.ui.lang.main_screen_page_notifications
 import me.him188.ani.app.ui.lang.settings
-import me.him188.ani.app.ui.lang.settings_media_torrent_title
-import me.him188.ani.app.ui.lang.settings_network_proxy_title
-import me.him188.ani.app.ui.lang.settings_pikpak_title
-import me.him188.ani.app.ui.lang.settings_update_title
 import me.him188.ani.app.ui.notification.NotificationsPage
-import me.him188.ani.app.ui.settings.tabs.media.PikPakSettingsTab
-import me.him188.ani.app.ui.settings.tabs.media.TorrentSettingsTab
-import me.him188.ani.app.ui.settings.tabs.network.NetworkSettingsTab
 import me.him188.ani.app.ui.settings.account.ProfilePage
-import me.him188.ani.app.ui.lang.settings_mediasource_list_title
-import me.him188.ani.app.ui.settings.mediasource.MediaSourceListPage
-import me.him188.ani.app.ui.update.AppUpdatePage
+import me.him188.ani.app.ui.settings.SettingsScreen
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -66,10 +56,7 @@ enum class MainScreenPage(val title: StringResource, val icon: @Composable () ->
 @Composable
 fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 0) {
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
-    var showUpdatePage by rememberSaveable { mutableStateOf(false) }
-    var showMediaSources by rememberSaveable { mutableStateOf(false) }
     var showLogin by rememberSaveable { mutableStateOf(false) }
-    var settingsTab by rememberSaveable { mutableStateOf("") }
     MaterialTheme {
         Surface(modifier.fillMaxSize()) {
             Row {
@@ -80,7 +67,6 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                             onClick = {
                                 page = entry
                                 showLogin = false
-                                settingsTab = ""
                             },
                             icon = {
                                 if (entry == MainScreenPage.Notifications && unreadNotificationCount > 0) {
@@ -103,23 +89,10 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                     when {
                         showLogin -> ProfilePage()
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
-                        page == MainScreenPage.Settings && showUpdatePage ->
-                            AppUpdatePage(onBack = { showUpdatePage = false }, modifier = Modifier.fillMaxSize())
-                        page == MainScreenPage.Settings && settingsTab == "network" -> NetworkSettingsTab(Modifier.fillMaxSize())
-                        page == MainScreenPage.Settings && settingsTab == "torrent" -> TorrentSettingsTab(Modifier.fillMaxSize())
-                        page == MainScreenPage.Settings && settingsTab == "pikpak" -> PikPakSettingsTab(Modifier.fillMaxSize())
-                        page == MainScreenPage.Settings && showMediaSources ->
-                            MediaSourceListPage(onBack = { showMediaSources = false }, modifier = Modifier.fillMaxSize())
+                        page == MainScreenPage.Settings -> SettingsScreen(Modifier.fillMaxSize())
 
                         else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
-                            if (page == MainScreenPage.Settings) {
-                                TextButton({ showUpdatePage = true }) { Text(stringResource(Lang.settings_update_title)) }
-                                TextButton({ settingsTab = "network" }) { Text(stringResource(Lang.settings_network_proxy_title)) }
-                                TextButton({ settingsTab = "torrent" }) { Text(stringResource(Lang.settings_media_torrent_title)) }
-                                TextButton({ settingsTab = "pikpak" }) { Text(stringResource(Lang.settings_pikpak_title)) }
-                                TextButton({ showMediaSources = true }) { Text(stringResource(Lang.settings_mediasource_list_title)) }
-                            }
                         }
                     }
                 }

@@ -146,7 +146,17 @@ internal object CommonMainString1 {
 
   public val notification_update_banner: StringResource by lazy { init_notification_update_banner() }
 
+  public val onboarding_finish: StringResource by lazy { init_onboarding_finish() }
+
+  public val onboarding_network_server: StringResource by lazy { init_onboarding_network_server() }
+
+  public val onboarding_network_server_default: StringResource by lazy { init_onboarding_network_server_default() }
+
   public val onboarding_network_settings: StringResource by lazy { init_onboarding_network_settings() }
+
+  public val onboarding_next: StringResource by lazy { init_onboarding_next() }
+
+  public val onboarding_previous: StringResource by lazy { init_onboarding_previous() }
 
   public val onboarding_theme_settings: StringResource by lazy { init_onboarding_theme_settings() }
 
@@ -242,11 +252,37 @@ internal object CommonMainString1 {
 
   public val settings_about_build_info: StringResource by lazy { init_settings_about_build_info() }
 
+  public val settings_account_bangumi_not_bound: StringResource by lazy { init_settings_account_bangumi_not_bound() }
+
+  public val settings_account_bangumi_session_invalid: StringResource by lazy { init_settings_account_bangumi_session_invalid() }
+
   public val settings_account_bangumi_sync_title: StringResource by lazy { init_settings_account_bangumi_sync_title() }
+
+  public val settings_account_bangumi_user: StringResource by lazy { init_settings_account_bangumi_user() }
 
   public val settings_account_github_title: StringResource by lazy { init_settings_account_github_title() }
 
+  public val settings_account_github_token: StringResource by lazy { init_settings_account_github_token() }
+
+  public val settings_account_github_token_none: StringResource by lazy { init_settings_account_github_token_none() }
+
+  public val settings_account_github_token_set: StringResource by lazy { init_settings_account_github_token_set() }
+
+  public val settings_account_not_logged_in: StringResource by lazy { init_settings_account_not_logged_in() }
+
   public val settings_acknowledgements_oss_licenses: StringResource by lazy { init_settings_acknowledgements_oss_licenses() }
+
+  public val settings_build_info_branch: StringResource by lazy { init_settings_build_info_branch() }
+
+  public val settings_build_info_channel: StringResource by lazy { init_settings_build_info_channel() }
+
+  public val settings_build_info_commit: StringResource by lazy { init_settings_build_info_commit() }
+
+  public val settings_build_info_commit_time: StringResource by lazy { init_settings_build_info_commit_time() }
+
+  public val settings_build_info_debug: StringResource by lazy { init_settings_build_info_debug() }
+
+  public val settings_build_info_version: StringResource by lazy { init_settings_build_info_version() }
 
   public val settings_debug_dev_builds: StringResource by lazy { init_settings_debug_dev_builds() }
 
@@ -712,8 +748,23 @@ public val Lang.notification_unread: StringResource
 public val Lang.notification_update_banner: StringResource
   get() = CommonMainString1.notification_update_banner
 
+public val Lang.onboarding_finish: StringResource
+  get() = CommonMainString1.onboarding_finish
+
+public val Lang.onboarding_network_server: StringResource
+  get() = CommonMainString1.onboarding_network_server
+
+public val Lang.onboarding_network_server_default: StringResource
+  get() = CommonMainString1.onboarding_network_server_default
+
 public val Lang.onboarding_network_settings: StringResource
   get() = CommonMainString1.onboarding_network_settings
+
+public val Lang.onboarding_next: StringResource
+  get() = CommonMainString1.onboarding_next
+
+public val Lang.onboarding_previous: StringResource
+  get() = CommonMainString1.onboarding_previous
 
 public val Lang.onboarding_theme_settings: StringResource
   get() = CommonMainString1.onboarding_theme_settings
@@ -859,14 +910,68 @@ public val Lang.settings: StringResource
 public val Lang.settings_about_build_info: StringResource
   get() = CommonMainString1.settings_about_build_info
 
+public val Lang.settings_about_version: StringResource
+  get() = CommonMainString0.settings_about_version
+
+public val Lang.settings_account_bangumi_not_bound: StringResource
+  get() = CommonMainString1.settings_account_bangumi_not_bound
+
+public val Lang.settings_account_bangumi_session_invalid: StringResource
+  get() = CommonMainString1.settings_account_bangumi_session_invalid
+
 public val Lang.settings_account_bangumi_sync_title: StringResource
   get() = CommonMainString1.settings_account_bangumi_sync_title
+
+public val Lang.settings_account_bangumi_user: StringResource
+  get() = CommonMainString1.settings_account_bangumi_user
 
 public val Lang.settings_account_github_title: StringResource
   get() = CommonMainString1.settings_account_github_title
 
+public val Lang.settings_account_github_token: StringResource
+  get() = CommonMainString1.settings_account_github_token
+
+public val Lang.settings_account_github_token_none: StringResource
+  get() = CommonMainString1.settings_account_github_token_none
+
+public val Lang.settings_account_github_token_set: StringResource
+  get() = CommonMainString1.settings_account_github_token_set
+
+public val Lang.settings_account_not_logged_in: StringResource
+  get() = CommonMainString1.settings_account_not_logged_in
+
+public val Lang.settings_acknowledgements_bangumi: StringResource
+  get() = CommonMainString0.settings_acknowledgements_bangumi
+
+public val Lang.settings_acknowledgements_bangumi_description: StringResource
+  get() = CommonMainString0.settings_acknowledgements_bangumi_description
+
+public val Lang.settings_acknowledgements_dandanplay: StringResource
+  get() = CommonMainString0.settings_acknowledgements_dandanplay
+
+public val Lang.settings_acknowledgements_dandanplay_description: StringResource
+  get() = CommonMainString0.settings_acknowledgements_dandanplay_description
+
 public val Lang.settings_acknowledgements_oss_licenses: StringResource
   get() = CommonMainString1.settings_acknowledgements_oss_licenses
+
+public val Lang.settings_build_info_branch: StringResource
+  get() = CommonMainString1.settings_build_info_branch
+
+public val Lang.settings_build_info_channel: StringResource
+  get() = CommonMainString1.settings_build_info_channel
+
+public val Lang.settings_build_info_commit: StringResource
+  get() = CommonMainString1.settings_build_info_commit
+
+public val Lang.settings_build_info_commit_time: StringResource
+  get() = CommonMainString1.settings_build_info_commit_time
+
+public val Lang.settings_build_info_debug: StringResource
+  get() = CommonMainString1.settings_build_info_debug
+
+public val Lang.settings_build_info_version: StringResource
+  get() = CommonMainString1.settings_build_info_version
 
 public val Lang.settings_debug_dev_builds: StringResource
   get() = CommonMainString1.settings_debug_dev_builds
@@ -882,6 +987,21 @@ public val Lang.settings_debug_dev_builds_no_run: StringResource
 
 public val Lang.settings_debug_dev_builds_retry: StringResource
   get() = CommonMainString1.settings_debug_dev_builds_retry
+
+public val Lang.settings_debug_onboarding: StringResource
+  get() = CommonMainString0.settings_debug_onboarding
+
+public val Lang.settings_debug_reset_onboarding: StringResource
+  get() = CommonMainString0.settings_debug_reset_onboarding
+
+public val Lang.settings_debug_reset_onboarding_description: StringResource
+  get() = CommonMainString0.settings_debug_reset_onboarding_description
+
+public val Lang.settings_debug_reset_onboarding_toast: StringResource
+  get() = CommonMainString0.settings_debug_reset_onboarding_toast
+
+public val Lang.settings_developers_view_more_on_github: StringResource
+  get() = CommonMainString0.settings_developers_view_more_on_github
 
 public val Lang.settings_help_feedback: StringResource
   get() = CommonMainString0.settings_help_feedback
@@ -1125,6 +1245,27 @@ public val Lang.settings_pikpak_username: StringResource
 
 public val Lang.settings_save: StringResource
   get() = CommonMainString1.settings_save
+
+public val Lang.settings_tab_about: StringResource
+  get() = CommonMainString0.settings_tab_about
+
+public val Lang.settings_tab_account: StringResource
+  get() = CommonMainString0.settings_tab_account
+
+public val Lang.settings_tab_debug: StringResource
+  get() = CommonMainString0.settings_tab_debug
+
+public val Lang.settings_tab_update: StringResource
+  get() = CommonMainString0.settings_tab_update
+
+public val Lang.settings_theme_mode_auto: StringResource
+  get() = CommonMainString0.settings_theme_mode_auto
+
+public val Lang.settings_theme_mode_dark: StringResource
+  get() = CommonMainString0.settings_theme_mode_dark
+
+public val Lang.settings_theme_mode_light: StringResource
+  get() = CommonMainString0.settings_theme_mode_light
 
 public val Lang.settings_update_auto_check: StringResource
   get() = CommonMainString0.settings_update_auto_check
@@ -1670,2967 +1811,3057 @@ internal fun init_notification_update_banner(): StringResource = StringResource(
     setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4028, 58))
 )
 
+internal fun init_onboarding_finish(): StringResource = StringResource(
+  "string:onboarding_finish", "onboarding_finish",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4087, 33))
+)
+
+internal fun init_onboarding_network_server(): StringResource = StringResource(
+  "string:onboarding_network_server", "onboarding_network_server",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4121, 65))
+)
+
+internal fun init_onboarding_network_server_default(): StringResource = StringResource(
+  "string:onboarding_network_server_default", "onboarding_network_server_default",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4187, 49))
+)
+
 internal fun init_onboarding_network_settings(): StringResource = StringResource(
   "string:onboarding_network_settings", "onboarding_network_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4087, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4237, 51))
+)
+
+internal fun init_onboarding_next(): StringResource = StringResource(
+  "string:onboarding_next", "onboarding_next",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4289, 35))
+)
+
+internal fun init_onboarding_previous(): StringResource = StringResource(
+  "string:onboarding_previous", "onboarding_previous",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4325, 39))
 )
 
 internal fun init_onboarding_theme_settings(): StringResource = StringResource(
   "string:onboarding_theme_settings", "onboarding_theme_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4139, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4365, 49))
 )
 
 internal fun init_play_flow_debug_attempt(): StringResource = StringResource(
   "string:play_flow_debug_attempt", "play_flow_debug_attempt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4189, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4415, 75))
 )
 
 internal fun init_play_flow_debug_close(): StringResource = StringResource(
   "string:play_flow_debug_close", "play_flow_debug_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4265, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4491, 37))
 )
 
 internal fun init_play_flow_debug_copy(): StringResource = StringResource(
   "string:play_flow_debug_copy", "play_flow_debug_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4303, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4529, 36))
 )
 
 internal fun init_play_flow_debug_empty(): StringResource = StringResource(
   "string:play_flow_debug_empty", "play_flow_debug_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4340, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4566, 61))
 )
 
 internal fun init_play_flow_debug_follow(): StringResource = StringResource(
   "string:play_flow_debug_follow", "play_flow_debug_follow",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4402, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4628, 46))
 )
 
 internal fun init_play_flow_debug_minimize(): StringResource = StringResource(
   "string:play_flow_debug_minimize", "play_flow_debug_minimize",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4449, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4675, 44))
 )
 
 internal fun init_play_flow_debug_session_summary(): StringResource = StringResource(
   "string:play_flow_debug_session_summary", "play_flow_debug_session_summary",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4494, 79))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4720, 79))
 )
 
 internal fun init_play_flow_debug_tab_history(): StringResource = StringResource(
   "string:play_flow_debug_tab_history", "play_flow_debug_tab_history",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4574, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4800, 43))
 )
 
 internal fun init_play_flow_debug_tab_live(): StringResource = StringResource(
   "string:play_flow_debug_tab_live", "play_flow_debug_tab_live",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4618, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4844, 40))
 )
 
 internal fun init_play_flow_debug_title(): StringResource = StringResource(
   "string:play_flow_debug_title", "play_flow_debug_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4659, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4885, 53))
 )
 
 internal fun init_playback_history_delete_confirmation(): StringResource = StringResource(
   "string:playback_history_delete_confirmation", "playback_history_delete_confirmation",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4713, 96))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4939, 96))
 )
 
 internal fun init_playback_history_delete_title(): StringResource = StringResource(
   "string:playback_history_delete_title", "playback_history_delete_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4810, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5036, 61))
 )
 
 internal fun init_playback_history_sync_delete_all(): StringResource = StringResource(
   "string:playback_history_sync_delete_all", "playback_history_sync_delete_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4872, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5098, 56))
 )
 
 internal fun init_playback_history_sync_delete_pending(): StringResource = StringResource(
   "string:playback_history_sync_delete_pending", "playback_history_sync_delete_pending",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4929, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5155, 72))
 )
 
 internal fun init_playback_history_sync_pending_title(): StringResource = StringResource(
   "string:playback_history_sync_pending_title", "playback_history_sync_pending_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5002, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5228, 55))
 )
 
 internal fun init_playback_history_sync_status_title(): StringResource = StringResource(
   "string:playback_history_sync_status_title", "playback_history_sync_status_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5058, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5284, 58))
 )
 
 internal fun init_playback_history_title(): StringResource = StringResource(
   "string:playback_history_title", "playback_history_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5117, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5343, 46))
 )
 
 internal fun init_profile_avatar(): StringResource = StringResource(
   "string:profile_avatar", "profile_avatar",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5164, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5390, 30))
 )
 
 internal fun init_profile_avatar_paste(): StringResource = StringResource(
   "string:profile_avatar_paste", "profile_avatar_paste",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5195, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5421, 64))
 )
 
 internal fun init_profile_avatar_path(): StringResource = StringResource(
   "string:profile_avatar_path", "profile_avatar_path",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5260, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5486, 51))
 )
 
 internal fun init_profile_cancel(): StringResource = StringResource(
   "string:profile_cancel", "profile_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5312, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5538, 30))
 )
 
 internal fun init_profile_external_accounts(): StringResource = StringResource(
   "string:profile_external_accounts", "profile_external_accounts",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5343, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5569, 53))
 )
 
 internal fun init_profile_failed(): StringResource = StringResource(
   "string:profile_failed", "profile_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5397, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5623, 50))
 )
 
 internal fun init_profile_no_clipboard_image(): StringResource = StringResource(
   "string:profile_no_clipboard_image", "profile_no_clipboard_image",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5448, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5674, 66))
 )
 
 internal fun init_profile_no_email(): StringResource = StringResource(
   "string:profile_no_email", "profile_no_email",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5515, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5741, 44))
 )
 
 internal fun init_profile_no_external_accounts(): StringResource = StringResource(
   "string:profile_no_external_accounts", "profile_no_external_accounts",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5560, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5786, 68))
 )
 
 internal fun init_profile_title(): StringResource = StringResource(
   "string:profile_title", "profile_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5629, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5855, 37))
 )
 
 internal fun init_profile_unbind(): StringResource = StringResource(
   "string:profile_unbind", "profile_unbind",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5667, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5893, 30))
 )
 
 internal fun init_profile_unbind_email(): StringResource = StringResource(
   "string:profile_unbind_email", "profile_unbind_email",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5698, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5924, 44))
 )
 
 internal fun init_profile_upload(): StringResource = StringResource(
   "string:profile_upload", "profile_upload",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5743, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5969, 30))
 )
 
 internal fun init_profile_upload_avatar(): StringResource = StringResource(
   "string:profile_upload_avatar", "profile_upload_avatar",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5774, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6000, 45))
 )
 
 internal fun init_qr_login_already_handled(): StringResource = StringResource(
   "string:qr_login_already_handled", "qr_login_already_handled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5820, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6046, 68))
 )
 
 internal fun init_qr_login_approve(): StringResource = StringResource(
   "string:qr_login_approve", "qr_login_approve",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5889, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6115, 40))
 )
 
 internal fun init_qr_login_approved(): StringResource = StringResource(
   "string:qr_login_approved", "qr_login_approved",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5930, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6156, 69))
 )
 
 internal fun init_qr_login_back(): StringResource = StringResource(
   "string:qr_login_back", "qr_login_back",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6000, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6226, 29))
 )
 
 internal fun init_qr_login_confirm(): StringResource = StringResource(
   "string:qr_login_confirm", "qr_login_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6030, 96))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6256, 96))
 )
 
 internal fun init_qr_login_expired(): StringResource = StringResource(
   "string:qr_login_expired", "qr_login_expired",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6127, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6353, 52))
 )
 
 internal fun init_qr_login_loading(): StringResource = StringResource(
   "string:qr_login_loading", "qr_login_loading",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6180, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6406, 60))
 )
 
 internal fun init_qr_login_open(): StringResource = StringResource(
   "string:qr_login_open", "qr_login_open",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6241, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6467, 45))
 )
 
 internal fun init_qr_login_reject(): StringResource = StringResource(
   "string:qr_login_reject", "qr_login_reject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6287, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6513, 31))
 )
 
 internal fun init_qr_login_rejected(): StringResource = StringResource(
   "string:qr_login_rejected", "qr_login_rejected",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6319, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6545, 45))
 )
 
 internal fun init_qr_login_request_id(): StringResource = StringResource(
   "string:qr_login_request_id", "qr_login_request_id",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6365, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6591, 47))
 )
 
 internal fun init_qr_login_requires_login(): StringResource = StringResource(
   "string:qr_login_requires_login", "qr_login_requires_login",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6413, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6639, 47))
 )
 
 internal fun init_qr_login_title(): StringResource = StringResource(
   "string:qr_login_title", "qr_login_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6461, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6687, 38))
 )
 
 internal fun init_qr_login_unknown_device(): StringResource = StringResource(
   "string:qr_login_unknown_device", "qr_login_unknown_device",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6500, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6726, 47))
 )
 
 internal fun init_settings(): StringResource = StringResource(
   "string:settings", "settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6548, 24))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6774, 24))
 )
 
 internal fun init_settings_about_app_description(): StringResource = StringResource(
   "string:settings_about_app_description", "settings_about_app_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6573, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6799, 38))
 )
 
 internal fun init_settings_about_app_name(): StringResource = StringResource(
   "string:settings_about_app_name", "settings_about_app_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6612, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6838, 31))
 )
 
 internal fun init_settings_about_build_info(): StringResource = StringResource(
   "string:settings_about_build_info", "settings_about_build_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6644, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6870, 49))
 )
 
 internal fun init_settings_about_chat_groups(): StringResource = StringResource(
   "string:settings_about_chat_groups", "settings_about_chat_groups",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6694, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6920, 34))
 )
 
 internal fun init_settings_about_feedback(): StringResource = StringResource(
   "string:settings_about_feedback", "settings_about_feedback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6729, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6955, 31))
 )
 
 internal fun init_settings_about_icon_description(): StringResource = StringResource(
   "string:settings_about_icon_description", "settings_about_icon_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6761, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6987, 39))
 )
 
 internal fun init_settings_about_qq_group(): StringResource = StringResource(
   "string:settings_about_qq_group", "settings_about_qq_group",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6801, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7027, 31))
 )
 
 internal fun init_settings_about_release_notes(): StringResource = StringResource(
   "string:settings_about_release_notes", "settings_about_release_notes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6833, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7059, 36))
 )
 
 internal fun init_settings_about_source_code(): StringResource = StringResource(
   "string:settings_about_source_code", "settings_about_source_code",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6870, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7096, 34))
 )
 
 internal fun init_settings_about_version(): StringResource = StringResource(
   "string:settings_about_version", "settings_about_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6905, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7131, 46))
 )
 
 internal fun init_settings_about_website(): StringResource = StringResource(
   "string:settings_about_website", "settings_about_website",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6936, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7178, 30))
+)
+
+internal fun init_settings_account_bangumi_not_bound(): StringResource = StringResource(
+  "string:settings_account_bangumi_not_bound", "settings_account_bangumi_not_bound",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7209, 74))
+)
+
+internal fun init_settings_account_bangumi_session_invalid(): StringResource = StringResource(
+  "string:settings_account_bangumi_session_invalid", "settings_account_bangumi_session_invalid",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7284, 80))
 )
 
 internal fun init_settings_account_bangumi_sync_title(): StringResource = StringResource(
   "string:settings_account_bangumi_sync_title", "settings_account_bangumi_sync_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6967, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7365, 63))
+)
+
+internal fun init_settings_account_bangumi_user(): StringResource = StringResource(
+  "string:settings_account_bangumi_user", "settings_account_bangumi_user",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7429, 65))
 )
 
 internal fun init_settings_account_github_title(): StringResource = StringResource(
   "string:settings_account_github_title", "settings_account_github_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7031, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7495, 45))
+)
+
+internal fun init_settings_account_github_token(): StringResource = StringResource(
+  "string:settings_account_github_token", "settings_account_github_token",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7541, 57))
+)
+
+internal fun init_settings_account_github_token_none(): StringResource = StringResource(
+  "string:settings_account_github_token_none", "settings_account_github_token_none",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7599, 78))
+)
+
+internal fun init_settings_account_github_token_set(): StringResource = StringResource(
+  "string:settings_account_github_token_set", "settings_account_github_token_set",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7678, 53))
+)
+
+internal fun init_settings_account_not_logged_in(): StringResource = StringResource(
+  "string:settings_account_not_logged_in", "settings_account_not_logged_in",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7732, 50))
 )
 
 internal fun init_settings_acknowledgements_bangumi(): StringResource = StringResource(
   "string:settings_acknowledgements_bangumi", "settings_acknowledgements_bangumi",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7077, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7783, 69))
 )
 
 internal fun init_settings_acknowledgements_bangumi_description(): StringResource = StringResource(
   "string:settings_acknowledgements_bangumi_description", "settings_acknowledgements_bangumi_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7119, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7853, 77))
 )
 
 internal fun init_settings_acknowledgements_dandanplay(): StringResource = StringResource(
   "string:settings_acknowledgements_dandanplay", "settings_acknowledgements_dandanplay",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7173, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7931, 60))
 )
 
 internal fun init_settings_acknowledgements_dandanplay_description(): StringResource = StringResource(
   "string:settings_acknowledgements_dandanplay_description", "settings_acknowledgements_dandanplay_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7218, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7992, 80))
 )
 
 internal fun init_settings_acknowledgements_oss_licenses(): StringResource = StringResource(
   "string:settings_acknowledgements_oss_licenses", "settings_acknowledgements_oss_licenses",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7275, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8073, 62))
 )
 
 internal fun init_settings_app_episode_playback(): StringResource = StringResource(
   "string:settings_app_episode_playback", "settings_app_episode_playback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7338, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8136, 37))
 )
 
 internal fun init_settings_app_initial_page(): StringResource = StringResource(
   "string:settings_app_initial_page", "settings_app_initial_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7376, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8174, 33))
 )
 
 internal fun init_settings_app_initial_page_description(): StringResource = StringResource(
   "string:settings_app_initial_page_description", "settings_app_initial_page_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7410, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8208, 45))
 )
 
 internal fun init_settings_app_language(): StringResource = StringResource(
   "string:settings_app_language", "settings_app_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7456, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8254, 29))
 )
 
 internal fun init_settings_app_language_restart(): StringResource = StringResource(
   "string:settings_app_language_restart", "settings_app_language_restart",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7486, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8284, 37))
 )
 
 internal fun init_settings_app_light_up_mode(): StringResource = StringResource(
   "string:settings_app_light_up_mode", "settings_app_light_up_mode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7524, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8322, 34))
 )
 
 internal fun init_settings_app_light_up_mode_description(): StringResource = StringResource(
   "string:settings_app_light_up_mode_description", "settings_app_light_up_mode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7559, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8357, 46))
 )
 
 internal fun init_settings_app_list_animation(): StringResource = StringResource(
   "string:settings_app_list_animation", "settings_app_list_animation",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7606, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8404, 35))
 )
 
 internal fun init_settings_app_list_animation_description(): StringResource = StringResource(
   "string:settings_app_list_animation_description", "settings_app_list_animation_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7642, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8440, 47))
 )
 
 internal fun init_settings_app_my_collections(): StringResource = StringResource(
   "string:settings_app_my_collections", "settings_app_my_collections",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7690, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8488, 35))
 )
 
 internal fun init_settings_app_not_show_done_and_dropped_subjects(): StringResource = StringResource(
   "string:settings_app_not_show_done_and_dropped_subjects", "settings_app_not_show_done_and_dropped_subjects",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7726, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8524, 55))
 )
 
 internal fun init_settings_app_nsfw_blur(): StringResource = StringResource(
   "string:settings_app_nsfw_blur", "settings_app_nsfw_blur",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7782, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8580, 30))
 )
 
 internal fun init_settings_app_nsfw_content(): StringResource = StringResource(
   "string:settings_app_nsfw_content", "settings_app_nsfw_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7813, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8611, 33))
 )
 
 internal fun init_settings_app_nsfw_display(): StringResource = StringResource(
   "string:settings_app_nsfw_display", "settings_app_nsfw_display",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7847, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8645, 33))
 )
 
 internal fun init_settings_app_nsfw_hide(): StringResource = StringResource(
   "string:settings_app_nsfw_hide", "settings_app_nsfw_hide",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7881, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8679, 30))
 )
 
 internal fun init_settings_app_search(): StringResource = StringResource(
   "string:settings_app_search", "settings_app_search",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7912, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8710, 27))
 )
 
 internal fun init_settings_app_use_new_search_api(): StringResource = StringResource(
   "string:settings_app_use_new_search_api", "settings_app_use_new_search_api",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7940, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8738, 39))
 )
 
 internal fun init_settings_app_use_new_search_api_description(): StringResource = StringResource(
   "string:settings_app_use_new_search_api_description", "settings_app_use_new_search_api_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7980, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8778, 51))
+)
+
+internal fun init_settings_build_info_branch(): StringResource = StringResource(
+  "string:settings_build_info_branch", "settings_build_info_branch",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8830, 42))
+)
+
+internal fun init_settings_build_info_channel(): StringResource = StringResource(
+  "string:settings_build_info_channel", "settings_build_info_channel",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8873, 51))
+)
+
+internal fun init_settings_build_info_commit(): StringResource = StringResource(
+  "string:settings_build_info_commit", "settings_build_info_commit",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8925, 42))
+)
+
+internal fun init_settings_build_info_commit_time(): StringResource = StringResource(
+  "string:settings_build_info_commit_time", "settings_build_info_commit_time",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8968, 55))
+)
+
+internal fun init_settings_build_info_debug(): StringResource = StringResource(
+  "string:settings_build_info_debug", "settings_build_info_debug",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9024, 49))
+)
+
+internal fun init_settings_build_info_version(): StringResource = StringResource(
+  "string:settings_build_info_version", "settings_build_info_version",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9074, 43))
 )
 
 internal fun init_settings_category_app_ui(): StringResource = StringResource(
   "string:settings_category_app_ui", "settings_category_app_ui",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8032, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9118, 32))
 )
 
 internal fun init_settings_category_data_playback(): StringResource = StringResource(
   "string:settings_category_data_playback", "settings_category_data_playback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8065, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9151, 39))
 )
 
 internal fun init_settings_category_network_storage(): StringResource = StringResource(
   "string:settings_category_network_storage", "settings_category_network_storage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8105, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9191, 41))
 )
 
 internal fun init_settings_category_others(): StringResource = StringResource(
   "string:settings_category_others", "settings_category_others",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8147, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9233, 32))
 )
 
 internal fun init_settings_danmaku_add_regex(): StringResource = StringResource(
   "string:settings_danmaku_add_regex", "settings_danmaku_add_regex",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8180, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9266, 34))
 )
 
 internal fun init_settings_danmaku_add_regex_filter(): StringResource = StringResource(
   "string:settings_danmaku_add_regex_filter", "settings_danmaku_add_regex_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8215, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9301, 41))
 )
 
 internal fun init_settings_danmaku_cancel(): StringResource = StringResource(
   "string:settings_danmaku_cancel", "settings_danmaku_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8257, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9343, 31))
 )
 
 internal fun init_settings_danmaku_confirm(): StringResource = StringResource(
   "string:settings_danmaku_confirm", "settings_danmaku_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8289, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9375, 32))
 )
 
 internal fun init_settings_danmaku_regex_description(): StringResource = StringResource(
   "string:settings_danmaku_regex_description", "settings_danmaku_regex_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8322, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9408, 42))
 )
 
 internal fun init_settings_danmaku_regex_expression(): StringResource = StringResource(
   "string:settings_danmaku_regex_expression", "settings_danmaku_regex_expression",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8365, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9451, 41))
 )
 
 internal fun init_settings_danmaku_regex_filter_group(): StringResource = StringResource(
   "string:settings_danmaku_regex_filter_group", "settings_danmaku_regex_filter_group",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8407, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9493, 43))
 )
 
 internal fun init_settings_danmaku_regex_invalid(): StringResource = StringResource(
   "string:settings_danmaku_regex_invalid", "settings_danmaku_regex_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8451, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9537, 38))
 )
 
 internal fun init_settings_debug_copied(): StringResource = StringResource(
   "string:settings_debug_copied", "settings_debug_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8490, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9576, 29))
 )
 
 internal fun init_settings_debug_dev_builds(): StringResource = StringResource(
   "string:settings_debug_dev_builds", "settings_debug_dev_builds",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8520, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9606, 53))
 )
 
 internal fun init_settings_debug_dev_builds_empty(): StringResource = StringResource(
   "string:settings_debug_dev_builds_empty", "settings_debug_dev_builds_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8574, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9660, 67))
 )
 
 internal fun init_settings_debug_dev_builds_error(): StringResource = StringResource(
   "string:settings_debug_dev_builds_error", "settings_debug_dev_builds_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8642, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9728, 67))
 )
 
 internal fun init_settings_debug_dev_builds_no_run(): StringResource = StringResource(
   "string:settings_debug_dev_builds_no_run", "settings_debug_dev_builds_no_run",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8710, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9796, 56))
 )
 
 internal fun init_settings_debug_dev_builds_retry(): StringResource = StringResource(
   "string:settings_debug_dev_builds_retry", "settings_debug_dev_builds_retry",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8767, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9853, 47))
 )
 
 internal fun init_settings_debug_enter_onboarding(): StringResource = StringResource(
   "string:settings_debug_enter_onboarding", "settings_debug_enter_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8815, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9901, 39))
 )
 
 internal fun init_settings_debug_episodes(): StringResource = StringResource(
   "string:settings_debug_episodes", "settings_debug_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8855, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9941, 31))
 )
 
 internal fun init_settings_debug_get_ani_token(): StringResource = StringResource(
   "string:settings_debug_get_ani_token", "settings_debug_get_ani_token",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8887, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9973, 36))
 )
 
 internal fun init_settings_debug_get_bangumi_token(): StringResource = StringResource(
   "string:settings_debug_get_bangumi_token", "settings_debug_get_bangumi_token",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8924, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10010, 40))
 )
 
 internal fun init_settings_debug_logged_out(): StringResource = StringResource(
   "string:settings_debug_logged_out", "settings_debug_logged_out",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8965, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10051, 33))
 )
 
 internal fun init_settings_debug_logout(): StringResource = StringResource(
   "string:settings_debug_logout", "settings_debug_logout",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8999, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10085, 29))
 )
 
 internal fun init_settings_debug_metered_network(): StringResource = StringResource(
   "string:settings_debug_metered_network", "settings_debug_metered_network",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9029, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10115, 38))
 )
 
 internal fun init_settings_debug_mode(): StringResource = StringResource(
   "string:settings_debug_mode", "settings_debug_mode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9068, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10154, 27))
 )
 
 internal fun init_settings_debug_mode_description(): StringResource = StringResource(
   "string:settings_debug_mode_description", "settings_debug_mode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9096, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10182, 39))
 )
 
 internal fun init_settings_debug_mode_enabled(): StringResource = StringResource(
   "string:settings_debug_mode_enabled", "settings_debug_mode_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9136, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10222, 35))
 )
 
 internal fun init_settings_debug_onboarding(): StringResource = StringResource(
   "string:settings_debug_onboarding", "settings_debug_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9172, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10258, 49))
 )
 
 internal fun init_settings_debug_others(): StringResource = StringResource(
   "string:settings_debug_others", "settings_debug_others",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9206, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10308, 29))
 )
 
 internal fun init_settings_debug_reset_onboarding(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding", "settings_debug_reset_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9236, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10338, 63))
 )
 
 internal fun init_settings_debug_reset_onboarding_description(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding_description", "settings_debug_reset_onboarding_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9276, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10402, 103))
 )
 
 internal fun init_settings_debug_reset_onboarding_toast(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding_toast", "settings_debug_reset_onboarding_toast",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9328, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10506, 73))
 )
 
 internal fun init_settings_debug_show_all_episodes(): StringResource = StringResource(
   "string:settings_debug_show_all_episodes", "settings_debug_show_all_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9374, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10580, 40))
 )
 
 internal fun init_settings_debug_show_all_episodes_description(): StringResource = StringResource(
   "string:settings_debug_show_all_episodes_description", "settings_debug_show_all_episodes_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9415, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10621, 52))
 )
 
 internal fun init_settings_debug_status(): StringResource = StringResource(
   "string:settings_debug_status", "settings_debug_status",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9468, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10674, 29))
 )
 
 internal fun init_settings_developers_bangumi_upstream(): StringResource = StringResource(
   "string:settings_developers_bangumi_upstream", "settings_developers_bangumi_upstream",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9498, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10704, 44))
 )
 
 internal fun init_settings_developers_contributor(): StringResource = StringResource(
   "string:settings_developers_contributor", "settings_developers_contributor",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9543, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10749, 39))
 )
 
 internal fun init_settings_developers_daily_maintenance(): StringResource = StringResource(
   "string:settings_developers_daily_maintenance", "settings_developers_daily_maintenance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9583, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10789, 45))
 )
 
 internal fun init_settings_developers_icon_drawing(): StringResource = StringResource(
   "string:settings_developers_icon_drawing", "settings_developers_icon_drawing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9629, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10835, 40))
 )
 
 internal fun init_settings_developers_main_contributors(): StringResource = StringResource(
   "string:settings_developers_main_contributors", "settings_developers_main_contributors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9670, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10876, 45))
 )
 
 internal fun init_settings_developers_ml_research(): StringResource = StringResource(
   "string:settings_developers_ml_research", "settings_developers_ml_research",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9716, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10922, 39))
 )
 
 internal fun init_settings_developers_organization(): StringResource = StringResource(
   "string:settings_developers_organization", "settings_developers_organization",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9756, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10962, 40))
 )
 
 internal fun init_settings_developers_outstanding_contributors(): StringResource = StringResource(
   "string:settings_developers_outstanding_contributors", "settings_developers_outstanding_contributors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9797, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11003, 52))
 )
 
 internal fun init_settings_developers_project_initiator(): StringResource = StringResource(
   "string:settings_developers_project_initiator", "settings_developers_project_initiator",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9850, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11056, 45))
 )
 
 internal fun init_settings_developers_server_development(): StringResource = StringResource(
   "string:settings_developers_server_development", "settings_developers_server_development",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9896, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11102, 46))
 )
 
 internal fun init_settings_developers_view_more_on_github(): StringResource = StringResource(
   "string:settings_developers_view_more_on_github", "settings_developers_view_more_on_github",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9943, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11149, 79))
 )
 
 internal fun init_settings_developers_website_development(): StringResource = StringResource(
   "string:settings_developers_website_development", "settings_developers_website_development",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9991, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11229, 47))
 )
 
 internal fun init_settings_framework_not_enabled(): StringResource = StringResource(
   "string:settings_framework_not_enabled", "settings_framework_not_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10039, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11277, 38))
 )
 
 internal fun init_settings_framework_timeout(): StringResource = StringResource(
   "string:settings_framework_timeout", "settings_framework_timeout",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10078, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11316, 34))
 )
 
 internal fun init_settings_framework_waiting_for_test(): StringResource = StringResource(
   "string:settings_framework_waiting_for_test", "settings_framework_waiting_for_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10113, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11351, 43))
 )
 
 internal fun init_settings_help_feedback(): StringResource = StringResource(
   "string:settings_help_feedback", "settings_help_feedback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10157, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11395, 46))
 )
 
 internal fun init_settings_help_github(): StringResource = StringResource(
   "string:settings_help_github", "settings_help_github",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10204, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11442, 36))
 )
 
 internal fun init_settings_help_qq(): StringResource = StringResource(
   "string:settings_help_qq", "settings_help_qq",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10241, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11479, 32))
 )
 
 internal fun init_settings_help_telegram(): StringResource = StringResource(
   "string:settings_help_telegram", "settings_help_telegram",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10274, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11512, 46))
 )
 
 internal fun init_settings_help_website(): StringResource = StringResource(
   "string:settings_help_website", "settings_help_website",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10321, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11559, 37))
 )
 
 internal fun init_settings_log_open_directory(): StringResource = StringResource(
   "string:settings_log_open_directory", "settings_log_open_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10359, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11597, 35))
 )
 
 internal fun init_settings_media_advanced_settings(): StringResource = StringResource(
   "string:settings_media_advanced_settings", "settings_media_advanced_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10395, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11633, 40))
 )
 
 internal fun init_settings_media_advanced_settings_description(): StringResource = StringResource(
   "string:settings_media_advanced_settings_description", "settings_media_advanced_settings_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10436, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11674, 52))
 )
 
 internal fun init_settings_media_alliance(): StringResource = StringResource(
   "string:settings_media_alliance", "settings_media_alliance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10489, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11727, 31))
 )
 
 internal fun init_settings_media_alliance_description(): StringResource = StringResource(
   "string:settings_media_alliance_description", "settings_media_alliance_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10521, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11759, 43))
 )
 
 internal fun init_settings_media_any(): StringResource = StringResource(
   "string:settings_media_any", "settings_media_any",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10565, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11803, 26))
 )
 
 internal fun init_settings_media_auto_cache_all(): StringResource = StringResource(
   "string:settings_media_auto_cache_all", "settings_media_auto_cache_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10592, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11830, 37))
 )
 
 internal fun init_settings_media_auto_cache_count(): StringResource = StringResource(
   "string:settings_media_auto_cache_count", "settings_media_auto_cache_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10630, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11868, 39))
 )
 
 internal fun init_settings_media_auto_cache_count_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_count_description", "settings_media_auto_cache_count_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10670, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11908, 51))
 )
 
 internal fun init_settings_media_auto_cache_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_description", "settings_media_auto_cache_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10722, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11960, 45))
 )
 
 internal fun init_settings_media_auto_cache_enable(): StringResource = StringResource(
   "string:settings_media_auto_cache_enable", "settings_media_auto_cache_enable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10768, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12006, 40))
 )
 
 internal fun init_settings_media_auto_cache_manage(): StringResource = StringResource(
   "string:settings_media_auto_cache_manage", "settings_media_auto_cache_manage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10809, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12047, 40))
 )
 
 internal fun init_settings_media_auto_cache_max_count(): StringResource = StringResource(
   "string:settings_media_auto_cache_max_count", "settings_media_auto_cache_max_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10850, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12088, 43))
 )
 
 internal fun init_settings_media_auto_cache_max_count_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_max_count_description", "settings_media_auto_cache_max_count_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10894, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12132, 55))
 )
 
 internal fun init_settings_media_auto_cache_none(): StringResource = StringResource(
   "string:settings_media_auto_cache_none", "settings_media_auto_cache_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10950, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12188, 38))
 )
 
 internal fun init_settings_media_auto_cache_partial(): StringResource = StringResource(
   "string:settings_media_auto_cache_partial", "settings_media_auto_cache_partial",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10989, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12227, 41))
 )
 
 internal fun init_settings_media_auto_cache_recent_only(): StringResource = StringResource(
   "string:settings_media_auto_cache_recent_only", "settings_media_auto_cache_recent_only",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11031, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12269, 45))
 )
 
 internal fun init_settings_media_auto_cache_space(): StringResource = StringResource(
   "string:settings_media_auto_cache_space", "settings_media_auto_cache_space",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11077, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12315, 39))
 )
 
 internal fun init_settings_media_auto_cache_space_warning(): StringResource = StringResource(
   "string:settings_media_auto_cache_space_warning", "settings_media_auto_cache_space_warning",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11117, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12355, 47))
 )
 
 internal fun init_settings_media_auto_cache_title(): StringResource = StringResource(
   "string:settings_media_auto_cache_title", "settings_media_auto_cache_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11165, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12403, 39))
 )
 
 internal fun init_settings_media_auto_enable_last(): StringResource = StringResource(
   "string:settings_media_auto_enable_last", "settings_media_auto_enable_last",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11205, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12443, 39))
 )
 
 internal fun init_settings_media_auto_enable_last_description(): StringResource = StringResource(
   "string:settings_media_auto_enable_last_description", "settings_media_auto_enable_last_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11245, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12483, 51))
 )
 
 internal fun init_settings_media_fast_select_web(): StringResource = StringResource(
   "string:settings_media_fast_select_web", "settings_media_fast_select_web",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11297, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12535, 38))
 )
 
 internal fun init_settings_media_fast_select_web_description(): StringResource = StringResource(
   "string:settings_media_fast_select_web_description", "settings_media_fast_select_web_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11336, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12574, 50))
 )
 
 internal fun init_settings_media_hide_no_subtitle(): StringResource = StringResource(
   "string:settings_media_hide_no_subtitle", "settings_media_hide_no_subtitle",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11387, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12625, 39))
 )
 
 internal fun init_settings_media_hide_no_subtitle_description(): StringResource = StringResource(
   "string:settings_media_hide_no_subtitle_description", "settings_media_hide_no_subtitle_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11427, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12665, 51))
 )
 
 internal fun init_settings_media_hide_single_episode(): StringResource = StringResource(
   "string:settings_media_hide_single_episode", "settings_media_hide_single_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11479, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12717, 42))
 )
 
 internal fun init_settings_media_hide_single_episode_description(): StringResource = StringResource(
   "string:settings_media_hide_single_episode_description", "settings_media_hide_single_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11522, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12760, 54))
 )
 
 internal fun init_settings_media_max_wait_time(): StringResource = StringResource(
   "string:settings_media_max_wait_time", "settings_media_max_wait_time",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11577, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12815, 36))
 )
 
 internal fun init_settings_media_max_wait_time_description(): StringResource = StringResource(
   "string:settings_media_max_wait_time_description", "settings_media_max_wait_time_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11614, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12852, 48))
 )
 
 internal fun init_settings_media_none(): StringResource = StringResource(
   "string:settings_media_none", "settings_media_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11663, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12901, 27))
 )
 
 internal fun init_settings_media_prefer_seasons(): StringResource = StringResource(
   "string:settings_media_prefer_seasons", "settings_media_prefer_seasons",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11691, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12929, 37))
 )
 
 internal fun init_settings_media_prefer_seasons_description(): StringResource = StringResource(
   "string:settings_media_prefer_seasons_description", "settings_media_prefer_seasons_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11729, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12967, 49))
 )
 
 internal fun init_settings_media_prefer_source_type(): StringResource = StringResource(
   "string:settings_media_prefer_source_type", "settings_media_prefer_source_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11779, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13017, 41))
 )
 
 internal fun init_settings_media_prefer_source_type_description(): StringResource = StringResource(
   "string:settings_media_prefer_source_type_description", "settings_media_prefer_source_type_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11821, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13059, 53))
 )
 
 internal fun init_settings_media_preference_description(): StringResource = StringResource(
   "string:settings_media_preference_description", "settings_media_preference_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11875, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13113, 45))
 )
 
 internal fun init_settings_media_preference_override_notice(): StringResource = StringResource(
   "string:settings_media_preference_override_notice", "settings_media_preference_override_notice",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11921, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13159, 49))
 )
 
 internal fun init_settings_media_preference_title(): StringResource = StringResource(
   "string:settings_media_preference_title", "settings_media_preference_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11971, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13209, 39))
 )
 
 internal fun init_settings_media_resolution(): StringResource = StringResource(
   "string:settings_media_resolution", "settings_media_resolution",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12011, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13249, 33))
 )
 
 internal fun init_settings_media_resolution_description(): StringResource = StringResource(
   "string:settings_media_resolution_description", "settings_media_resolution_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12045, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13283, 45))
 )
 
 internal fun init_settings_media_show_disabled(): StringResource = StringResource(
   "string:settings_media_show_disabled", "settings_media_show_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12091, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13329, 36))
 )
 
 internal fun init_settings_media_show_disabled_description(): StringResource = StringResource(
   "string:settings_media_show_disabled_description", "settings_media_show_disabled_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12128, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13366, 48))
 )
 
 internal fun init_settings_media_sort_tip(): StringResource = StringResource(
   "string:settings_media_sort_tip", "settings_media_sort_tip",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12177, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13415, 31))
 )
 
 internal fun init_settings_media_source_add(): StringResource = StringResource(
   "string:settings_media_source_add", "settings_media_source_add",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12209, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13447, 33))
 )
 
 internal fun init_settings_media_source_add_button(): StringResource = StringResource(
   "string:settings_media_source_add_button", "settings_media_source_add_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12243, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13481, 40))
 )
 
 internal fun init_settings_media_source_bt(): StringResource = StringResource(
   "string:settings_media_source_bt", "settings_media_source_bt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12284, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13522, 32))
 )
 
 internal fun init_settings_media_source_cancel(): StringResource = StringResource(
   "string:settings_media_source_cancel", "settings_media_source_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12317, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13555, 36))
 )
 
 internal fun init_settings_media_source_cancel_sort(): StringResource = StringResource(
   "string:settings_media_source_cancel_sort", "settings_media_source_cancel_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12354, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13592, 41))
 )
 
 internal fun init_settings_media_source_continue_editing(): StringResource = StringResource(
   "string:settings_media_source_continue_editing", "settings_media_source_continue_editing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12396, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13634, 46))
 )
 
 internal fun init_settings_media_source_delete(): StringResource = StringResource(
   "string:settings_media_source_delete", "settings_media_source_delete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12443, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13681, 36))
 )
 
 internal fun init_settings_media_source_delete_can_readd(): StringResource = StringResource(
   "string:settings_media_source_delete_can_readd", "settings_media_source_delete_can_readd",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12480, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13718, 46))
 )
 
 internal fun init_settings_media_source_delete_confirm(): StringResource = StringResource(
   "string:settings_media_source_delete_confirm", "settings_media_source_delete_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12527, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13765, 44))
 )
 
 internal fun init_settings_media_source_delete_no_config(): StringResource = StringResource(
   "string:settings_media_source_delete_no_config", "settings_media_source_delete_no_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12572, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13810, 46))
 )
 
 internal fun init_settings_media_source_delete_with_config(): StringResource = StringResource(
   "string:settings_media_source_delete_with_config", "settings_media_source_delete_with_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12619, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13857, 48))
 )
 
 internal fun init_settings_media_source_disable(): StringResource = StringResource(
   "string:settings_media_source_disable", "settings_media_source_disable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12668, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13906, 37))
 )
 
 internal fun init_settings_media_source_disabled(): StringResource = StringResource(
   "string:settings_media_source_disabled", "settings_media_source_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12706, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13944, 38))
 )
 
 internal fun init_settings_media_source_discard(): StringResource = StringResource(
   "string:settings_media_source_discard", "settings_media_source_discard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12745, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13983, 37))
 )
 
 internal fun init_settings_media_source_discard_changes(): StringResource = StringResource(
   "string:settings_media_source_discard_changes", "settings_media_source_discard_changes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12783, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14021, 45))
 )
 
 internal fun init_settings_media_source_drag_sort(): StringResource = StringResource(
   "string:settings_media_source_drag_sort", "settings_media_source_drag_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12829, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14067, 39))
 )
 
 internal fun init_settings_media_source_edit(): StringResource = StringResource(
   "string:settings_media_source_edit", "settings_media_source_edit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12869, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14107, 34))
 )
 
 internal fun init_settings_media_source_enable(): StringResource = StringResource(
   "string:settings_media_source_enable", "settings_media_source_enable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12904, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14142, 36))
 )
 
 internal fun init_settings_media_source_from_subscription(): StringResource = StringResource(
   "string:settings_media_source_from_subscription", "settings_media_source_from_subscription",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12941, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14179, 47))
 )
 
 internal fun init_settings_media_source_list(): StringResource = StringResource(
   "string:settings_media_source_list", "settings_media_source_list",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12989, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14227, 34))
 )
 
 internal fun init_settings_media_source_list_description(): StringResource = StringResource(
   "string:settings_media_source_list_description", "settings_media_source_list_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13024, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14262, 46))
 )
 
 internal fun init_settings_media_source_more(): StringResource = StringResource(
   "string:settings_media_source_more", "settings_media_source_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13071, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14309, 34))
 )
 
 internal fun init_settings_media_source_no_config(): StringResource = StringResource(
   "string:settings_media_source_no_config", "settings_media_source_no_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13106, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14344, 39))
 )
 
 internal fun init_settings_media_source_no_preference(): StringResource = StringResource(
   "string:settings_media_source_no_preference", "settings_media_source_no_preference",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13146, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14384, 43))
 )
 
 internal fun init_settings_media_source_save_button(): StringResource = StringResource(
   "string:settings_media_source_save_button", "settings_media_source_save_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13190, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14428, 41))
 )
 
 internal fun init_settings_media_source_save_sort(): StringResource = StringResource(
   "string:settings_media_source_save_sort", "settings_media_source_save_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13232, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14470, 39))
 )
 
 internal fun init_settings_media_source_select_template(): StringResource = StringResource(
   "string:settings_media_source_select_template", "settings_media_source_select_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13272, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14510, 45))
 )
 
 internal fun init_settings_media_source_sort(): StringResource = StringResource(
   "string:settings_media_source_sort", "settings_media_source_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13318, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14556, 34))
 )
 
 internal fun init_settings_media_source_start_sort(): StringResource = StringResource(
   "string:settings_media_source_start_sort", "settings_media_source_start_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13353, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14591, 40))
 )
 
 internal fun init_settings_media_source_start_test(): StringResource = StringResource(
   "string:settings_media_source_start_test", "settings_media_source_start_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13394, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14632, 40))
 )
 
 internal fun init_settings_media_source_stop_test(): StringResource = StringResource(
   "string:settings_media_source_stop_test", "settings_media_source_stop_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13435, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14673, 39))
 )
 
 internal fun init_settings_media_source_subscription(): StringResource = StringResource(
   "string:settings_media_source_subscription", "settings_media_source_subscription",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13475, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14713, 42))
 )
 
 internal fun init_settings_media_source_subscription_add(): StringResource = StringResource(
   "string:settings_media_source_subscription_add", "settings_media_source_subscription_add",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13518, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14756, 46))
 )
 
 internal fun init_settings_media_source_subscription_add_confirm(): StringResource = StringResource(
   "string:settings_media_source_subscription_add_confirm", "settings_media_source_subscription_add_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13565, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14803, 54))
 )
 
 internal fun init_settings_media_source_subscription_add_dialog(): StringResource = StringResource(
   "string:settings_media_source_subscription_add_dialog", "settings_media_source_subscription_add_dialog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13620, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14858, 53))
 )
 
 internal fun init_settings_media_source_subscription_auto_update(): StringResource = StringResource(
   "string:settings_media_source_subscription_auto_update", "settings_media_source_subscription_auto_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13674, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14912, 54))
 )
 
 internal fun init_settings_media_source_subscription_cancel(): StringResource = StringResource(
   "string:settings_media_source_subscription_cancel", "settings_media_source_subscription_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13729, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14967, 49))
 )
 
 internal fun init_settings_media_source_subscription_copied(): StringResource = StringResource(
   "string:settings_media_source_subscription_copied", "settings_media_source_subscription_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13779, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15017, 49))
 )
 
 internal fun init_settings_media_source_subscription_copy_link(): StringResource = StringResource(
   "string:settings_media_source_subscription_copy_link", "settings_media_source_subscription_copy_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13829, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15067, 52))
 )
 
 internal fun init_settings_media_source_subscription_delete(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete", "settings_media_source_subscription_delete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13882, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15120, 49))
 )
 
 internal fun init_settings_media_source_subscription_delete_description(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete_description", "settings_media_source_subscription_delete_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13932, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15170, 61))
 )
 
 internal fun init_settings_media_source_subscription_delete_dialog(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete_dialog", "settings_media_source_subscription_delete_dialog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13994, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15232, 56))
 )
 
 internal fun init_settings_media_source_subscription_description(): StringResource = StringResource(
   "string:settings_media_source_subscription_description", "settings_media_source_subscription_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14051, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15289, 54))
 )
 
 internal fun init_settings_media_source_subscription_export_all(): StringResource = StringResource(
   "string:settings_media_source_subscription_export_all", "settings_media_source_subscription_export_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14106, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15344, 53))
 )
 
 internal fun init_settings_media_source_subscription_network_error(): StringResource = StringResource(
   "string:settings_media_source_subscription_network_error", "settings_media_source_subscription_network_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14160, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15398, 56))
 )
 
 internal fun init_settings_media_source_subscription_not_updated(): StringResource = StringResource(
   "string:settings_media_source_subscription_not_updated", "settings_media_source_subscription_not_updated",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14217, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15455, 54))
 )
 
 internal fun init_settings_media_source_subscription_refresh_all(): StringResource = StringResource(
   "string:settings_media_source_subscription_refresh_all", "settings_media_source_subscription_refresh_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14272, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15510, 54))
 )
 
 internal fun init_settings_media_source_subscription_service_unavailable(): StringResource = StringResource(
   "string:settings_media_source_subscription_service_unavailable", "settings_media_source_subscription_service_unavailable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14327, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15565, 62))
 )
 
 internal fun init_settings_media_source_subscription_unauthorized(): StringResource = StringResource(
   "string:settings_media_source_subscription_unauthorized", "settings_media_source_subscription_unauthorized",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14390, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15628, 55))
 )
 
 internal fun init_settings_media_source_subscription_unknown_error(): StringResource = StringResource(
   "string:settings_media_source_subscription_unknown_error", "settings_media_source_subscription_unknown_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14446, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15684, 56))
 )
 
 internal fun init_settings_media_source_subscription_update_failed(): StringResource = StringResource(
   "string:settings_media_source_subscription_update_failed", "settings_media_source_subscription_update_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14503, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15741, 56))
 )
 
 internal fun init_settings_media_source_subscription_update_success(): StringResource = StringResource(
   "string:settings_media_source_subscription_update_success", "settings_media_source_subscription_update_success",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14560, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15798, 57))
 )
 
 internal fun init_settings_media_source_subscription_url(): StringResource = StringResource(
   "string:settings_media_source_subscription_url", "settings_media_source_subscription_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14618, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15856, 46))
 )
 
 internal fun init_settings_media_source_web(): StringResource = StringResource(
   "string:settings_media_source_web", "settings_media_source_web",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14665, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15903, 33))
 )
 
 internal fun init_settings_media_subtitle_language(): StringResource = StringResource(
   "string:settings_media_subtitle_language", "settings_media_subtitle_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14699, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15937, 40))
 )
 
 internal fun init_settings_media_torrent_download_rate_limit(): StringResource = StringResource(
   "string:settings_media_torrent_download_rate_limit", "settings_media_torrent_download_rate_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14740, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15978, 50))
 )
 
 internal fun init_settings_media_torrent_engine_ready(): StringResource = StringResource(
   "string:settings_media_torrent_engine_ready", "settings_media_torrent_engine_ready",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14791, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16029, 67))
 )
 
 internal fun init_settings_media_torrent_limit_upload_on_metered(): StringResource = StringResource(
   "string:settings_media_torrent_limit_upload_on_metered", "settings_media_torrent_limit_upload_on_metered",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14859, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16097, 54))
 )
 
 internal fun init_settings_media_torrent_limit_upload_on_metered_description(): StringResource = StringResource(
   "string:settings_media_torrent_limit_upload_on_metered_description", "settings_media_torrent_limit_upload_on_metered_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14914, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16152, 66))
 )
 
 internal fun init_settings_media_torrent_peer_filter(): StringResource = StringResource(
   "string:settings_media_torrent_peer_filter", "settings_media_torrent_peer_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14981, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16219, 42))
 )
 
 internal fun init_settings_media_torrent_peer_filter_description(): StringResource = StringResource(
   "string:settings_media_torrent_peer_filter_description", "settings_media_torrent_peer_filter_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15024, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16262, 54))
 )
 
 internal fun init_settings_media_torrent_share_ratio_description(): StringResource = StringResource(
   "string:settings_media_torrent_share_ratio_description", "settings_media_torrent_share_ratio_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15079, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16317, 54))
 )
 
 internal fun init_settings_media_torrent_share_ratio_limit(): StringResource = StringResource(
   "string:settings_media_torrent_share_ratio_limit", "settings_media_torrent_share_ratio_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15134, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16372, 80))
 )
 
 internal fun init_settings_media_torrent_sharing_description(): StringResource = StringResource(
   "string:settings_media_torrent_sharing_description", "settings_media_torrent_sharing_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15215, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16453, 50))
 )
 
 internal fun init_settings_media_torrent_sharing_settings(): StringResource = StringResource(
   "string:settings_media_torrent_sharing_settings", "settings_media_torrent_sharing_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15266, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16504, 47))
 )
 
 internal fun init_settings_media_torrent_speed_format(): StringResource = StringResource(
   "string:settings_media_torrent_speed_format", "settings_media_torrent_speed_format",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15314, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16552, 43))
 )
 
 internal fun init_settings_media_torrent_title(): StringResource = StringResource(
   "string:settings_media_torrent_title", "settings_media_torrent_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15358, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16596, 48))
 )
 
 internal fun init_settings_media_torrent_unlimited(): StringResource = StringResource(
   "string:settings_media_torrent_unlimited", "settings_media_torrent_unlimited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15407, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16645, 40))
 )
 
 internal fun init_settings_media_torrent_upload_rate_limit(): StringResource = StringResource(
   "string:settings_media_torrent_upload_rate_limit", "settings_media_torrent_upload_rate_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15448, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16686, 48))
 )
 
 internal fun init_settings_media_wait_time_10s(): StringResource = StringResource(
   "string:settings_media_wait_time_10s", "settings_media_wait_time_10s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15497, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16735, 36))
 )
 
 internal fun init_settings_media_wait_time_15s(): StringResource = StringResource(
   "string:settings_media_wait_time_15s", "settings_media_wait_time_15s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15534, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16772, 36))
 )
 
 internal fun init_settings_media_wait_time_3s(): StringResource = StringResource(
   "string:settings_media_wait_time_3s", "settings_media_wait_time_3s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15571, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16809, 35))
 )
 
 internal fun init_settings_media_wait_time_5s(): StringResource = StringResource(
   "string:settings_media_wait_time_5s", "settings_media_wait_time_5s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15607, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16845, 35))
 )
 
 internal fun init_settings_media_wait_time_8s(): StringResource = StringResource(
   "string:settings_media_wait_time_8s", "settings_media_wait_time_8s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15643, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16881, 35))
 )
 
 internal fun init_settings_media_wait_time_infinite(): StringResource = StringResource(
   "string:settings_media_wait_time_infinite", "settings_media_wait_time_infinite",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15679, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16917, 41))
 )
 
 internal fun init_settings_media_wait_time_none(): StringResource = StringResource(
   "string:settings_media_wait_time_none", "settings_media_wait_time_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15721, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16959, 37))
 )
 
 internal fun init_settings_mediasource_cancel(): StringResource = StringResource(
   "string:settings_mediasource_cancel", "settings_mediasource_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15759, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16997, 35))
 )
 
 internal fun init_settings_mediasource_clipboard_empty(): StringResource = StringResource(
   "string:settings_mediasource_clipboard_empty", "settings_mediasource_clipboard_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15795, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17033, 44))
 )
 
 internal fun init_settings_mediasource_close(): StringResource = StringResource(
   "string:settings_mediasource_close", "settings_mediasource_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15840, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17078, 34))
 )
 
 internal fun init_settings_mediasource_copied(): StringResource = StringResource(
   "string:settings_mediasource_copied", "settings_mediasource_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15875, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17113, 47))
 )
 
 internal fun init_settings_mediasource_copied_to_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_copied_to_clipboard", "settings_mediasource_copied_to_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15923, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17161, 48))
 )
 
 internal fun init_settings_mediasource_copy(): StringResource = StringResource(
   "string:settings_mediasource_copy", "settings_mediasource_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15972, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17210, 33))
 )
 
 internal fun init_settings_mediasource_error_info(): StringResource = StringResource(
   "string:settings_mediasource_error_info", "settings_mediasource_error_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16006, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17244, 39))
 )
 
 internal fun init_settings_mediasource_error_title(): StringResource = StringResource(
   "string:settings_mediasource_error_title", "settings_mediasource_error_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16046, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17284, 40))
 )
 
 internal fun init_settings_mediasource_export(): StringResource = StringResource(
   "string:settings_mediasource_export", "settings_mediasource_export",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16087, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17325, 35))
 )
 
 internal fun init_settings_mediasource_export_failed(): StringResource = StringResource(
   "string:settings_mediasource_export_failed", "settings_mediasource_export_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16123, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17361, 42))
 )
 
 internal fun init_settings_mediasource_export_single(): StringResource = StringResource(
   "string:settings_mediasource_export_single", "settings_mediasource_export_single",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16166, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17404, 42))
 )
 
 internal fun init_settings_mediasource_import_from_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_import_from_clipboard", "settings_mediasource_import_from_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16209, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17447, 50))
 )
 
 internal fun init_settings_mediasource_import_title(): StringResource = StringResource(
   "string:settings_mediasource_import_title", "settings_mediasource_import_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16260, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17498, 41))
 )
 
 internal fun init_settings_mediasource_import_warning(): StringResource = StringResource(
   "string:settings_mediasource_import_warning", "settings_mediasource_import_warning",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16302, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17540, 43))
 )
 
 internal fun init_settings_mediasource_invalid_config(): StringResource = StringResource(
   "string:settings_mediasource_invalid_config", "settings_mediasource_invalid_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16346, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17584, 43))
 )
 
 internal fun init_settings_mediasource_invalid_content(): StringResource = StringResource(
   "string:settings_mediasource_invalid_content", "settings_mediasource_invalid_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16390, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17628, 44))
 )
 
 internal fun init_settings_mediasource_jsonapi_auto_match(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_auto_match", "settings_mediasource_jsonapi_auto_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16435, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17673, 75))
 )
 
 internal fun init_settings_mediasource_jsonapi_base_url(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_base_url", "settings_mediasource_jsonapi_base_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16511, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17749, 61))
 )
 
 internal fun init_settings_mediasource_jsonapi_channel_format(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_channel_format", "settings_mediasource_jsonapi_channel_format",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16573, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17811, 67))
 )
 
 internal fun init_settings_mediasource_jsonapi_declared_channels(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_declared_channels", "settings_mediasource_jsonapi_declared_channels",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16641, 118))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17879, 118))
 )
 
 internal fun init_settings_mediasource_jsonapi_edit_title(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_edit_title", "settings_mediasource_jsonapi_edit_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16760, 83))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17998, 83))
 )
 
 internal fun init_settings_mediasource_jsonapi_episode_url_template(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_episode_url_template", "settings_mediasource_jsonapi_episode_url_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16844, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18082, 81))
 )
 
 internal fun init_settings_mediasource_jsonapi_fallback_to_first(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_fallback_to_first", "settings_mediasource_jsonapi_fallback_to_first",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16926, 106))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18164, 106))
 )
 
 internal fun init_settings_mediasource_jsonapi_headers(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_headers", "settings_mediasource_jsonapi_headers",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17033, 88))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18271, 88))
 )
 
 internal fun init_settings_mediasource_jsonapi_list_video_url(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_list_video_url", "settings_mediasource_jsonapi_list_video_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17122, 111))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18360, 111))
 )
 
 internal fun init_settings_mediasource_jsonapi_match_episode_sort(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_match_episode_sort", "settings_mediasource_jsonapi_match_episode_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17234, 115))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18472, 115))
 )
 
 internal fun init_settings_mediasource_jsonapi_name(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_name", "settings_mediasource_jsonapi_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17350, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18588, 49))
 )
 
 internal fun init_settings_mediasource_jsonapi_name_template(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_name_template", "settings_mediasource_jsonapi_name_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17400, 74))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18638, 74))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_candidates(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_candidates", "settings_mediasource_jsonapi_play_candidates",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17475, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18713, 80))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_copy(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_copy", "settings_mediasource_jsonapi_play_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17556, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18794, 54))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_episode_list_no_video(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_episode_list_no_video", "settings_mediasource_jsonapi_play_episode_list_no_video",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17611, 107))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18849, 107))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_fallback(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_fallback", "settings_mediasource_jsonapi_play_fallback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17719, 106))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18957, 106))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_from_episode_list(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_from_episode_list", "settings_mediasource_jsonapi_play_from_episode_list",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17826, 99))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19064, 99))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_no_candidate(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_no_candidate", "settings_mediasource_jsonapi_play_no_candidate",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17926, 90))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19164, 90))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_not_found(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_not_found", "settings_mediasource_jsonapi_play_not_found",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18017, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19255, 75))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_not_json(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_not_json", "settings_mediasource_jsonapi_play_not_json",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18093, 74))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19331, 74))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_request(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_request", "settings_mediasource_jsonapi_play_request",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18168, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19406, 57))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_response(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_response", "settings_mediasource_jsonapi_play_response",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18226, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19464, 58))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_selected(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_selected", "settings_mediasource_jsonapi_play_selected",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18285, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19523, 62))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_status(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_status", "settings_mediasource_jsonapi_play_status",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18348, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19586, 68))
 )
 
 internal fun init_settings_mediasource_jsonapi_referer(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_referer", "settings_mediasource_jsonapi_referer",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18417, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19655, 56))
 )
 
 internal fun init_settings_mediasource_jsonapi_request_url(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_request_url", "settings_mediasource_jsonapi_request_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18474, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19712, 64))
 )
 
 internal fun init_settings_mediasource_jsonapi_save(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_save", "settings_mediasource_jsonapi_save",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18539, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19777, 49))
 )
 
 internal fun init_settings_mediasource_jsonapi_saved(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_saved", "settings_mediasource_jsonapi_saved",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18589, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19827, 54))
 )
 
 internal fun init_settings_mediasource_jsonapi_section_general(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_section_general", "settings_mediasource_jsonapi_section_general",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18644, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19882, 60))
 )
 
 internal fun init_settings_mediasource_jsonapi_section_play(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_section_play", "settings_mediasource_jsonapi_section_play",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18705, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19943, 57))
 )
 
 internal fun init_settings_mediasource_jsonapi_section_search(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_section_search", "settings_mediasource_jsonapi_section_search",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18763, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20001, 67))
 )
 
 internal fun init_settings_mediasource_jsonapi_section_subject(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_section_subject", "settings_mediasource_jsonapi_section_subject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18831, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20069, 68))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_aliases(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_aliases", "settings_mediasource_jsonapi_select_aliases",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18900, 87))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20138, 87))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_candidate_channel(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_candidate_channel", "settings_mediasource_jsonapi_select_candidate_channel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18988, 105))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20226, 105))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_candidates(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_candidates", "settings_mediasource_jsonapi_select_candidates",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19094, 98))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20332, 98))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_channel_name(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_channel_name", "settings_mediasource_jsonapi_select_channel_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19193, 84))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20431, 84))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_channels(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_channels", "settings_mediasource_jsonapi_select_channels",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19278, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20516, 80))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_episodes(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_episodes", "settings_mediasource_jsonapi_select_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19359, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20597, 80))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_id(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_id", "settings_mediasource_jsonapi_select_id",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19440, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20678, 62))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_items(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_items", "settings_mediasource_jsonapi_select_items",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19503, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20741, 77))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_name(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_name", "settings_mediasource_jsonapi_select_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19581, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20819, 68))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_sort(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_sort", "settings_mediasource_jsonapi_select_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19650, 84))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20888, 84))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_video_url(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_video_url", "settings_mediasource_jsonapi_select_video_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19735, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20973, 81))
 )
 
 internal fun init_settings_mediasource_jsonapi_subject_url_template(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_subject_url_template", "settings_mediasource_jsonapi_subject_url_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19817, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21055, 81))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_episode_sort(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_episode_sort", "settings_mediasource_jsonapi_test_episode_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19899, 70))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21137, 70))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_episodes(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_episodes", "settings_mediasource_jsonapi_test_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19970, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21208, 58))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_error(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_error", "settings_mediasource_jsonapi_test_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20029, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21267, 75))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_invalid(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_invalid", "settings_mediasource_jsonapi_test_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20105, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21343, 65))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_keyword(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_keyword", "settings_mediasource_jsonapi_test_keyword",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20171, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21409, 69))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_play(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_play", "settings_mediasource_jsonapi_test_play",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20241, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21479, 54))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_subjects(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_subjects", "settings_mediasource_jsonapi_test_subjects",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20296, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21534, 58))
 )
 
 internal fun init_settings_mediasource_jsonapi_unknown_variables(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_unknown_variables", "settings_mediasource_jsonapi_unknown_variables",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20355, 82))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21593, 82))
 )
 
 internal fun init_settings_mediasource_jsonapi_user_agent(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_user_agent", "settings_mediasource_jsonapi_user_agent",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20438, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21676, 63))
 )
 
 internal fun init_settings_mediasource_jsonapi_video_headers(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_video_headers", "settings_mediasource_jsonapi_video_headers",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20502, 70))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21740, 70))
 )
 
 internal fun init_settings_mediasource_list_add_jsonapi(): StringResource = StringResource(
   "string:settings_mediasource_list_add_jsonapi", "settings_mediasource_list_add_jsonapi",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20573, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21811, 81))
 )
 
 internal fun init_settings_mediasource_list_empty(): StringResource = StringResource(
   "string:settings_mediasource_list_empty", "settings_mediasource_list_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20655, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21893, 63))
 )
 
 internal fun init_settings_mediasource_list_title(): StringResource = StringResource(
   "string:settings_mediasource_list_title", "settings_mediasource_list_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20719, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21957, 51))
 )
 
 internal fun init_settings_mediasource_multiple_configs(): StringResource = StringResource(
   "string:settings_mediasource_multiple_configs", "settings_mediasource_multiple_configs",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20771, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22009, 45))
 )
 
 internal fun init_settings_mediasource_network_error(): StringResource = StringResource(
   "string:settings_mediasource_network_error", "settings_mediasource_network_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20817, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22055, 42))
 )
 
 internal fun init_settings_mediasource_override(): StringResource = StringResource(
   "string:settings_mediasource_override", "settings_mediasource_override",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20860, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22098, 37))
 )
 
 internal fun init_settings_mediasource_rate_limited(): StringResource = StringResource(
   "string:settings_mediasource_rate_limited", "settings_mediasource_rate_limited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20898, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22136, 41))
 )
 
 internal fun init_settings_mediasource_refresh(): StringResource = StringResource(
   "string:settings_mediasource_refresh", "settings_mediasource_refresh",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20940, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22178, 36))
 )
 
 internal fun init_settings_mediasource_retry(): StringResource = StringResource(
   "string:settings_mediasource_retry", "settings_mediasource_retry",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20977, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22215, 34))
 )
 
 internal fun init_settings_mediasource_rss_auto_save_hint(): StringResource = StringResource(
   "string:settings_mediasource_rss_auto_save_hint", "settings_mediasource_rss_auto_save_hint",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21012, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22250, 47))
 )
 
 internal fun init_settings_mediasource_rss_close(): StringResource = StringResource(
   "string:settings_mediasource_rss_close", "settings_mediasource_rss_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21060, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22298, 38))
 )
 
 internal fun init_settings_mediasource_rss_copied(): StringResource = StringResource(
   "string:settings_mediasource_rss_copied", "settings_mediasource_rss_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21099, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22337, 39))
 )
 
 internal fun init_settings_mediasource_rss_copied_to_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_rss_copied_to_clipboard", "settings_mediasource_rss_copied_to_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21139, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22377, 52))
 )
 
 internal fun init_settings_mediasource_rss_copy(): StringResource = StringResource(
   "string:settings_mediasource_rss_copy", "settings_mediasource_rss_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21192, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22430, 37))
 )
 
 internal fun init_settings_mediasource_rss_copy_content(): StringResource = StringResource(
   "string:settings_mediasource_rss_copy_content", "settings_mediasource_rss_copy_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21230, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22468, 45))
 )
 
 internal fun init_settings_mediasource_rss_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_description", "settings_mediasource_rss_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21276, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22514, 44))
 )
 
 internal fun init_settings_mediasource_rss_details(): StringResource = StringResource(
   "string:settings_mediasource_rss_details", "settings_mediasource_rss_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21321, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22559, 40))
 )
 
 internal fun init_settings_mediasource_rss_enclosure_type(): StringResource = StringResource(
   "string:settings_mediasource_rss_enclosure_type", "settings_mediasource_rss_enclosure_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21362, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22600, 47))
 )
 
 internal fun init_settings_mediasource_rss_enclosure_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_enclosure_url", "settings_mediasource_rss_enclosure_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21410, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22648, 46))
 )
 
 internal fun init_settings_mediasource_rss_encoded_query_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_encoded_query_url", "settings_mediasource_rss_encoded_query_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21457, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22695, 50))
 )
 
 internal fun init_settings_mediasource_rss_episode_range(): StringResource = StringResource(
   "string:settings_mediasource_rss_episode_range", "settings_mediasource_rss_episode_range",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21508, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22746, 46))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_episode(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_episode", "settings_mediasource_rss_filter_by_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21555, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22793, 50))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_episode_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_episode_description", "settings_mediasource_rss_filter_by_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21606, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22844, 62))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_subject(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_subject", "settings_mediasource_rss_filter_by_subject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21669, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22907, 50))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_subject_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_subject_description", "settings_mediasource_rss_filter_by_subject_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21720, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22958, 62))
 )
 
 internal fun init_settings_mediasource_rss_final_result(): StringResource = StringResource(
   "string:settings_mediasource_rss_final_result", "settings_mediasource_rss_final_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21783, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23021, 45))
 )
 
 internal fun init_settings_mediasource_rss_guid(): StringResource = StringResource(
   "string:settings_mediasource_rss_guid", "settings_mediasource_rss_guid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21829, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23067, 37))
 )
 
 internal fun init_settings_mediasource_rss_icon_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_icon_link", "settings_mediasource_rss_icon_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21867, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23105, 42))
 )
 
 internal fun init_settings_mediasource_rss_item_count(): StringResource = StringResource(
   "string:settings_mediasource_rss_item_count", "settings_mediasource_rss_item_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21910, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23148, 43))
 )
 
 internal fun init_settings_mediasource_rss_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_link", "settings_mediasource_rss_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21954, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23192, 37))
 )
 
 internal fun init_settings_mediasource_rss_link_label(): StringResource = StringResource(
   "string:settings_mediasource_rss_link_label", "settings_mediasource_rss_link_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21992, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23230, 43))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_match(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_match", "settings_mediasource_rss_match_tag_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22036, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23274, 48))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_missing(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_missing", "settings_mediasource_rss_match_tag_missing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22085, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23323, 50))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_not_match(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_not_match", "settings_mediasource_rss_match_tag_not_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22136, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23374, 52))
 )
 
 internal fun init_settings_mediasource_rss_more(): StringResource = StringResource(
   "string:settings_mediasource_rss_more", "settings_mediasource_rss_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22189, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23427, 37))
 )
 
 internal fun init_settings_mediasource_rss_name(): StringResource = StringResource(
   "string:settings_mediasource_rss_name", "settings_mediasource_rss_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22227, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23465, 37))
 )
 
 internal fun init_settings_mediasource_rss_name_placeholder(): StringResource = StringResource(
   "string:settings_mediasource_rss_name_placeholder", "settings_mediasource_rss_name_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22265, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23503, 49))
 )
 
 internal fun init_settings_mediasource_rss_not_available(): StringResource = StringResource(
   "string:settings_mediasource_rss_not_available", "settings_mediasource_rss_not_available",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22315, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23553, 46))
 )
 
 internal fun init_settings_mediasource_rss_open_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_open_link", "settings_mediasource_rss_open_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22362, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23600, 42))
 )
 
 internal fun init_settings_mediasource_rss_original_xml(): StringResource = StringResource(
   "string:settings_mediasource_rss_original_xml", "settings_mediasource_rss_original_xml",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22405, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23643, 45))
 )
 
 internal fun init_settings_mediasource_rss_overview(): StringResource = StringResource(
   "string:settings_mediasource_rss_overview", "settings_mediasource_rss_overview",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22451, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23689, 41))
 )
 
 internal fun init_settings_mediasource_rss_page_number(): StringResource = StringResource(
   "string:settings_mediasource_rss_page_number", "settings_mediasource_rss_page_number",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22493, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23731, 44))
 )
 
 internal fun init_settings_mediasource_rss_parsed_media_count(): StringResource = StringResource(
   "string:settings_mediasource_rss_parsed_media_count", "settings_mediasource_rss_parsed_media_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22538, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23776, 51))
 )
 
 internal fun init_settings_mediasource_rss_publish_time(): StringResource = StringResource(
   "string:settings_mediasource_rss_publish_time", "settings_mediasource_rss_publish_time",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22590, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23828, 45))
 )
 
 internal fun init_settings_mediasource_rss_query_result(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_result", "settings_mediasource_rss_query_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22636, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23874, 45))
 )
 
 internal fun init_settings_mediasource_rss_query_settings(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_settings", "settings_mediasource_rss_query_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22682, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23920, 47))
 )
 
 internal fun init_settings_mediasource_rss_query_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_url", "settings_mediasource_rss_query_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22730, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23968, 42))
 )
 
 internal fun init_settings_mediasource_rss_resolution(): StringResource = StringResource(
   "string:settings_mediasource_rss_resolution", "settings_mediasource_rss_resolution",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22773, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24011, 43))
 )
 
 internal fun init_settings_mediasource_rss_rss_info(): StringResource = StringResource(
   "string:settings_mediasource_rss_rss_info", "settings_mediasource_rss_rss_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22817, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24055, 41))
 )
 
 internal fun init_settings_mediasource_rss_search_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link", "settings_mediasource_rss_search_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22859, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24097, 44))
 )
 
 internal fun init_settings_mediasource_rss_search_link_placeholder(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link_placeholder", "settings_mediasource_rss_search_link_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22904, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24142, 56))
 )
 
 internal fun init_settings_mediasource_rss_search_link_supporting_text(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link_supporting_text", "settings_mediasource_rss_search_link_supporting_text",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22961, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24199, 60))
 )
 
 internal fun init_settings_mediasource_rss_subtitle_language(): StringResource = StringResource(
   "string:settings_mediasource_rss_subtitle_language", "settings_mediasource_rss_subtitle_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23022, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24260, 50))
 )
 
 internal fun init_settings_mediasource_rss_test(): StringResource = StringResource(
   "string:settings_mediasource_rss_test", "settings_mediasource_rss_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23073, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24311, 37))
 )
 
 internal fun init_settings_mediasource_rss_test_data_source(): StringResource = StringResource(
   "string:settings_mediasource_rss_test_data_source", "settings_mediasource_rss_test_data_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23111, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24349, 49))
 )
 
 internal fun init_settings_mediasource_rss_title(): StringResource = StringResource(
   "string:settings_mediasource_rss_title", "settings_mediasource_rss_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23161, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24399, 38))
 )
 
 internal fun init_settings_mediasource_rss_unknown(): StringResource = StringResource(
   "string:settings_mediasource_rss_unknown", "settings_mediasource_rss_unknown",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23200, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24438, 40))
 )
 
 internal fun init_settings_mediasource_selector_channel_format_index_grouped_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_format_index_grouped_description", "settings_mediasource_selector_channel_format_index_grouped_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23241, 78))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24479, 78))
 )
 
 internal fun init_settings_mediasource_selector_channel_names_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_names_label", "settings_mediasource_selector_channel_names_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23320, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24558, 57))
 )
 
 internal fun init_settings_mediasource_selector_channel_names_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_names_supporting", "settings_mediasource_selector_channel_names_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23378, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24616, 62))
 )
 
 internal fun init_settings_mediasource_selector_cookies(): StringResource = StringResource(
   "string:settings_mediasource_selector_cookies", "settings_mediasource_selector_cookies",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23441, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24679, 45))
 )
 
 internal fun init_settings_mediasource_selector_cookies_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_cookies_description", "settings_mediasource_selector_cookies_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23487, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24725, 57))
 )
 
 internal fun init_settings_mediasource_selector_enable_nested_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_enable_nested_link", "settings_mediasource_selector_enable_nested_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23545, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24783, 56))
 )
 
 internal fun init_settings_mediasource_selector_enable_nested_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_enable_nested_link_description", "settings_mediasource_selector_enable_nested_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23602, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24840, 68))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_from_list_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_from_list_label", "settings_mediasource_selector_episode_links_from_list_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23671, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24909, 67))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_from_list_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_from_list_supporting", "settings_mediasource_selector_episode_links_from_list_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23739, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24977, 72))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_label", "settings_mediasource_selector_episode_links_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23812, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25050, 57))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_supporting", "settings_mediasource_selector_episode_links_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23870, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25108, 62))
 )
 
 internal fun init_settings_mediasource_selector_episode_lists_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_lists_label", "settings_mediasource_selector_episode_lists_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23933, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25171, 57))
 )
 
 internal fun init_settings_mediasource_selector_episode_lists_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_lists_supporting", "settings_mediasource_selector_episode_lists_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23991, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25229, 62))
 )
 
 internal fun init_settings_mediasource_selector_episodes_from_list_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_from_list_label", "settings_mediasource_selector_episodes_from_list_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24054, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25292, 62))
 )
 
 internal fun init_settings_mediasource_selector_episodes_from_list_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_from_list_supporting", "settings_mediasource_selector_episodes_from_list_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24117, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25355, 67))
 )
 
 internal fun init_settings_mediasource_selector_episodes_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_label", "settings_mediasource_selector_episodes_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24185, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25423, 52))
 )
 
 internal fun init_settings_mediasource_selector_episodes_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_supporting", "settings_mediasource_selector_episodes_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24238, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25476, 57))
 )
 
 internal fun init_settings_mediasource_selector_match_channel_name_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_channel_name_label", "settings_mediasource_selector_match_channel_name_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24296, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25534, 62))
 )
 
 internal fun init_settings_mediasource_selector_match_channel_name_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_channel_name_supporting", "settings_mediasource_selector_match_channel_name_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24359, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25597, 67))
 )
 
 internal fun init_settings_mediasource_selector_match_episode_sort_from_name_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_episode_sort_from_name_label", "settings_mediasource_selector_match_episode_sort_from_name_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24427, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25665, 72))
 )
 
 internal fun init_settings_mediasource_selector_match_episode_sort_from_name_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_episode_sort_from_name_supporting", "settings_mediasource_selector_match_episode_sort_from_name_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24500, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25738, 77))
 )
 
 internal fun init_settings_mediasource_selector_match_nested_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_nested_link", "settings_mediasource_selector_match_nested_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24578, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25816, 55))
 )
 
 internal fun init_settings_mediasource_selector_match_nested_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_nested_link_description", "settings_mediasource_selector_match_nested_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24634, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25872, 67))
 )
 
 internal fun init_settings_mediasource_selector_match_video_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_video_link", "settings_mediasource_selector_match_video_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24702, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25940, 54))
 )
 
 internal fun init_settings_mediasource_selector_match_video_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_video_link_description", "settings_mediasource_selector_match_video_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24757, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25995, 66))
 )
 
 internal fun init_settings_mediasource_selector_more(): StringResource = StringResource(
   "string:settings_mediasource_selector_more", "settings_mediasource_selector_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24824, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26062, 42))
 )
 
 internal fun init_settings_mediasource_selector_step1(): StringResource = StringResource(
   "string:settings_mediasource_selector_step1", "settings_mediasource_selector_step1",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24867, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26105, 43))
 )
 
 internal fun init_settings_mediasource_selector_step2(): StringResource = StringResource(
   "string:settings_mediasource_selector_step2", "settings_mediasource_selector_step2",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24911, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26149, 43))
 )
 
 internal fun init_settings_mediasource_selector_step3(): StringResource = StringResource(
   "string:settings_mediasource_selector_step3", "settings_mediasource_selector_step3",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24955, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26193, 43))
 )
 
 internal fun init_settings_mediasource_selector_test(): StringResource = StringResource(
   "string:settings_mediasource_selector_test", "settings_mediasource_selector_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24999, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26237, 42))
 )
 
 internal fun init_settings_mediasource_selector_test_channels(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_channels", "settings_mediasource_selector_test_channels",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25042, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26280, 51))
 )
 
 internal fun init_settings_mediasource_selector_test_copied(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_copied", "settings_mediasource_selector_test_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25094, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26332, 49))
 )
 
 internal fun init_settings_mediasource_selector_test_copy_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_copy_link", "settings_mediasource_selector_test_copy_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25144, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26382, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_line(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_line", "settings_mediasource_selector_test_dummy_line",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25197, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26435, 53))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_tag(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_tag", "settings_mediasource_selector_test_dummy_tag",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25251, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26489, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_url(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_url", "settings_mediasource_selector_test_dummy_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25304, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26542, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_empty_name(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_empty_name", "settings_mediasource_selector_test_empty_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25357, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26595, 53))
 )
 
 internal fun init_settings_mediasource_selector_test_open_page(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_open_page", "settings_mediasource_selector_test_open_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25411, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26649, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_title(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_title", "settings_mediasource_selector_test_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25464, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26702, 48))
 )
 
 internal fun init_settings_mediasource_selector_unsupported_format(): StringResource = StringResource(
   "string:settings_mediasource_selector_unsupported_format", "settings_mediasource_selector_unsupported_format",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25513, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26751, 56))
 )
 
 internal fun init_settings_mediasource_server_error(): StringResource = StringResource(
   "string:settings_mediasource_server_error", "settings_mediasource_server_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25570, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26808, 41))
 )
 
 internal fun init_settings_mediasource_test_episode_sort(): StringResource = StringResource(
   "string:settings_mediasource_test_episode_sort", "settings_mediasource_test_episode_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25612, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26850, 46))
 )
 
 internal fun init_settings_mediasource_test_keyword(): StringResource = StringResource(
   "string:settings_mediasource_test_keyword", "settings_mediasource_test_keyword",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25659, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26897, 41))
 )
 
 internal fun init_settings_mediasource_test_random(): StringResource = StringResource(
   "string:settings_mediasource_test_random", "settings_mediasource_test_random",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25701, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26939, 40))
 )
 
 internal fun init_settings_mediasource_unauthorized(): StringResource = StringResource(
   "string:settings_mediasource_unauthorized", "settings_mediasource_unauthorized",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25742, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26980, 41))
 )
 
 internal fun init_settings_mediasource_unknown_error(): StringResource = StringResource(
   "string:settings_mediasource_unknown_error", "settings_mediasource_unknown_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25784, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27022, 42))
 )
 
 internal fun init_settings_mediasource_unsupported_factory(): StringResource = StringResource(
   "string:settings_mediasource_unsupported_factory", "settings_mediasource_unsupported_factory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25827, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27065, 48))
 )
 
 internal fun init_settings_mediasource_unsupported_version(): StringResource = StringResource(
   "string:settings_mediasource_unsupported_version", "settings_mediasource_unsupported_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25876, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27114, 48))
 )
 
 internal fun init_settings_network_connection_test(): StringResource = StringResource(
   "string:settings_network_connection_test", "settings_network_connection_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25925, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27163, 56))
 )
 
 internal fun init_settings_network_danmaku(): StringResource = StringResource(
   "string:settings_network_danmaku", "settings_network_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25982, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27220, 32))
 )
 
 internal fun init_settings_network_danmaku_connection_test(): StringResource = StringResource(
   "string:settings_network_danmaku_connection_test", "settings_network_danmaku_connection_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26015, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27253, 48))
 )
 
 internal fun init_settings_network_danmaku_currently_using(): StringResource = StringResource(
   "string:settings_network_danmaku_currently_using", "settings_network_danmaku_currently_using",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26064, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27302, 48))
 )
 
 internal fun init_settings_network_danmaku_global(): StringResource = StringResource(
   "string:settings_network_danmaku_global", "settings_network_danmaku_global",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26113, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27351, 39))
 )
 
 internal fun init_settings_network_danmaku_global_acceleration(): StringResource = StringResource(
   "string:settings_network_danmaku_global_acceleration", "settings_network_danmaku_global_acceleration",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26153, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27391, 52))
 )
 
 internal fun init_settings_network_danmaku_global_acceleration_description(): StringResource = StringResource(
   "string:settings_network_danmaku_global_acceleration_description", "settings_network_danmaku_global_acceleration_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26206, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27444, 64))
 )
 
 internal fun init_settings_network_danmaku_mainland(): StringResource = StringResource(
   "string:settings_network_danmaku_mainland", "settings_network_danmaku_mainland",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26271, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27509, 41))
 )
 
 internal fun init_settings_network_danmaku_recommended_mainland_hk(): StringResource = StringResource(
   "string:settings_network_danmaku_recommended_mainland_hk", "settings_network_danmaku_recommended_mainland_hk",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26313, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27551, 56))
 )
 
 internal fun init_settings_network_danmaku_recommended_other_regions(): StringResource = StringResource(
   "string:settings_network_danmaku_recommended_other_regions", "settings_network_danmaku_recommended_other_regions",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26370, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27608, 58))
 )
 
 internal fun init_settings_network_danmaku_start_test(): StringResource = StringResource(
   "string:settings_network_danmaku_start_test", "settings_network_danmaku_start_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26429, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27667, 43))
 )
 
 internal fun init_settings_network_danmaku_stop_test(): StringResource = StringResource(
   "string:settings_network_danmaku_stop_test", "settings_network_danmaku_stop_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26473, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27711, 42))
 )
 
 internal fun init_settings_network_no_server(): StringResource = StringResource(
   "string:settings_network_no_server", "settings_network_no_server",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26516, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27754, 58))
 )
 
 internal fun init_settings_network_proxy_address(): StringResource = StringResource(
   "string:settings_network_proxy_address", "settings_network_proxy_address",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26575, 90))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27813, 90))
 )
 
 internal fun init_settings_network_proxy_address_example(): StringResource = StringResource(
   "string:settings_network_proxy_address_example", "settings_network_proxy_address_example",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26666, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27904, 46))
 )
 
 internal fun init_settings_network_proxy_custom(): StringResource = StringResource(
   "string:settings_network_proxy_custom", "settings_network_proxy_custom",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26713, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27951, 37))
 )
 
 internal fun init_settings_network_proxy_description(): StringResource = StringResource(
   "string:settings_network_proxy_description", "settings_network_proxy_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26751, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27989, 42))
 )
 
 internal fun init_settings_network_proxy_detecting(): StringResource = StringResource(
   "string:settings_network_proxy_detecting", "settings_network_proxy_detecting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26794, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28032, 40))
 )
 
 internal fun init_settings_network_proxy_detection_result(): StringResource = StringResource(
   "string:settings_network_proxy_detection_result", "settings_network_proxy_detection_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26835, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28073, 47))
 )
 
 internal fun init_settings_network_proxy_disabled(): StringResource = StringResource(
   "string:settings_network_proxy_disabled", "settings_network_proxy_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26883, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28121, 39))
 )
 
 internal fun init_settings_network_proxy_none(): StringResource = StringResource(
   "string:settings_network_proxy_none", "settings_network_proxy_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26923, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28161, 35))
 )
 
 internal fun init_settings_network_proxy_not_detected(): StringResource = StringResource(
   "string:settings_network_proxy_not_detected", "settings_network_proxy_not_detected",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26959, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28197, 43))
 )
 
 internal fun init_settings_network_proxy_optional(): StringResource = StringResource(
   "string:settings_network_proxy_optional", "settings_network_proxy_optional",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27003, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28241, 39))
 )
 
 internal fun init_settings_network_proxy_password(): StringResource = StringResource(
   "string:settings_network_proxy_password", "settings_network_proxy_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27043, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28281, 39))
 )
 
 internal fun init_settings_network_proxy_system(): StringResource = StringResource(
   "string:settings_network_proxy_system", "settings_network_proxy_system",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27083, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28321, 37))
 )
 
 internal fun init_settings_network_proxy_title(): StringResource = StringResource(
   "string:settings_network_proxy_title", "settings_network_proxy_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27121, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28359, 44))
 )
 
 internal fun init_settings_network_proxy_type(): StringResource = StringResource(
   "string:settings_network_proxy_type", "settings_network_proxy_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27166, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28404, 35))
 )
 
 internal fun init_settings_network_proxy_username(): StringResource = StringResource(
   "string:settings_network_proxy_username", "settings_network_proxy_username",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27202, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28440, 39))
 )
 
 internal fun init_settings_network_start_test(): StringResource = StringResource(
   "string:settings_network_start_test", "settings_network_start_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27242, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28480, 51))
 )
 
 internal fun init_settings_network_test_failed(): StringResource = StringResource(
   "string:settings_network_test_failed", "settings_network_test_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27294, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28532, 64))
 )
 
 internal fun init_settings_network_test_success(): StringResource = StringResource(
   "string:settings_network_test_success", "settings_network_test_success",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27359, 73))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28597, 73))
 )
 
 internal fun init_settings_network_test_testing(): StringResource = StringResource(
   "string:settings_network_test_testing", "settings_network_test_testing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27433, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28671, 57))
 )
 
 internal fun init_settings_pikpak_login_failed(): StringResource = StringResource(
   "string:settings_pikpak_login_failed", "settings_pikpak_login_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27491, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28729, 52))
 )
 
 internal fun init_settings_pikpak_login_success(): StringResource = StringResource(
   "string:settings_pikpak_login_success", "settings_pikpak_login_success",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27544, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28782, 53))
 )
 
 internal fun init_settings_pikpak_password(): StringResource = StringResource(
   "string:settings_pikpak_password", "settings_pikpak_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27598, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28836, 40))
 )
 
 internal fun init_settings_pikpak_test_login(): StringResource = StringResource(
   "string:settings_pikpak_test_login", "settings_pikpak_test_login",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27639, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28877, 50))
 )
 
 internal fun init_settings_pikpak_title(): StringResource = StringResource(
   "string:settings_pikpak_title", "settings_pikpak_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27690, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28928, 37))
 )
 
 internal fun init_settings_pikpak_username(): StringResource = StringResource(
   "string:settings_pikpak_username", "settings_pikpak_username",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27728, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28966, 44))
 )
 
 internal fun init_settings_player(): StringResource = StringResource(
   "string:settings_player", "settings_player",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27773, 23))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29011, 23))
 )
 
 internal fun init_settings_player_auto_fullscreen_on_landscape(): StringResource = StringResource(
   "string:settings_player_auto_fullscreen_on_landscape", "settings_player_auto_fullscreen_on_landscape",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27797, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29035, 52))
 )
 
 internal fun init_settings_player_auto_mark_done(): StringResource = StringResource(
   "string:settings_player_auto_mark_done", "settings_player_auto_mark_done",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27850, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29088, 38))
 )
 
 internal fun init_settings_player_auto_play_next(): StringResource = StringResource(
   "string:settings_player_auto_play_next", "settings_player_auto_play_next",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27889, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29127, 38))
 )
 
 internal fun init_settings_player_auto_skip_op_ed(): StringResource = StringResource(
   "string:settings_player_auto_skip_op_ed", "settings_player_auto_skip_op_ed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27928, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29166, 39))
 )
 
 internal fun init_settings_player_auto_skip_op_ed_description(): StringResource = StringResource(
   "string:settings_player_auto_skip_op_ed_description", "settings_player_auto_skip_op_ed_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27968, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29206, 51))
 )
 
 internal fun init_settings_player_auto_switch_media_on_error(): StringResource = StringResource(
   "string:settings_player_auto_switch_media_on_error", "settings_player_auto_switch_media_on_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28020, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29258, 50))
 )
 
 internal fun init_settings_player_enable_regex_filter(): StringResource = StringResource(
   "string:settings_player_enable_regex_filter", "settings_player_enable_regex_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28071, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29309, 43))
 )
 
 internal fun init_settings_player_fullscreen_always_show(): StringResource = StringResource(
   "string:settings_player_fullscreen_always_show", "settings_player_fullscreen_always_show",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28115, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29353, 46))
 )
 
 internal fun init_settings_player_fullscreen_auto_hide(): StringResource = StringResource(
   "string:settings_player_fullscreen_auto_hide", "settings_player_fullscreen_auto_hide",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28162, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29400, 44))
 )
 
 internal fun init_settings_player_fullscreen_button(): StringResource = StringResource(
   "string:settings_player_fullscreen_button", "settings_player_fullscreen_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28207, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29445, 41))
 )
 
 internal fun init_settings_player_fullscreen_button_description(): StringResource = StringResource(
   "string:settings_player_fullscreen_button_description", "settings_player_fullscreen_button_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28249, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29487, 53))
 )
 
 internal fun init_settings_player_fullscreen_only_in_controller(): StringResource = StringResource(
   "string:settings_player_fullscreen_only_in_controller", "settings_player_fullscreen_only_in_controller",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28303, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29541, 53))
 )
 
 internal fun init_settings_player_hide_selector_on_select(): StringResource = StringResource(
   "string:settings_player_hide_selector_on_select", "settings_player_hide_selector_on_select",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28357, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29595, 47))
 )
 
 internal fun init_settings_player_long_press_fast_forward_speed(): StringResource = StringResource(
   "string:settings_player_long_press_fast_forward_speed", "settings_player_long_press_fast_forward_speed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28405, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29643, 53))
 )
 
 internal fun init_settings_player_long_press_fast_forward_speed_description(): StringResource = StringResource(
   "string:settings_player_long_press_fast_forward_speed_description", "settings_player_long_press_fast_forward_speed_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28459, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29697, 65))
 )
 
 internal fun init_settings_player_pause_on_edit_danmaku(): StringResource = StringResource(
   "string:settings_player_pause_on_edit_danmaku", "settings_player_pause_on_edit_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28525, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29763, 45))
 )
 
 internal fun init_settings_save(): StringResource = StringResource(
   "string:settings_save", "settings_save",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28571, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29809, 29))
 )
 
 internal fun init_settings_storage_bt_cache_location(): StringResource = StringResource(
   "string:settings_storage_bt_cache_location", "settings_storage_bt_cache_location",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28601, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29839, 42))
 )
 
 internal fun init_settings_storage_bt_cache_location_description(): StringResource = StringResource(
   "string:settings_storage_bt_cache_location_description", "settings_storage_bt_cache_location_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28644, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29882, 54))
 )
 
 internal fun init_settings_storage_choose_directory(): StringResource = StringResource(
   "string:settings_storage_choose_directory", "settings_storage_choose_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28699, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29937, 41))
 )
 
 internal fun init_settings_storage_directory_create_failed(): StringResource = StringResource(
   "string:settings_storage_directory_create_failed", "settings_storage_directory_create_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28741, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29979, 48))
 )
 
 internal fun init_settings_storage_directory_not_exist(): StringResource = StringResource(
   "string:settings_storage_directory_not_exist", "settings_storage_directory_not_exist",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28790, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30028, 44))
 )
 
 internal fun init_settings_storage_open_bt_cache_directory(): StringResource = StringResource(
   "string:settings_storage_open_bt_cache_directory", "settings_storage_open_bt_cache_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28835, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30073, 48))
 )
 
 internal fun init_settings_storage_open_directory_chooser(): StringResource = StringResource(
   "string:settings_storage_open_directory_chooser", "settings_storage_open_directory_chooser",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28884, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30122, 47))
 )
 
 internal fun init_settings_storage_path_is_invalid(): StringResource = StringResource(
   "string:settings_storage_path_is_invalid", "settings_storage_path_is_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28932, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30170, 40))
 )
 
 internal fun init_settings_storage_title(): StringResource = StringResource(
   "string:settings_storage_title", "settings_storage_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28973, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30211, 30))
 )
 
 internal fun init_settings_tab_about(): StringResource = StringResource(
   "string:settings_tab_about", "settings_tab_about",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29004, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30242, 34))
 )
 
 internal fun init_settings_tab_account(): StringResource = StringResource(
   "string:settings_tab_account", "settings_tab_account",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29031, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30277, 36))
 )
 
 internal fun init_settings_tab_appearance(): StringResource = StringResource(
   "string:settings_tab_appearance", "settings_tab_appearance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29060, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30314, 31))
 )
 
 internal fun init_settings_tab_bt(): StringResource = StringResource(
   "string:settings_tab_bt", "settings_tab_bt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29092, 23))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30346, 23))
 )
 
 internal fun init_settings_tab_cache(): StringResource = StringResource(
   "string:settings_tab_cache", "settings_tab_cache",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29116, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30370, 26))
 )
 
 internal fun init_settings_tab_danmaku(): StringResource = StringResource(
   "string:settings_tab_danmaku", "settings_tab_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29143, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30397, 28))
 )
 
 internal fun init_settings_tab_debug(): StringResource = StringResource(
   "string:settings_tab_debug", "settings_tab_debug",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29172, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30426, 34))
 )
 
 internal fun init_settings_tab_log(): StringResource = StringResource(
   "string:settings_tab_log", "settings_tab_log",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29199, 24))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30461, 24))
 )
 
 internal fun init_settings_tab_media_selector(): StringResource = StringResource(
   "string:settings_tab_media_selector", "settings_tab_media_selector",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29224, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30486, 35))
 )
 
 internal fun init_settings_tab_media_source(): StringResource = StringResource(
   "string:settings_tab_media_source", "settings_tab_media_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29260, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30522, 33))
 )
 
 internal fun init_settings_tab_player(): StringResource = StringResource(
   "string:settings_tab_player", "settings_tab_player",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29294, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30556, 27))
 )
 
 internal fun init_settings_tab_proxy(): StringResource = StringResource(
   "string:settings_tab_proxy", "settings_tab_proxy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29322, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30584, 26))
 )
 
 internal fun init_settings_tab_storage(): StringResource = StringResource(
   "string:settings_tab_storage", "settings_tab_storage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29349, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30611, 28))
 )
 
 internal fun init_settings_tab_theme(): StringResource = StringResource(
   "string:settings_tab_theme", "settings_tab_theme",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29378, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30640, 26))
 )
 
 internal fun init_settings_tab_update(): StringResource = StringResource(
   "string:settings_tab_update", "settings_tab_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29405, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30667, 43))
 )
 
 internal fun init_settings_theme_always_dark_episode(): StringResource = StringResource(
   "string:settings_theme_always_dark_episode", "settings_theme_always_dark_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29433, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30711, 42))
 )
 
 internal fun init_settings_theme_always_dark_episode_description(): StringResource = StringResource(
   "string:settings_theme_always_dark_episode_description", "settings_theme_always_dark_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29476, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30754, 54))
 )
 
 internal fun init_settings_theme_dynamic_colors(): StringResource = StringResource(
   "string:settings_theme_dynamic_colors", "settings_theme_dynamic_colors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29531, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30809, 37))
 )
 
 internal fun init_settings_theme_dynamic_colors_description(): StringResource = StringResource(
   "string:settings_theme_dynamic_colors_description", "settings_theme_dynamic_colors_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29569, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30847, 49))
 )
 
 internal fun init_settings_theme_dynamic_subject(): StringResource = StringResource(
   "string:settings_theme_dynamic_subject", "settings_theme_dynamic_subject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29619, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30897, 38))
 )
 
 internal fun init_settings_theme_dynamic_subject_description(): StringResource = StringResource(
   "string:settings_theme_dynamic_subject_description", "settings_theme_dynamic_subject_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29658, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30936, 50))
 )
 
 internal fun init_settings_theme_high_contrast(): StringResource = StringResource(
   "string:settings_theme_high_contrast", "settings_theme_high_contrast",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29709, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30987, 36))
 )
 
 internal fun init_settings_theme_high_contrast_description(): StringResource = StringResource(
   "string:settings_theme_high_contrast_description", "settings_theme_high_contrast_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29746, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31024, 48))
 )
 
 internal fun init_settings_theme_mode_auto(): StringResource = StringResource(
   "string:settings_theme_mode_auto", "settings_theme_mode_auto",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29795, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31073, 48))
 )
 
 internal fun init_settings_theme_mode_dark(): StringResource = StringResource(
   "string:settings_theme_mode_dark", "settings_theme_mode_dark",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29828, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31122, 40))
 )
 
 internal fun init_settings_theme_mode_light(): StringResource = StringResource(
   "string:settings_theme_mode_light", "settings_theme_mode_light",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29861, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31163, 41))
 )
 
 internal fun init_settings_theme_palette(): StringResource = StringResource(
   "string:settings_theme_palette", "settings_theme_palette",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29895, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31205, 30))
 )
 
 internal fun init_settings_theme_title(): StringResource = StringResource(
   "string:settings_theme_title", "settings_theme_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29926, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31236, 28))
 )
 
 internal fun init_settings_update_auto_check(): StringResource = StringResource(
   "string:settings_update_auto_check", "settings_update_auto_check",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29955, 70))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31265, 70))
 )
 
 internal fun init_settings_update_auto_check_description(): StringResource = StringResource(
   "string:settings_update_auto_check_description", "settings_update_auto_check_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30026, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31336, 46))
 )
 
 internal fun init_settings_update_auto_download(): StringResource = StringResource(
   "string:settings_update_auto_download", "settings_update_auto_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30073, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31383, 77))
 )
 
 internal fun init_settings_update_auto_download_description(): StringResource = StringResource(
   "string:settings_update_auto_download_description", "settings_update_auto_download_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30151, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31461, 49))
 )
 
 internal fun init_settings_update_check(): StringResource = StringResource(
   "string:settings_update_check", "settings_update_check",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30201, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31511, 45))
 )
 
 internal fun init_settings_update_check_failed(): StringResource = StringResource(
   "string:settings_update_check_failed", "settings_update_check_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30247, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31557, 72))
 )
 
 internal fun init_settings_update_checking(): StringResource = StringResource(
   "string:settings_update_checking", "settings_update_checking",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30320, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31630, 60))
 )
 
 internal fun init_settings_update_current_version(): StringResource = StringResource(
   "string:settings_update_current_version", "settings_update_current_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30381, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31691, 67))
 )
 
 internal fun init_settings_update_download(): StringResource = StringResource(
   "string:settings_update_download", "settings_update_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30449, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31759, 40))
 )
 
 internal fun init_settings_update_download_failed(): StringResource = StringResource(
   "string:settings_update_download_failed", "settings_update_download_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30490, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31800, 67))
 )
 
 internal fun init_settings_update_downloaded(): StringResource = StringResource(
   "string:settings_update_downloaded", "settings_update_downloaded",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30558, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31868, 58))
 )
 
 internal fun init_settings_update_downloading(): StringResource = StringResource(
   "string:settings_update_downloading", "settings_update_downloading",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30617, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31927, 63))
 )
 
 internal fun init_settings_update_in_app_download(): StringResource = StringResource(
   "string:settings_update_in_app_download", "settings_update_in_app_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30681, 127))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31991, 127))
 )
 
 internal fun init_settings_update_in_app_download_disabled(): StringResource = StringResource(
   "string:settings_update_in_app_download_disabled", "settings_update_in_app_download_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30809, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32119, 48))
 )
 
 internal fun init_settings_update_in_app_download_enabled(): StringResource = StringResource(
   "string:settings_update_in_app_download_enabled", "settings_update_in_app_download_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30858, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32168, 47))
 )
 
 internal fun init_settings_update_install(): StringResource = StringResource(
   "string:settings_update_install", "settings_update_install",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30906, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32216, 51))
 )
 
 internal fun init_settings_update_install_failed(): StringResource = StringResource(
   "string:settings_update_install_failed", "settings_update_install_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30958, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32268, 66))
 )
 
 internal fun init_settings_update_installing(): StringResource = StringResource(
   "string:settings_update_installing", "settings_update_installing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31025, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32335, 54))
 )
 
 internal fun init_settings_update_new_version(): StringResource = StringResource(
   "string:settings_update_new_version", "settings_update_new_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31080, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32390, 59))
 )
 
 internal fun init_settings_update_popup_auto_update(): StringResource = StringResource(
   "string:settings_update_popup_auto_update", "settings_update_popup_auto_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31140, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32450, 41))
 )
 
 internal fun init_settings_update_popup_cancel(): StringResource = StringResource(
   "string:settings_update_popup_cancel", "settings_update_popup_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31182, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32492, 36))
 )
 
 internal fun init_settings_update_popup_cancel_download(): StringResource = StringResource(
   "string:settings_update_popup_cancel_download", "settings_update_popup_cancel_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31219, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32529, 45))
 )
 
 internal fun init_settings_update_popup_close(): StringResource = StringResource(
   "string:settings_update_popup_close", "settings_update_popup_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31265, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32575, 35))
 )
 
 internal fun init_settings_update_popup_continue_download(): StringResource = StringResource(
   "string:settings_update_popup_continue_download", "settings_update_popup_continue_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31301, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32611, 47))
 )
 
 internal fun init_settings_update_popup_download_complete(): StringResource = StringResource(
   "string:settings_update_popup_download_complete", "settings_update_popup_download_complete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31349, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32659, 47))
 )
 
 internal fun init_settings_update_popup_downloading(): StringResource = StringResource(
   "string:settings_update_popup_downloading", "settings_update_popup_downloading",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31397, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32707, 41))
 )
 
 internal fun init_settings_update_popup_new_version(): StringResource = StringResource(
   "string:settings_update_popup_new_version", "settings_update_popup_new_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31439, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32749, 41))
 )
 
 internal fun init_settings_update_popup_restart_update(): StringResource = StringResource(
   "string:settings_update_popup_restart_update", "settings_update_popup_restart_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31481, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32791, 44))
 )
 
 internal fun init_settings_update_popup_see_details(): StringResource = StringResource(
   "string:settings_update_popup_see_details", "settings_update_popup_see_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31526, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32836, 41))
 )
 
 internal fun init_settings_update_software(): StringResource = StringResource(
   "string:settings_update_software", "settings_update_software",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31568, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32878, 32))
 )
 
 internal fun init_settings_update_title(): StringResource = StringResource(
   "string:settings_update_title", "settings_update_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31601, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32911, 45))
 )
 
 internal fun init_settings_update_type(): StringResource = StringResource(
   "string:settings_update_type", "settings_update_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31647, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32957, 28))
 )
 
 internal fun init_settings_update_type_alpha(): StringResource = StringResource(
   "string:settings_update_type_alpha", "settings_update_type_alpha",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31676, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32986, 34))
 )
 
 internal fun init_settings_update_type_alpha_short(): StringResource = StringResource(
   "string:settings_update_type_alpha_short", "settings_update_type_alpha_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31711, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33021, 40))
 )
 
 internal fun init_settings_update_type_beta(): StringResource = StringResource(
   "string:settings_update_type_beta", "settings_update_type_beta",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31752, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33062, 33))
 )
 
 internal fun init_settings_update_type_beta_short(): StringResource = StringResource(
   "string:settings_update_type_beta_short", "settings_update_type_beta_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31786, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33096, 39))
 )
 
 internal fun init_settings_update_type_stable(): StringResource = StringResource(
   "string:settings_update_type_stable", "settings_update_type_stable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31826, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33136, 35))
 )
 
 internal fun init_settings_update_type_stable_short(): StringResource = StringResource(
   "string:settings_update_type_stable_short", "settings_update_type_stable_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31862, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33172, 41))
 )
 
 internal fun init_settings_update_up_to_date(): StringResource = StringResource(
   "string:settings_update_up_to_date", "settings_update_up_to_date",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31904, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33214, 58))
 )
 
 internal fun init_settings_update_view_changelog(): StringResource = StringResource(
   "string:settings_update_view_changelog", "settings_update_view_changelog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31963, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33273, 38))
 )
 
 internal fun init_subject_details_login_to_collect(): StringResource = StringResource(
   "string:subject_details_login_to_collect", "subject_details_login_to_collect",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32002, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33312, 60))
 )
 
 internal fun init_subject_details_next_page(): StringResource = StringResource(
   "string:subject_details_next_page", "subject_details_next_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32063, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33373, 45))
 )
 
 internal fun init_subject_details_prev_page(): StringResource = StringResource(
   "string:subject_details_prev_page", "subject_details_prev_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32109, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33419, 45))
 )
 
 internal fun init_subject_episode_close(): StringResource = StringResource(
   "string:subject_episode_close", "subject_episode_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32155, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33465, 37))
 )
 
 internal fun init_subject_episode_danmaku_sources_empty(): StringResource = StringResource(
   "string:subject_episode_danmaku_sources_empty", "subject_episode_danmaku_sources_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32193, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33503, 65))
 )
 
 internal fun init_subject_episode_danmaku_sources_title(): StringResource = StringResource(
   "string:subject_episode_danmaku_sources_title", "subject_episode_danmaku_sources_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32259, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33569, 57))
 )
 
 internal fun init_subject_episode_regex_filter_management(): StringResource = StringResource(
   "string:subject_episode_regex_filter_management", "subject_episode_regex_filter_management",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32317, 71))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33627, 71))
 )
 
 internal fun init_subject_episode_related_recommendations(): StringResource = StringResource(
   "string:subject_episode_related_recommendations", "subject_episode_related_recommendations",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32389, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33699, 63))
 )
 
 internal fun init_subject_episode_select_media_source(): StringResource = StringResource(
   "string:subject_episode_select_media_source", "subject_episode_select_media_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32453, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33763, 63))
 )
 
 internal fun init_watch_together_error_invalid_name(): StringResource = StringResource(
   "string:watch_together_error_invalid_name", "watch_together_error_invalid_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32517, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33827, 57))
 )
 
 internal fun init_watch_together_error_invalid_password(): StringResource = StringResource(
   "string:watch_together_error_invalid_password", "watch_together_error_invalid_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32575, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33885, 69))
 )
 
 internal fun init_watch_together_error_rate_limited(): StringResource = StringResource(
   "string:watch_together_error_rate_limited", "watch_together_error_rate_limited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32645, 89))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33955, 89))
 )
 
 internal fun init_watch_together_error_room_closed(): StringResource = StringResource(
   "string:watch_together_error_room_closed", "watch_together_error_room_closed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32735, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34045, 60))
 )
 
 internal fun init_watch_together_error_room_full(): StringResource = StringResource(
   "string:watch_together_error_room_full", "watch_together_error_room_full",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32796, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34106, 54))
 )
 
 internal fun init_watch_together_error_temporary(): StringResource = StringResource(
   "string:watch_together_error_temporary", "watch_together_error_temporary",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32851, 86))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34161, 86))
 )
 
 internal fun init_watch_together_error_wrong_password(): StringResource = StringResource(
   "string:watch_together_error_wrong_password", "watch_together_error_wrong_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32938, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34248, 59))
 )
 
 internal fun init_watch_together_host(): StringResource = StringResource(
   "string:watch_together_host", "watch_together_host",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32998, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34308, 43))
 )
 
 internal fun init_watch_together_join(): StringResource = StringResource(
   "string:watch_together_join", "watch_together_join",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33042, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34352, 43))
 )
 
 internal fun init_watch_together_join_failed(): StringResource = StringResource(
   "string:watch_together_join_failed", "watch_together_join_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33086, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34396, 62))
 )
 
 internal fun init_watch_together_joined(): StringResource = StringResource(
   "string:watch_together_joined", "watch_together_joined",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33149, 85))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34459, 85))
 )
 
 internal fun init_watch_together_leave(): StringResource = StringResource(
   "string:watch_together_leave", "watch_together_leave",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33235, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34545, 44))
 )
 
 internal fun init_watch_together_left(): StringResource = StringResource(
   "string:watch_together_left", "watch_together_left",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33280, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34590, 47))
 )
 
 internal fun init_watch_together_password(): StringResource = StringResource(
   "string:watch_together_password", "watch_together_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33328, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34638, 47))
 )
 
 internal fun init_watch_together_report(): StringResource = StringResource(
   "string:watch_together_report", "watch_together_report",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33376, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34686, 45))
 )
 
 internal fun init_watch_together_room_name(): StringResource = StringResource(
   "string:watch_together_room_name", "watch_together_room_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33422, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34732, 44))
 )
 
 internal fun init_watch_together_title(): StringResource = StringResource(
   "string:watch_together_title", "watch_together_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33467, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34777, 40))
 )

@@ -15,6 +15,8 @@ import me.him188.ani.app.data.models.preference.AnitorrentConfig
 import me.him188.ani.app.data.models.preference.MediaSelectorSettings
 import me.him188.ani.app.data.models.preference.PikPakConfig
 import me.him188.ani.app.data.models.preference.ProxySettings
+import me.him188.ani.app.data.models.preference.OnboardingSettings
+import me.him188.ani.app.data.models.preference.ThemeSettings
 import me.him188.ani.app.data.models.preference.UpdateSettings
 import me.him188.ani.utils.coroutines.IO_
 
@@ -32,6 +34,10 @@ class SettingsRepository(dataDir: File) {
         Settings(File(dataDir, "settings/pikpak.json"), PikPakConfig.serializer(), PikPakConfig())
     val proxySettings: Settings<ProxySettings> =
         Settings(File(dataDir, "settings/proxy.json"), ProxySettings.serializer(), ProxySettings())
+    val onboardingSettings: Settings<OnboardingSettings> =
+        Settings(File(dataDir, "settings/onboarding.json"), OnboardingSettings.serializer(), OnboardingSettings())
+    val themeSettings: Settings<ThemeSettings> =
+        Settings(File(dataDir, "settings/theme.json"), ThemeSettings.serializer(), ThemeSettings())
 }
 
 /**

@@ -1,0 +1,15 @@
+package me.him188.ani.app.navigation
+
+/**
+ * The tabs of the settings screen's drawer.
+ */
+enum class SettingsTab {
+    ACCOUNT,
+    MEDIA_SOURCE,
+    PROXY,
+    BT,
+    PIKPAK,
+    UPDATE,
+    ABOUT,
+    DEBUG,
+}
