@@ -32,6 +32,7 @@ import me.him188.ani.client.models.AniScheduledAnimeEpisode
 import me.him188.ani.client.models.AniScheduledAnimeEpisodeInfo
 import me.him188.ani.client.models.AniScheduledAnimeSubject
 import me.him188.ani.client.models.AniSubjectCollection
+import me.him188.ani.client.models.AniSubjectReview
 import me.him188.ani.client.models.AniUserAuthRoutingLoginResponse
 import me.him188.ani.client.models.AniUserAuthRoutingSendOptResponse
 import me.him188.ani.client.models.AniWatchTogetherJoinResponse
@@ -59,6 +60,10 @@ class AniApiSeed(
     val airing: List<SeedAiring>,
     val announcements: List<AniAnnouncement>,
     val notifications: List<AniNotification>,
+    val subjectCharacters: List<SeedSubjectCharacter> = emptyList(),
+    val subjectStaff: List<SeedSubjectStaff> = emptyList(),
+    val relatedSubjects: List<SeedRelatedSubject> = emptyList(),
+    val subjectReviews: List<AniSubjectReview> = emptyList(),
 ) {
     companion object {
         fun load(file: File = File("stubs/server/data/ani-api.json")): AniApiSeed =

@@ -48,6 +48,7 @@ fun Application.aniApiModule(aniApi: AniApiStore) {
     }
     routing {
         aniApiRoutes(aniApi)
+        subjectRoutes(aniApi)
         notificationRoutes(aniApi)
     }
 }

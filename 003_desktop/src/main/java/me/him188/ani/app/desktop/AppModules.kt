@@ -19,4 +19,5 @@ fun appModules(context: DesktopContext): List<Module> = listOf(
     notificationModule(),
     mediaSourceModule(context.dataDir.toPath()),
     updateModule(context),
+    me.him188.ani.app.data.repository.subject.subjectModule(context.dataDir),
 )

@@ -9,4 +9,5 @@ data class AniSubjectCollection(
     val episodeCount: Int,
     val collectionType: AniCollectionType? = null,
     val selfRating: AniSelfRatingInfo? = null,
+    val episodes: List<AniEpisodeCollection> = emptyList(),
 )

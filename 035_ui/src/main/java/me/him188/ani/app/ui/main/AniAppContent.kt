@@ -32,9 +32,11 @@ import me.him188.ani.app.ui.lang.login_title
 import me.him188.ani.app.ui.lang.main_screen_page_cache_management
 import me.him188.ani.app.ui.lang.main_screen_page_exploration
 import me.him188.ani.app.ui.lang.main_screen_page_notifications
+import me.him188.ani.app.ui.lang.playback_history_title
 import me.him188.ani.app.ui.lang.settings
 import me.him188.ani.app.ui.lang.settings_update_title
 import me.him188.ani.app.ui.notification.NotificationsPage
+import me.him188.ani.app.ui.playback.PlaybackHistoryPage
 import me.him188.ani.app.ui.profile.auth.EmailLoginPage
 import me.him188.ani.app.ui.update.AppUpdatePage
 import org.jetbrains.compose.resources.StringResource
@@ -60,6 +62,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
     var showUpdatePage by rememberSaveable { mutableStateOf(false) }
     var showLogin by rememberSaveable { mutableStateOf(false) }
+    var showPlaybackHistory by rememberSaveable { mutableStateOf(false) }
     MaterialTheme {
         Surface(modifier.fillMaxSize()) {
             Row {
@@ -94,11 +97,14 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
                         page == MainScreenPage.Settings && showUpdatePage ->
                             AppUpdatePage(onBack = { showUpdatePage = false }, modifier = Modifier.fillMaxSize())
+                        page == MainScreenPage.Settings && showPlaybackHistory ->
+                            PlaybackHistoryPage(onBack = { showPlaybackHistory = false }, modifier = Modifier.fillMaxSize())
 
                         else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
                             if (page == MainScreenPage.Settings) {
                                 TextButton({ showUpdatePage = true }) { Text(stringResource(Lang.settings_update_title)) }
+                                TextButton({ showPlaybackHistory = true }) { Text(stringResource(Lang.playback_history_title)) }
                             }
                         }
                     }

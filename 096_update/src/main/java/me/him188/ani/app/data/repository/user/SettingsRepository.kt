@@ -11,6 +11,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 
+import me.him188.ani.app.data.models.preference.MediaPreference
 import me.him188.ani.app.data.models.preference.UpdateSettings
 import me.him188.ani.utils.coroutines.IO_
 
@@ -20,6 +21,8 @@ import me.him188.ani.utils.coroutines.IO_
 class SettingsRepository(dataDir: File) {
     val updateSettings: Settings<UpdateSettings> =
         Settings(File(dataDir, "settings/update.json"), UpdateSettings.serializer(), UpdateSettings())
+    val mediaPreference: Settings<MediaPreference> =
+        Settings(File(dataDir, "settings/media-preference.json"), MediaPreference.serializer(), MediaPreference.empty)
 }
 
 /**
