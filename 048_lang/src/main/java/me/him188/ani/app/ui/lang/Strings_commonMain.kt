@@ -90,6 +90,8 @@ internal object CommonMainString1 {
 
   public val media_details_unknown: StringResource by lazy { init_media_details_unknown() }
 
+  public val media_select_bt_clear_preferences: StringResource by lazy { init_media_select_bt_clear_preferences() }
+
   public val notification_action_update: StringResource by lazy { init_notification_action_update() }
 
   public val notification_announcement_detail_placeholder: StringResource by lazy { init_notification_announcement_detail_placeholder() }
@@ -261,6 +263,8 @@ internal object CommonMainString1 {
   public val subject_details_progress: StringResource by lazy { init_subject_details_progress() }
 
   public val subject_details_related_subjects: StringResource by lazy { init_subject_details_related_subjects() }
+
+  public val subject_details_self_rating: StringResource by lazy { init_subject_details_self_rating() }
 
   public val subject_details_staff: StringResource by lazy { init_subject_details_staff() }
 
@@ -457,6 +461,9 @@ public val Lang.media_details_title: StringResource
 
 public val Lang.media_details_unknown: StringResource
   get() = CommonMainString1.media_details_unknown
+
+public val Lang.media_select_bt_clear_preferences: StringResource
+  get() = CommonMainString1.media_select_bt_clear_preferences
 
 public val Lang.notification_action_update: StringResource
   get() = CommonMainString1.notification_action_update
@@ -763,6 +770,9 @@ public val Lang.subject_details_progress: StringResource
 
 public val Lang.subject_details_related_subjects: StringResource
   get() = CommonMainString1.subject_details_related_subjects
+
+public val Lang.subject_details_self_rating: StringResource
+  get() = CommonMainString1.subject_details_self_rating
 
 public val Lang.subject_details_staff: StringResource
   get() = CommonMainString1.subject_details_staff
@@ -1093,2682 +1103,2692 @@ internal fun init_media_details_unknown(): StringResource = StringResource(
     setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2509, 37))
 )
 
+internal fun init_media_select_bt_clear_preferences(): StringResource = StringResource(
+  "string:media_select_bt_clear_preferences", "media_select_bt_clear_preferences",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2547, 57))
+)
+
 internal fun init_notification_action_update(): StringResource = StringResource(
   "string:notification_action_update", "notification_action_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2547, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2605, 42))
 )
 
 internal fun init_notification_announcement_detail_placeholder(): StringResource = StringResource(
   "string:notification_announcement_detail_placeholder", "notification_announcement_detail_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2590, 92))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2648, 92))
 )
 
 internal fun init_notification_announcement_detail_title(): StringResource = StringResource(
   "string:notification_announcement_detail_title", "notification_announcement_detail_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2683, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2741, 62))
 )
 
 internal fun init_notification_announcement_not_found(): StringResource = StringResource(
   "string:notification_announcement_not_found", "notification_announcement_not_found",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2746, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2804, 63))
 )
 
 internal fun init_notification_announcement_overline(): StringResource = StringResource(
   "string:notification_announcement_overline", "notification_announcement_overline",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2810, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2868, 50))
 )
 
 internal fun init_notification_announcement_pinned(): StringResource = StringResource(
   "string:notification_announcement_pinned", "notification_announcement_pinned",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2861, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2919, 48))
 )
 
 internal fun init_notification_announcement_tag_event(): StringResource = StringResource(
   "string:notification_announcement_tag_event", "notification_announcement_tag_event",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2910, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2968, 51))
 )
 
 internal fun init_notification_announcement_tag_notice(): StringResource = StringResource(
   "string:notification_announcement_tag_notice", "notification_announcement_tag_notice",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2962, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3020, 52))
 )
 
 internal fun init_notification_announcement_tag_other(): StringResource = StringResource(
   "string:notification_announcement_tag_other", "notification_announcement_tag_other",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3015, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3073, 51))
 )
 
 internal fun init_notification_announcement_tag_update(): StringResource = StringResource(
   "string:notification_announcement_tag_update", "notification_announcement_tag_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3067, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3125, 52))
 )
 
 internal fun init_notification_announcements_empty(): StringResource = StringResource(
   "string:notification_announcements_empty", "notification_announcements_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3120, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3178, 56))
 )
 
 internal fun init_notification_announcements_empty_supporting(): StringResource = StringResource(
   "string:notification_announcements_empty_supporting", "notification_announcements_empty_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3177, 95))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3235, 95))
 )
 
 internal fun init_notification_announcements_title(): StringResource = StringResource(
   "string:notification_announcements_title", "notification_announcements_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3273, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3331, 48))
 )
 
 internal fun init_notification_back(): StringResource = StringResource(
   "string:notification_back", "notification_back",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3322, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3380, 33))
 )
 
 internal fun init_notification_detail_placeholder(): StringResource = StringResource(
   "string:notification_detail_placeholder", "notification_detail_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3356, 79))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3414, 79))
 )
 
 internal fun init_notification_detail_title(): StringResource = StringResource(
   "string:notification_detail_title", "notification_detail_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3436, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3494, 49))
 )
 
 internal fun init_notification_empty(): StringResource = StringResource(
   "string:notification_empty", "notification_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3486, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3544, 42))
 )
 
 internal fun init_notification_empty_supporting(): StringResource = StringResource(
   "string:notification_empty_supporting", "notification_empty_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3529, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3587, 81))
 )
 
 internal fun init_notification_group_account(): StringResource = StringResource(
   "string:notification_group_account", "notification_group_account",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3611, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3669, 50))
 )
 
 internal fun init_notification_group_report(): StringResource = StringResource(
   "string:notification_group_report", "notification_group_report",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3662, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3720, 49))
 )
 
 internal fun init_notification_group_system(): StringResource = StringResource(
   "string:notification_group_system", "notification_group_system",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3712, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3770, 41))
 )
 
 internal fun init_notification_mark_all_read(): StringResource = StringResource(
   "string:notification_mark_all_read", "notification_mark_all_read",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3754, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3812, 58))
 )
 
 internal fun init_notification_not_found(): StringResource = StringResource(
   "string:notification_not_found", "notification_not_found",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3813, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3871, 50))
 )
 
 internal fun init_notification_open_link(): StringResource = StringResource(
   "string:notification_open_link", "notification_open_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3864, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3922, 46))
 )
 
 internal fun init_notification_settings(): StringResource = StringResource(
   "string:notification_settings", "notification_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3911, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3969, 45))
 )
 
 internal fun init_notification_title(): StringResource = StringResource(
   "string:notification_title", "notification_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3957, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4015, 34))
 )
 
 internal fun init_notification_unread(): StringResource = StringResource(
   "string:notification_unread", "notification_unread",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3992, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4050, 35))
 )
 
 internal fun init_notification_update_banner(): StringResource = StringResource(
   "string:notification_update_banner", "notification_update_banner",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4028, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4086, 58))
 )
 
 internal fun init_onboarding_network_settings(): StringResource = StringResource(
   "string:onboarding_network_settings", "onboarding_network_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4087, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4145, 51))
 )
 
 internal fun init_onboarding_theme_settings(): StringResource = StringResource(
   "string:onboarding_theme_settings", "onboarding_theme_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4139, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4197, 49))
 )
 
 internal fun init_person_details_career(): StringResource = StringResource(
   "string:person_details_career", "person_details_career",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4189, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4247, 37))
 )
 
 internal fun init_person_details_stats(): StringResource = StringResource(
   "string:person_details_stats", "person_details_stats",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4227, 84))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4285, 84))
 )
 
 internal fun init_play_flow_debug_attempt(): StringResource = StringResource(
   "string:play_flow_debug_attempt", "play_flow_debug_attempt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4312, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4370, 75))
 )
 
 internal fun init_play_flow_debug_close(): StringResource = StringResource(
   "string:play_flow_debug_close", "play_flow_debug_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4388, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4446, 37))
 )
 
 internal fun init_play_flow_debug_copy(): StringResource = StringResource(
   "string:play_flow_debug_copy", "play_flow_debug_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4426, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4484, 36))
 )
 
 internal fun init_play_flow_debug_empty(): StringResource = StringResource(
   "string:play_flow_debug_empty", "play_flow_debug_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4463, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4521, 61))
 )
 
 internal fun init_play_flow_debug_follow(): StringResource = StringResource(
   "string:play_flow_debug_follow", "play_flow_debug_follow",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4525, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4583, 46))
 )
 
 internal fun init_play_flow_debug_minimize(): StringResource = StringResource(
   "string:play_flow_debug_minimize", "play_flow_debug_minimize",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4572, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4630, 44))
 )
 
 internal fun init_play_flow_debug_session_summary(): StringResource = StringResource(
   "string:play_flow_debug_session_summary", "play_flow_debug_session_summary",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4617, 79))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4675, 79))
 )
 
 internal fun init_play_flow_debug_tab_history(): StringResource = StringResource(
   "string:play_flow_debug_tab_history", "play_flow_debug_tab_history",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4697, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4755, 43))
 )
 
 internal fun init_play_flow_debug_tab_live(): StringResource = StringResource(
   "string:play_flow_debug_tab_live", "play_flow_debug_tab_live",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4741, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4799, 40))
 )
 
 internal fun init_play_flow_debug_title(): StringResource = StringResource(
   "string:play_flow_debug_title", "play_flow_debug_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4782, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4840, 53))
 )
 
 internal fun init_playback_history_delete_confirmation(): StringResource = StringResource(
   "string:playback_history_delete_confirmation", "playback_history_delete_confirmation",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4836, 96))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4894, 96))
 )
 
 internal fun init_playback_history_delete_title(): StringResource = StringResource(
   "string:playback_history_delete_title", "playback_history_delete_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4933, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4991, 61))
 )
 
 internal fun init_playback_history_empty(): StringResource = StringResource(
   "string:playback_history_empty", "playback_history_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4995, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5053, 54))
 )
 
 internal fun init_playback_history_sync_delete_all(): StringResource = StringResource(
   "string:playback_history_sync_delete_all", "playback_history_sync_delete_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5050, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5108, 56))
 )
 
 internal fun init_playback_history_sync_delete_pending(): StringResource = StringResource(
   "string:playback_history_sync_delete_pending", "playback_history_sync_delete_pending",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5107, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5165, 72))
 )
 
 internal fun init_playback_history_sync_pending_title(): StringResource = StringResource(
   "string:playback_history_sync_pending_title", "playback_history_sync_pending_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5180, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5238, 55))
 )
 
 internal fun init_playback_history_sync_status_title(): StringResource = StringResource(
   "string:playback_history_sync_status_title", "playback_history_sync_status_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5236, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5294, 58))
 )
 
 internal fun init_playback_history_title(): StringResource = StringResource(
   "string:playback_history_title", "playback_history_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5295, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5353, 46))
 )
 
 internal fun init_settings(): StringResource = StringResource(
   "string:settings", "settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5342, 24))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5400, 24))
 )
 
 internal fun init_settings_about_app_description(): StringResource = StringResource(
   "string:settings_about_app_description", "settings_about_app_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5367, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5425, 38))
 )
 
 internal fun init_settings_about_app_name(): StringResource = StringResource(
   "string:settings_about_app_name", "settings_about_app_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5406, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5464, 31))
 )
 
 internal fun init_settings_about_build_info(): StringResource = StringResource(
   "string:settings_about_build_info", "settings_about_build_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5438, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5496, 49))
 )
 
 internal fun init_settings_about_chat_groups(): StringResource = StringResource(
   "string:settings_about_chat_groups", "settings_about_chat_groups",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5488, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5546, 34))
 )
 
 internal fun init_settings_about_feedback(): StringResource = StringResource(
   "string:settings_about_feedback", "settings_about_feedback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5523, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5581, 31))
 )
 
 internal fun init_settings_about_icon_description(): StringResource = StringResource(
   "string:settings_about_icon_description", "settings_about_icon_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5555, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5613, 39))
 )
 
 internal fun init_settings_about_qq_group(): StringResource = StringResource(
   "string:settings_about_qq_group", "settings_about_qq_group",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5595, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5653, 31))
 )
 
 internal fun init_settings_about_release_notes(): StringResource = StringResource(
   "string:settings_about_release_notes", "settings_about_release_notes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5627, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5685, 36))
 )
 
 internal fun init_settings_about_source_code(): StringResource = StringResource(
   "string:settings_about_source_code", "settings_about_source_code",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5664, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5722, 34))
 )
 
 internal fun init_settings_about_version(): StringResource = StringResource(
   "string:settings_about_version", "settings_about_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5699, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5757, 30))
 )
 
 internal fun init_settings_about_website(): StringResource = StringResource(
   "string:settings_about_website", "settings_about_website",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5730, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5788, 30))
 )
 
 internal fun init_settings_account_bangumi_sync_title(): StringResource = StringResource(
   "string:settings_account_bangumi_sync_title", "settings_account_bangumi_sync_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5761, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5819, 63))
 )
 
 internal fun init_settings_account_github_title(): StringResource = StringResource(
   "string:settings_account_github_title", "settings_account_github_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5825, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5883, 45))
 )
 
 internal fun init_settings_acknowledgements_bangumi(): StringResource = StringResource(
   "string:settings_acknowledgements_bangumi", "settings_acknowledgements_bangumi",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5871, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5929, 41))
 )
 
 internal fun init_settings_acknowledgements_bangumi_description(): StringResource = StringResource(
   "string:settings_acknowledgements_bangumi_description", "settings_acknowledgements_bangumi_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5913, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5971, 53))
 )
 
 internal fun init_settings_acknowledgements_dandanplay(): StringResource = StringResource(
   "string:settings_acknowledgements_dandanplay", "settings_acknowledgements_dandanplay",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5967, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6025, 44))
 )
 
 internal fun init_settings_acknowledgements_dandanplay_description(): StringResource = StringResource(
   "string:settings_acknowledgements_dandanplay_description", "settings_acknowledgements_dandanplay_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6012, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6070, 56))
 )
 
 internal fun init_settings_acknowledgements_oss_licenses(): StringResource = StringResource(
   "string:settings_acknowledgements_oss_licenses", "settings_acknowledgements_oss_licenses",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6069, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6127, 62))
 )
 
 internal fun init_settings_app_episode_playback(): StringResource = StringResource(
   "string:settings_app_episode_playback", "settings_app_episode_playback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6132, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6190, 37))
 )
 
 internal fun init_settings_app_initial_page(): StringResource = StringResource(
   "string:settings_app_initial_page", "settings_app_initial_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6170, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6228, 33))
 )
 
 internal fun init_settings_app_initial_page_description(): StringResource = StringResource(
   "string:settings_app_initial_page_description", "settings_app_initial_page_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6204, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6262, 45))
 )
 
 internal fun init_settings_app_language(): StringResource = StringResource(
   "string:settings_app_language", "settings_app_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6250, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6308, 29))
 )
 
 internal fun init_settings_app_language_restart(): StringResource = StringResource(
   "string:settings_app_language_restart", "settings_app_language_restart",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6280, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6338, 37))
 )
 
 internal fun init_settings_app_light_up_mode(): StringResource = StringResource(
   "string:settings_app_light_up_mode", "settings_app_light_up_mode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6318, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6376, 34))
 )
 
 internal fun init_settings_app_light_up_mode_description(): StringResource = StringResource(
   "string:settings_app_light_up_mode_description", "settings_app_light_up_mode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6353, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6411, 46))
 )
 
 internal fun init_settings_app_list_animation(): StringResource = StringResource(
   "string:settings_app_list_animation", "settings_app_list_animation",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6400, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6458, 35))
 )
 
 internal fun init_settings_app_list_animation_description(): StringResource = StringResource(
   "string:settings_app_list_animation_description", "settings_app_list_animation_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6436, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6494, 47))
 )
 
 internal fun init_settings_app_my_collections(): StringResource = StringResource(
   "string:settings_app_my_collections", "settings_app_my_collections",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6484, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6542, 35))
 )
 
 internal fun init_settings_app_not_show_done_and_dropped_subjects(): StringResource = StringResource(
   "string:settings_app_not_show_done_and_dropped_subjects", "settings_app_not_show_done_and_dropped_subjects",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6520, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6578, 55))
 )
 
 internal fun init_settings_app_nsfw_blur(): StringResource = StringResource(
   "string:settings_app_nsfw_blur", "settings_app_nsfw_blur",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6576, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6634, 30))
 )
 
 internal fun init_settings_app_nsfw_content(): StringResource = StringResource(
   "string:settings_app_nsfw_content", "settings_app_nsfw_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6607, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6665, 33))
 )
 
 internal fun init_settings_app_nsfw_display(): StringResource = StringResource(
   "string:settings_app_nsfw_display", "settings_app_nsfw_display",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6641, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6699, 33))
 )
 
 internal fun init_settings_app_nsfw_hide(): StringResource = StringResource(
   "string:settings_app_nsfw_hide", "settings_app_nsfw_hide",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6675, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6733, 30))
 )
 
 internal fun init_settings_app_search(): StringResource = StringResource(
   "string:settings_app_search", "settings_app_search",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6706, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6764, 27))
 )
 
 internal fun init_settings_app_use_new_search_api(): StringResource = StringResource(
   "string:settings_app_use_new_search_api", "settings_app_use_new_search_api",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6734, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6792, 39))
 )
 
 internal fun init_settings_app_use_new_search_api_description(): StringResource = StringResource(
   "string:settings_app_use_new_search_api_description", "settings_app_use_new_search_api_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6774, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6832, 51))
 )
 
 internal fun init_settings_category_app_ui(): StringResource = StringResource(
   "string:settings_category_app_ui", "settings_category_app_ui",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6826, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6884, 32))
 )
 
 internal fun init_settings_category_data_playback(): StringResource = StringResource(
   "string:settings_category_data_playback", "settings_category_data_playback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6859, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6917, 39))
 )
 
 internal fun init_settings_category_network_storage(): StringResource = StringResource(
   "string:settings_category_network_storage", "settings_category_network_storage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6899, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6957, 41))
 )
 
 internal fun init_settings_category_others(): StringResource = StringResource(
   "string:settings_category_others", "settings_category_others",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6941, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6999, 32))
 )
 
 internal fun init_settings_danmaku_add_regex(): StringResource = StringResource(
   "string:settings_danmaku_add_regex", "settings_danmaku_add_regex",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6974, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7032, 34))
 )
 
 internal fun init_settings_danmaku_add_regex_filter(): StringResource = StringResource(
   "string:settings_danmaku_add_regex_filter", "settings_danmaku_add_regex_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7009, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7067, 41))
 )
 
 internal fun init_settings_danmaku_cancel(): StringResource = StringResource(
   "string:settings_danmaku_cancel", "settings_danmaku_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7051, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7109, 31))
 )
 
 internal fun init_settings_danmaku_confirm(): StringResource = StringResource(
   "string:settings_danmaku_confirm", "settings_danmaku_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7083, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7141, 32))
 )
 
 internal fun init_settings_danmaku_regex_description(): StringResource = StringResource(
   "string:settings_danmaku_regex_description", "settings_danmaku_regex_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7116, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7174, 42))
 )
 
 internal fun init_settings_danmaku_regex_expression(): StringResource = StringResource(
   "string:settings_danmaku_regex_expression", "settings_danmaku_regex_expression",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7159, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7217, 41))
 )
 
 internal fun init_settings_danmaku_regex_filter_group(): StringResource = StringResource(
   "string:settings_danmaku_regex_filter_group", "settings_danmaku_regex_filter_group",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7201, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7259, 43))
 )
 
 internal fun init_settings_danmaku_regex_invalid(): StringResource = StringResource(
   "string:settings_danmaku_regex_invalid", "settings_danmaku_regex_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7245, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7303, 38))
 )
 
 internal fun init_settings_debug_copied(): StringResource = StringResource(
   "string:settings_debug_copied", "settings_debug_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7284, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7342, 29))
 )
 
 internal fun init_settings_debug_dev_builds(): StringResource = StringResource(
   "string:settings_debug_dev_builds", "settings_debug_dev_builds",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7314, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7372, 53))
 )
 
 internal fun init_settings_debug_dev_builds_empty(): StringResource = StringResource(
   "string:settings_debug_dev_builds_empty", "settings_debug_dev_builds_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7368, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7426, 67))
 )
 
 internal fun init_settings_debug_dev_builds_error(): StringResource = StringResource(
   "string:settings_debug_dev_builds_error", "settings_debug_dev_builds_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7436, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7494, 67))
 )
 
 internal fun init_settings_debug_dev_builds_no_run(): StringResource = StringResource(
   "string:settings_debug_dev_builds_no_run", "settings_debug_dev_builds_no_run",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7504, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7562, 56))
 )
 
 internal fun init_settings_debug_dev_builds_retry(): StringResource = StringResource(
   "string:settings_debug_dev_builds_retry", "settings_debug_dev_builds_retry",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7561, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7619, 47))
 )
 
 internal fun init_settings_debug_enter_onboarding(): StringResource = StringResource(
   "string:settings_debug_enter_onboarding", "settings_debug_enter_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7609, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7667, 39))
 )
 
 internal fun init_settings_debug_episodes(): StringResource = StringResource(
   "string:settings_debug_episodes", "settings_debug_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7649, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7707, 31))
 )
 
 internal fun init_settings_debug_get_ani_token(): StringResource = StringResource(
   "string:settings_debug_get_ani_token", "settings_debug_get_ani_token",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7681, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7739, 36))
 )
 
 internal fun init_settings_debug_get_bangumi_token(): StringResource = StringResource(
   "string:settings_debug_get_bangumi_token", "settings_debug_get_bangumi_token",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7718, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7776, 40))
 )
 
 internal fun init_settings_debug_logged_out(): StringResource = StringResource(
   "string:settings_debug_logged_out", "settings_debug_logged_out",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7759, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7817, 33))
 )
 
 internal fun init_settings_debug_logout(): StringResource = StringResource(
   "string:settings_debug_logout", "settings_debug_logout",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7793, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7851, 29))
 )
 
 internal fun init_settings_debug_metered_network(): StringResource = StringResource(
   "string:settings_debug_metered_network", "settings_debug_metered_network",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7823, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7881, 38))
 )
 
 internal fun init_settings_debug_mode(): StringResource = StringResource(
   "string:settings_debug_mode", "settings_debug_mode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7862, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7920, 27))
 )
 
 internal fun init_settings_debug_mode_description(): StringResource = StringResource(
   "string:settings_debug_mode_description", "settings_debug_mode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7890, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7948, 39))
 )
 
 internal fun init_settings_debug_mode_enabled(): StringResource = StringResource(
   "string:settings_debug_mode_enabled", "settings_debug_mode_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7930, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7988, 35))
 )
 
 internal fun init_settings_debug_onboarding(): StringResource = StringResource(
   "string:settings_debug_onboarding", "settings_debug_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7966, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8024, 33))
 )
 
 internal fun init_settings_debug_others(): StringResource = StringResource(
   "string:settings_debug_others", "settings_debug_others",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8000, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8058, 29))
 )
 
 internal fun init_settings_debug_reset_onboarding(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding", "settings_debug_reset_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8030, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8088, 39))
 )
 
 internal fun init_settings_debug_reset_onboarding_description(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding_description", "settings_debug_reset_onboarding_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8070, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8128, 51))
 )
 
 internal fun init_settings_debug_reset_onboarding_toast(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding_toast", "settings_debug_reset_onboarding_toast",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8122, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8180, 45))
 )
 
 internal fun init_settings_debug_show_all_episodes(): StringResource = StringResource(
   "string:settings_debug_show_all_episodes", "settings_debug_show_all_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8168, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8226, 40))
 )
 
 internal fun init_settings_debug_show_all_episodes_description(): StringResource = StringResource(
   "string:settings_debug_show_all_episodes_description", "settings_debug_show_all_episodes_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8209, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8267, 52))
 )
 
 internal fun init_settings_debug_status(): StringResource = StringResource(
   "string:settings_debug_status", "settings_debug_status",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8262, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8320, 29))
 )
 
 internal fun init_settings_developers_bangumi_upstream(): StringResource = StringResource(
   "string:settings_developers_bangumi_upstream", "settings_developers_bangumi_upstream",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8292, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8350, 44))
 )
 
 internal fun init_settings_developers_contributor(): StringResource = StringResource(
   "string:settings_developers_contributor", "settings_developers_contributor",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8337, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8395, 39))
 )
 
 internal fun init_settings_developers_daily_maintenance(): StringResource = StringResource(
   "string:settings_developers_daily_maintenance", "settings_developers_daily_maintenance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8377, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8435, 45))
 )
 
 internal fun init_settings_developers_icon_drawing(): StringResource = StringResource(
   "string:settings_developers_icon_drawing", "settings_developers_icon_drawing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8423, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8481, 40))
 )
 
 internal fun init_settings_developers_main_contributors(): StringResource = StringResource(
   "string:settings_developers_main_contributors", "settings_developers_main_contributors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8464, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8522, 45))
 )
 
 internal fun init_settings_developers_ml_research(): StringResource = StringResource(
   "string:settings_developers_ml_research", "settings_developers_ml_research",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8510, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8568, 39))
 )
 
 internal fun init_settings_developers_organization(): StringResource = StringResource(
   "string:settings_developers_organization", "settings_developers_organization",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8550, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8608, 40))
 )
 
 internal fun init_settings_developers_outstanding_contributors(): StringResource = StringResource(
   "string:settings_developers_outstanding_contributors", "settings_developers_outstanding_contributors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8591, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8649, 52))
 )
 
 internal fun init_settings_developers_project_initiator(): StringResource = StringResource(
   "string:settings_developers_project_initiator", "settings_developers_project_initiator",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8644, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8702, 45))
 )
 
 internal fun init_settings_developers_server_development(): StringResource = StringResource(
   "string:settings_developers_server_development", "settings_developers_server_development",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8690, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8748, 46))
 )
 
 internal fun init_settings_developers_view_more_on_github(): StringResource = StringResource(
   "string:settings_developers_view_more_on_github", "settings_developers_view_more_on_github",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8737, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8795, 47))
 )
 
 internal fun init_settings_developers_website_development(): StringResource = StringResource(
   "string:settings_developers_website_development", "settings_developers_website_development",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8785, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8843, 47))
 )
 
 internal fun init_settings_framework_not_enabled(): StringResource = StringResource(
   "string:settings_framework_not_enabled", "settings_framework_not_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8833, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8891, 38))
 )
 
 internal fun init_settings_framework_timeout(): StringResource = StringResource(
   "string:settings_framework_timeout", "settings_framework_timeout",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8872, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8930, 34))
 )
 
 internal fun init_settings_framework_waiting_for_test(): StringResource = StringResource(
   "string:settings_framework_waiting_for_test", "settings_framework_waiting_for_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8907, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8965, 43))
 )
 
 internal fun init_settings_help_feedback(): StringResource = StringResource(
   "string:settings_help_feedback", "settings_help_feedback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8951, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9009, 46))
 )
 
 internal fun init_settings_help_github(): StringResource = StringResource(
   "string:settings_help_github", "settings_help_github",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8998, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9056, 36))
 )
 
 internal fun init_settings_help_qq(): StringResource = StringResource(
   "string:settings_help_qq", "settings_help_qq",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9035, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9093, 32))
 )
 
 internal fun init_settings_help_telegram(): StringResource = StringResource(
   "string:settings_help_telegram", "settings_help_telegram",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9068, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9126, 46))
 )
 
 internal fun init_settings_help_website(): StringResource = StringResource(
   "string:settings_help_website", "settings_help_website",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9115, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9173, 37))
 )
 
 internal fun init_settings_log_open_directory(): StringResource = StringResource(
   "string:settings_log_open_directory", "settings_log_open_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9153, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9211, 35))
 )
 
 internal fun init_settings_media_advanced_settings(): StringResource = StringResource(
   "string:settings_media_advanced_settings", "settings_media_advanced_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9189, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9247, 40))
 )
 
 internal fun init_settings_media_advanced_settings_description(): StringResource = StringResource(
   "string:settings_media_advanced_settings_description", "settings_media_advanced_settings_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9230, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9288, 52))
 )
 
 internal fun init_settings_media_alliance(): StringResource = StringResource(
   "string:settings_media_alliance", "settings_media_alliance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9283, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9341, 31))
 )
 
 internal fun init_settings_media_alliance_description(): StringResource = StringResource(
   "string:settings_media_alliance_description", "settings_media_alliance_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9315, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9373, 43))
 )
 
 internal fun init_settings_media_any(): StringResource = StringResource(
   "string:settings_media_any", "settings_media_any",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9359, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9417, 26))
 )
 
 internal fun init_settings_media_auto_cache_all(): StringResource = StringResource(
   "string:settings_media_auto_cache_all", "settings_media_auto_cache_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9386, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9444, 37))
 )
 
 internal fun init_settings_media_auto_cache_count(): StringResource = StringResource(
   "string:settings_media_auto_cache_count", "settings_media_auto_cache_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9424, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9482, 39))
 )
 
 internal fun init_settings_media_auto_cache_count_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_count_description", "settings_media_auto_cache_count_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9464, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9522, 51))
 )
 
 internal fun init_settings_media_auto_cache_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_description", "settings_media_auto_cache_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9516, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9574, 45))
 )
 
 internal fun init_settings_media_auto_cache_enable(): StringResource = StringResource(
   "string:settings_media_auto_cache_enable", "settings_media_auto_cache_enable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9562, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9620, 40))
 )
 
 internal fun init_settings_media_auto_cache_manage(): StringResource = StringResource(
   "string:settings_media_auto_cache_manage", "settings_media_auto_cache_manage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9603, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9661, 40))
 )
 
 internal fun init_settings_media_auto_cache_max_count(): StringResource = StringResource(
   "string:settings_media_auto_cache_max_count", "settings_media_auto_cache_max_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9644, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9702, 43))
 )
 
 internal fun init_settings_media_auto_cache_max_count_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_max_count_description", "settings_media_auto_cache_max_count_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9688, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9746, 55))
 )
 
 internal fun init_settings_media_auto_cache_none(): StringResource = StringResource(
   "string:settings_media_auto_cache_none", "settings_media_auto_cache_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9744, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9802, 38))
 )
 
 internal fun init_settings_media_auto_cache_partial(): StringResource = StringResource(
   "string:settings_media_auto_cache_partial", "settings_media_auto_cache_partial",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9783, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9841, 41))
 )
 
 internal fun init_settings_media_auto_cache_recent_only(): StringResource = StringResource(
   "string:settings_media_auto_cache_recent_only", "settings_media_auto_cache_recent_only",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9825, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9883, 45))
 )
 
 internal fun init_settings_media_auto_cache_space(): StringResource = StringResource(
   "string:settings_media_auto_cache_space", "settings_media_auto_cache_space",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9871, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9929, 39))
 )
 
 internal fun init_settings_media_auto_cache_space_warning(): StringResource = StringResource(
   "string:settings_media_auto_cache_space_warning", "settings_media_auto_cache_space_warning",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9911, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9969, 47))
 )
 
 internal fun init_settings_media_auto_cache_title(): StringResource = StringResource(
   "string:settings_media_auto_cache_title", "settings_media_auto_cache_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9959, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10017, 39))
 )
 
 internal fun init_settings_media_auto_enable_last(): StringResource = StringResource(
   "string:settings_media_auto_enable_last", "settings_media_auto_enable_last",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9999, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10057, 39))
 )
 
 internal fun init_settings_media_auto_enable_last_description(): StringResource = StringResource(
   "string:settings_media_auto_enable_last_description", "settings_media_auto_enable_last_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10039, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10097, 51))
 )
 
 internal fun init_settings_media_fast_select_web(): StringResource = StringResource(
   "string:settings_media_fast_select_web", "settings_media_fast_select_web",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10091, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10149, 38))
 )
 
 internal fun init_settings_media_fast_select_web_description(): StringResource = StringResource(
   "string:settings_media_fast_select_web_description", "settings_media_fast_select_web_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10130, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10188, 50))
 )
 
 internal fun init_settings_media_hide_no_subtitle(): StringResource = StringResource(
   "string:settings_media_hide_no_subtitle", "settings_media_hide_no_subtitle",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10181, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10239, 39))
 )
 
 internal fun init_settings_media_hide_no_subtitle_description(): StringResource = StringResource(
   "string:settings_media_hide_no_subtitle_description", "settings_media_hide_no_subtitle_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10221, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10279, 51))
 )
 
 internal fun init_settings_media_hide_single_episode(): StringResource = StringResource(
   "string:settings_media_hide_single_episode", "settings_media_hide_single_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10273, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10331, 42))
 )
 
 internal fun init_settings_media_hide_single_episode_description(): StringResource = StringResource(
   "string:settings_media_hide_single_episode_description", "settings_media_hide_single_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10316, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10374, 54))
 )
 
 internal fun init_settings_media_max_wait_time(): StringResource = StringResource(
   "string:settings_media_max_wait_time", "settings_media_max_wait_time",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10371, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10429, 36))
 )
 
 internal fun init_settings_media_max_wait_time_description(): StringResource = StringResource(
   "string:settings_media_max_wait_time_description", "settings_media_max_wait_time_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10408, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10466, 48))
 )
 
 internal fun init_settings_media_none(): StringResource = StringResource(
   "string:settings_media_none", "settings_media_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10457, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10515, 27))
 )
 
 internal fun init_settings_media_prefer_seasons(): StringResource = StringResource(
   "string:settings_media_prefer_seasons", "settings_media_prefer_seasons",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10485, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10543, 37))
 )
 
 internal fun init_settings_media_prefer_seasons_description(): StringResource = StringResource(
   "string:settings_media_prefer_seasons_description", "settings_media_prefer_seasons_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10523, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10581, 49))
 )
 
 internal fun init_settings_media_prefer_source_type(): StringResource = StringResource(
   "string:settings_media_prefer_source_type", "settings_media_prefer_source_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10573, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10631, 41))
 )
 
 internal fun init_settings_media_prefer_source_type_description(): StringResource = StringResource(
   "string:settings_media_prefer_source_type_description", "settings_media_prefer_source_type_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10615, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10673, 53))
 )
 
 internal fun init_settings_media_preference_description(): StringResource = StringResource(
   "string:settings_media_preference_description", "settings_media_preference_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10669, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10727, 45))
 )
 
 internal fun init_settings_media_preference_override_notice(): StringResource = StringResource(
   "string:settings_media_preference_override_notice", "settings_media_preference_override_notice",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10715, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10773, 49))
 )
 
 internal fun init_settings_media_preference_title(): StringResource = StringResource(
   "string:settings_media_preference_title", "settings_media_preference_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10765, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10823, 39))
 )
 
 internal fun init_settings_media_resolution(): StringResource = StringResource(
   "string:settings_media_resolution", "settings_media_resolution",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10805, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10863, 33))
 )
 
 internal fun init_settings_media_resolution_description(): StringResource = StringResource(
   "string:settings_media_resolution_description", "settings_media_resolution_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10839, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10897, 45))
 )
 
 internal fun init_settings_media_show_disabled(): StringResource = StringResource(
   "string:settings_media_show_disabled", "settings_media_show_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10885, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10943, 36))
 )
 
 internal fun init_settings_media_show_disabled_description(): StringResource = StringResource(
   "string:settings_media_show_disabled_description", "settings_media_show_disabled_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10922, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10980, 48))
 )
 
 internal fun init_settings_media_sort_tip(): StringResource = StringResource(
   "string:settings_media_sort_tip", "settings_media_sort_tip",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10971, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11029, 31))
 )
 
 internal fun init_settings_media_source_add(): StringResource = StringResource(
   "string:settings_media_source_add", "settings_media_source_add",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11003, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11061, 33))
 )
 
 internal fun init_settings_media_source_add_button(): StringResource = StringResource(
   "string:settings_media_source_add_button", "settings_media_source_add_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11037, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11095, 40))
 )
 
 internal fun init_settings_media_source_bt(): StringResource = StringResource(
   "string:settings_media_source_bt", "settings_media_source_bt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11078, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11136, 32))
 )
 
 internal fun init_settings_media_source_cancel(): StringResource = StringResource(
   "string:settings_media_source_cancel", "settings_media_source_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11111, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11169, 36))
 )
 
 internal fun init_settings_media_source_cancel_sort(): StringResource = StringResource(
   "string:settings_media_source_cancel_sort", "settings_media_source_cancel_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11148, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11206, 41))
 )
 
 internal fun init_settings_media_source_continue_editing(): StringResource = StringResource(
   "string:settings_media_source_continue_editing", "settings_media_source_continue_editing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11190, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11248, 46))
 )
 
 internal fun init_settings_media_source_delete(): StringResource = StringResource(
   "string:settings_media_source_delete", "settings_media_source_delete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11237, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11295, 36))
 )
 
 internal fun init_settings_media_source_delete_can_readd(): StringResource = StringResource(
   "string:settings_media_source_delete_can_readd", "settings_media_source_delete_can_readd",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11274, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11332, 46))
 )
 
 internal fun init_settings_media_source_delete_confirm(): StringResource = StringResource(
   "string:settings_media_source_delete_confirm", "settings_media_source_delete_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11321, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11379, 44))
 )
 
 internal fun init_settings_media_source_delete_no_config(): StringResource = StringResource(
   "string:settings_media_source_delete_no_config", "settings_media_source_delete_no_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11366, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11424, 46))
 )
 
 internal fun init_settings_media_source_delete_with_config(): StringResource = StringResource(
   "string:settings_media_source_delete_with_config", "settings_media_source_delete_with_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11413, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11471, 48))
 )
 
 internal fun init_settings_media_source_disable(): StringResource = StringResource(
   "string:settings_media_source_disable", "settings_media_source_disable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11462, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11520, 37))
 )
 
 internal fun init_settings_media_source_disabled(): StringResource = StringResource(
   "string:settings_media_source_disabled", "settings_media_source_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11500, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11558, 38))
 )
 
 internal fun init_settings_media_source_discard(): StringResource = StringResource(
   "string:settings_media_source_discard", "settings_media_source_discard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11539, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11597, 37))
 )
 
 internal fun init_settings_media_source_discard_changes(): StringResource = StringResource(
   "string:settings_media_source_discard_changes", "settings_media_source_discard_changes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11577, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11635, 45))
 )
 
 internal fun init_settings_media_source_drag_sort(): StringResource = StringResource(
   "string:settings_media_source_drag_sort", "settings_media_source_drag_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11623, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11681, 39))
 )
 
 internal fun init_settings_media_source_edit(): StringResource = StringResource(
   "string:settings_media_source_edit", "settings_media_source_edit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11663, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11721, 34))
 )
 
 internal fun init_settings_media_source_enable(): StringResource = StringResource(
   "string:settings_media_source_enable", "settings_media_source_enable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11698, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11756, 36))
 )
 
 internal fun init_settings_media_source_from_subscription(): StringResource = StringResource(
   "string:settings_media_source_from_subscription", "settings_media_source_from_subscription",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11735, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11793, 47))
 )
 
 internal fun init_settings_media_source_list(): StringResource = StringResource(
   "string:settings_media_source_list", "settings_media_source_list",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11783, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11841, 34))
 )
 
 internal fun init_settings_media_source_list_description(): StringResource = StringResource(
   "string:settings_media_source_list_description", "settings_media_source_list_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11818, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11876, 46))
 )
 
 internal fun init_settings_media_source_more(): StringResource = StringResource(
   "string:settings_media_source_more", "settings_media_source_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11865, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11923, 34))
 )
 
 internal fun init_settings_media_source_no_config(): StringResource = StringResource(
   "string:settings_media_source_no_config", "settings_media_source_no_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11900, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11958, 39))
 )
 
 internal fun init_settings_media_source_no_preference(): StringResource = StringResource(
   "string:settings_media_source_no_preference", "settings_media_source_no_preference",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11940, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11998, 43))
 )
 
 internal fun init_settings_media_source_save_button(): StringResource = StringResource(
   "string:settings_media_source_save_button", "settings_media_source_save_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11984, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12042, 41))
 )
 
 internal fun init_settings_media_source_save_sort(): StringResource = StringResource(
   "string:settings_media_source_save_sort", "settings_media_source_save_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12026, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12084, 39))
 )
 
 internal fun init_settings_media_source_select_template(): StringResource = StringResource(
   "string:settings_media_source_select_template", "settings_media_source_select_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12066, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12124, 45))
 )
 
 internal fun init_settings_media_source_sort(): StringResource = StringResource(
   "string:settings_media_source_sort", "settings_media_source_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12112, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12170, 34))
 )
 
 internal fun init_settings_media_source_start_sort(): StringResource = StringResource(
   "string:settings_media_source_start_sort", "settings_media_source_start_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12147, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12205, 40))
 )
 
 internal fun init_settings_media_source_start_test(): StringResource = StringResource(
   "string:settings_media_source_start_test", "settings_media_source_start_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12188, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12246, 40))
 )
 
 internal fun init_settings_media_source_stop_test(): StringResource = StringResource(
   "string:settings_media_source_stop_test", "settings_media_source_stop_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12229, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12287, 39))
 )
 
 internal fun init_settings_media_source_subscription(): StringResource = StringResource(
   "string:settings_media_source_subscription", "settings_media_source_subscription",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12269, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12327, 42))
 )
 
 internal fun init_settings_media_source_subscription_add(): StringResource = StringResource(
   "string:settings_media_source_subscription_add", "settings_media_source_subscription_add",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12312, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12370, 46))
 )
 
 internal fun init_settings_media_source_subscription_add_confirm(): StringResource = StringResource(
   "string:settings_media_source_subscription_add_confirm", "settings_media_source_subscription_add_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12359, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12417, 54))
 )
 
 internal fun init_settings_media_source_subscription_add_dialog(): StringResource = StringResource(
   "string:settings_media_source_subscription_add_dialog", "settings_media_source_subscription_add_dialog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12414, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12472, 53))
 )
 
 internal fun init_settings_media_source_subscription_auto_update(): StringResource = StringResource(
   "string:settings_media_source_subscription_auto_update", "settings_media_source_subscription_auto_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12468, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12526, 54))
 )
 
 internal fun init_settings_media_source_subscription_cancel(): StringResource = StringResource(
   "string:settings_media_source_subscription_cancel", "settings_media_source_subscription_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12523, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12581, 49))
 )
 
 internal fun init_settings_media_source_subscription_copied(): StringResource = StringResource(
   "string:settings_media_source_subscription_copied", "settings_media_source_subscription_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12573, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12631, 49))
 )
 
 internal fun init_settings_media_source_subscription_copy_link(): StringResource = StringResource(
   "string:settings_media_source_subscription_copy_link", "settings_media_source_subscription_copy_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12623, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12681, 52))
 )
 
 internal fun init_settings_media_source_subscription_delete(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete", "settings_media_source_subscription_delete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12676, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12734, 49))
 )
 
 internal fun init_settings_media_source_subscription_delete_description(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete_description", "settings_media_source_subscription_delete_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12726, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12784, 61))
 )
 
 internal fun init_settings_media_source_subscription_delete_dialog(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete_dialog", "settings_media_source_subscription_delete_dialog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12788, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12846, 56))
 )
 
 internal fun init_settings_media_source_subscription_description(): StringResource = StringResource(
   "string:settings_media_source_subscription_description", "settings_media_source_subscription_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12845, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12903, 54))
 )
 
 internal fun init_settings_media_source_subscription_export_all(): StringResource = StringResource(
   "string:settings_media_source_subscription_export_all", "settings_media_source_subscription_export_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12900, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12958, 53))
 )
 
 internal fun init_settings_media_source_subscription_network_error(): StringResource = StringResource(
   "string:settings_media_source_subscription_network_error", "settings_media_source_subscription_network_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12954, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13012, 56))
 )
 
 internal fun init_settings_media_source_subscription_not_updated(): StringResource = StringResource(
   "string:settings_media_source_subscription_not_updated", "settings_media_source_subscription_not_updated",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13011, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13069, 54))
 )
 
 internal fun init_settings_media_source_subscription_refresh_all(): StringResource = StringResource(
   "string:settings_media_source_subscription_refresh_all", "settings_media_source_subscription_refresh_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13066, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13124, 54))
 )
 
 internal fun init_settings_media_source_subscription_service_unavailable(): StringResource = StringResource(
   "string:settings_media_source_subscription_service_unavailable", "settings_media_source_subscription_service_unavailable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13121, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13179, 62))
 )
 
 internal fun init_settings_media_source_subscription_unauthorized(): StringResource = StringResource(
   "string:settings_media_source_subscription_unauthorized", "settings_media_source_subscription_unauthorized",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13184, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13242, 55))
 )
 
 internal fun init_settings_media_source_subscription_unknown_error(): StringResource = StringResource(
   "string:settings_media_source_subscription_unknown_error", "settings_media_source_subscription_unknown_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13240, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13298, 56))
 )
 
 internal fun init_settings_media_source_subscription_update_failed(): StringResource = StringResource(
   "string:settings_media_source_subscription_update_failed", "settings_media_source_subscription_update_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13297, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13355, 56))
 )
 
 internal fun init_settings_media_source_subscription_update_success(): StringResource = StringResource(
   "string:settings_media_source_subscription_update_success", "settings_media_source_subscription_update_success",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13354, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13412, 57))
 )
 
 internal fun init_settings_media_source_subscription_url(): StringResource = StringResource(
   "string:settings_media_source_subscription_url", "settings_media_source_subscription_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13412, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13470, 46))
 )
 
 internal fun init_settings_media_source_web(): StringResource = StringResource(
   "string:settings_media_source_web", "settings_media_source_web",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13459, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13517, 33))
 )
 
 internal fun init_settings_media_subtitle_language(): StringResource = StringResource(
   "string:settings_media_subtitle_language", "settings_media_subtitle_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13493, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13551, 40))
 )
 
 internal fun init_settings_media_torrent_download_rate_limit(): StringResource = StringResource(
   "string:settings_media_torrent_download_rate_limit", "settings_media_torrent_download_rate_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13534, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13592, 50))
 )
 
 internal fun init_settings_media_torrent_limit_upload_on_metered(): StringResource = StringResource(
   "string:settings_media_torrent_limit_upload_on_metered", "settings_media_torrent_limit_upload_on_metered",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13585, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13643, 54))
 )
 
 internal fun init_settings_media_torrent_limit_upload_on_metered_description(): StringResource = StringResource(
   "string:settings_media_torrent_limit_upload_on_metered_description", "settings_media_torrent_limit_upload_on_metered_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13640, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13698, 66))
 )
 
 internal fun init_settings_media_torrent_peer_filter(): StringResource = StringResource(
   "string:settings_media_torrent_peer_filter", "settings_media_torrent_peer_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13707, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13765, 42))
 )
 
 internal fun init_settings_media_torrent_peer_filter_description(): StringResource = StringResource(
   "string:settings_media_torrent_peer_filter_description", "settings_media_torrent_peer_filter_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13750, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13808, 54))
 )
 
 internal fun init_settings_media_torrent_share_ratio_description(): StringResource = StringResource(
   "string:settings_media_torrent_share_ratio_description", "settings_media_torrent_share_ratio_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13805, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13863, 54))
 )
 
 internal fun init_settings_media_torrent_share_ratio_limit(): StringResource = StringResource(
   "string:settings_media_torrent_share_ratio_limit", "settings_media_torrent_share_ratio_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13860, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13918, 48))
 )
 
 internal fun init_settings_media_torrent_sharing_description(): StringResource = StringResource(
   "string:settings_media_torrent_sharing_description", "settings_media_torrent_sharing_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13909, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13967, 50))
 )
 
 internal fun init_settings_media_torrent_sharing_settings(): StringResource = StringResource(
   "string:settings_media_torrent_sharing_settings", "settings_media_torrent_sharing_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13960, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14018, 47))
 )
 
 internal fun init_settings_media_torrent_speed_format(): StringResource = StringResource(
   "string:settings_media_torrent_speed_format", "settings_media_torrent_speed_format",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14008, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14066, 43))
 )
 
 internal fun init_settings_media_torrent_title(): StringResource = StringResource(
   "string:settings_media_torrent_title", "settings_media_torrent_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14052, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14110, 36))
 )
 
 internal fun init_settings_media_torrent_unlimited(): StringResource = StringResource(
   "string:settings_media_torrent_unlimited", "settings_media_torrent_unlimited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14089, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14147, 40))
 )
 
 internal fun init_settings_media_torrent_upload_rate_limit(): StringResource = StringResource(
   "string:settings_media_torrent_upload_rate_limit", "settings_media_torrent_upload_rate_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14130, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14188, 48))
 )
 
 internal fun init_settings_media_wait_time_10s(): StringResource = StringResource(
   "string:settings_media_wait_time_10s", "settings_media_wait_time_10s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14179, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14237, 36))
 )
 
 internal fun init_settings_media_wait_time_15s(): StringResource = StringResource(
   "string:settings_media_wait_time_15s", "settings_media_wait_time_15s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14216, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14274, 36))
 )
 
 internal fun init_settings_media_wait_time_3s(): StringResource = StringResource(
   "string:settings_media_wait_time_3s", "settings_media_wait_time_3s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14253, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14311, 35))
 )
 
 internal fun init_settings_media_wait_time_5s(): StringResource = StringResource(
   "string:settings_media_wait_time_5s", "settings_media_wait_time_5s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14289, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14347, 35))
 )
 
 internal fun init_settings_media_wait_time_8s(): StringResource = StringResource(
   "string:settings_media_wait_time_8s", "settings_media_wait_time_8s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14325, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14383, 35))
 )
 
 internal fun init_settings_media_wait_time_infinite(): StringResource = StringResource(
   "string:settings_media_wait_time_infinite", "settings_media_wait_time_infinite",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14361, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14419, 41))
 )
 
 internal fun init_settings_media_wait_time_none(): StringResource = StringResource(
   "string:settings_media_wait_time_none", "settings_media_wait_time_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14403, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14461, 37))
 )
 
 internal fun init_settings_mediasource_cancel(): StringResource = StringResource(
   "string:settings_mediasource_cancel", "settings_mediasource_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14441, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14499, 35))
 )
 
 internal fun init_settings_mediasource_clipboard_empty(): StringResource = StringResource(
   "string:settings_mediasource_clipboard_empty", "settings_mediasource_clipboard_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14477, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14535, 44))
 )
 
 internal fun init_settings_mediasource_close(): StringResource = StringResource(
   "string:settings_mediasource_close", "settings_mediasource_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14522, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14580, 34))
 )
 
 internal fun init_settings_mediasource_copied(): StringResource = StringResource(
   "string:settings_mediasource_copied", "settings_mediasource_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14557, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14615, 47))
 )
 
 internal fun init_settings_mediasource_copied_to_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_copied_to_clipboard", "settings_mediasource_copied_to_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14605, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14663, 48))
 )
 
 internal fun init_settings_mediasource_copy(): StringResource = StringResource(
   "string:settings_mediasource_copy", "settings_mediasource_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14654, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14712, 33))
 )
 
 internal fun init_settings_mediasource_error_info(): StringResource = StringResource(
   "string:settings_mediasource_error_info", "settings_mediasource_error_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14688, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14746, 39))
 )
 
 internal fun init_settings_mediasource_error_title(): StringResource = StringResource(
   "string:settings_mediasource_error_title", "settings_mediasource_error_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14728, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14786, 40))
 )
 
 internal fun init_settings_mediasource_export(): StringResource = StringResource(
   "string:settings_mediasource_export", "settings_mediasource_export",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14769, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14827, 35))
 )
 
 internal fun init_settings_mediasource_export_failed(): StringResource = StringResource(
   "string:settings_mediasource_export_failed", "settings_mediasource_export_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14805, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14863, 42))
 )
 
 internal fun init_settings_mediasource_export_single(): StringResource = StringResource(
   "string:settings_mediasource_export_single", "settings_mediasource_export_single",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14848, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14906, 42))
 )
 
 internal fun init_settings_mediasource_import_from_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_import_from_clipboard", "settings_mediasource_import_from_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14891, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14949, 50))
 )
 
 internal fun init_settings_mediasource_import_title(): StringResource = StringResource(
   "string:settings_mediasource_import_title", "settings_mediasource_import_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14942, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15000, 41))
 )
 
 internal fun init_settings_mediasource_import_warning(): StringResource = StringResource(
   "string:settings_mediasource_import_warning", "settings_mediasource_import_warning",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14984, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15042, 43))
 )
 
 internal fun init_settings_mediasource_invalid_config(): StringResource = StringResource(
   "string:settings_mediasource_invalid_config", "settings_mediasource_invalid_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15028, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15086, 43))
 )
 
 internal fun init_settings_mediasource_invalid_content(): StringResource = StringResource(
   "string:settings_mediasource_invalid_content", "settings_mediasource_invalid_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15072, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15130, 44))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_candidates(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_candidates", "settings_mediasource_jsonapi_play_candidates",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15117, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15175, 80))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_copy(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_copy", "settings_mediasource_jsonapi_play_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15198, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15256, 54))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_episode_list_no_video(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_episode_list_no_video", "settings_mediasource_jsonapi_play_episode_list_no_video",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15253, 107))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15311, 107))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_fallback(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_fallback", "settings_mediasource_jsonapi_play_fallback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15361, 106))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15419, 106))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_from_episode_list(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_from_episode_list", "settings_mediasource_jsonapi_play_from_episode_list",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15468, 99))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15526, 99))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_no_candidate(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_no_candidate", "settings_mediasource_jsonapi_play_no_candidate",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15568, 90))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15626, 90))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_not_found(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_not_found", "settings_mediasource_jsonapi_play_not_found",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15659, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15717, 75))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_not_json(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_not_json", "settings_mediasource_jsonapi_play_not_json",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15735, 74))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15793, 74))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_request(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_request", "settings_mediasource_jsonapi_play_request",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15810, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15868, 57))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_response(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_response", "settings_mediasource_jsonapi_play_response",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15868, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15926, 58))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_selected(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_selected", "settings_mediasource_jsonapi_play_selected",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15927, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15985, 62))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_status(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_status", "settings_mediasource_jsonapi_play_status",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15990, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16048, 68))
 )
 
 internal fun init_settings_mediasource_multiple_configs(): StringResource = StringResource(
   "string:settings_mediasource_multiple_configs", "settings_mediasource_multiple_configs",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16059, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16117, 45))
 )
 
 internal fun init_settings_mediasource_network_error(): StringResource = StringResource(
   "string:settings_mediasource_network_error", "settings_mediasource_network_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16105, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16163, 42))
 )
 
 internal fun init_settings_mediasource_override(): StringResource = StringResource(
   "string:settings_mediasource_override", "settings_mediasource_override",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16148, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16206, 37))
 )
 
 internal fun init_settings_mediasource_rate_limited(): StringResource = StringResource(
   "string:settings_mediasource_rate_limited", "settings_mediasource_rate_limited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16186, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16244, 41))
 )
 
 internal fun init_settings_mediasource_refresh(): StringResource = StringResource(
   "string:settings_mediasource_refresh", "settings_mediasource_refresh",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16228, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16286, 36))
 )
 
 internal fun init_settings_mediasource_retry(): StringResource = StringResource(
   "string:settings_mediasource_retry", "settings_mediasource_retry",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16265, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16323, 34))
 )
 
 internal fun init_settings_mediasource_rss_auto_save_hint(): StringResource = StringResource(
   "string:settings_mediasource_rss_auto_save_hint", "settings_mediasource_rss_auto_save_hint",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16300, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16358, 47))
 )
 
 internal fun init_settings_mediasource_rss_close(): StringResource = StringResource(
   "string:settings_mediasource_rss_close", "settings_mediasource_rss_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16348, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16406, 38))
 )
 
 internal fun init_settings_mediasource_rss_copied(): StringResource = StringResource(
   "string:settings_mediasource_rss_copied", "settings_mediasource_rss_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16387, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16445, 39))
 )
 
 internal fun init_settings_mediasource_rss_copied_to_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_rss_copied_to_clipboard", "settings_mediasource_rss_copied_to_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16427, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16485, 52))
 )
 
 internal fun init_settings_mediasource_rss_copy(): StringResource = StringResource(
   "string:settings_mediasource_rss_copy", "settings_mediasource_rss_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16480, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16538, 37))
 )
 
 internal fun init_settings_mediasource_rss_copy_content(): StringResource = StringResource(
   "string:settings_mediasource_rss_copy_content", "settings_mediasource_rss_copy_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16518, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16576, 45))
 )
 
 internal fun init_settings_mediasource_rss_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_description", "settings_mediasource_rss_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16564, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16622, 44))
 )
 
 internal fun init_settings_mediasource_rss_details(): StringResource = StringResource(
   "string:settings_mediasource_rss_details", "settings_mediasource_rss_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16609, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16667, 40))
 )
 
 internal fun init_settings_mediasource_rss_enclosure_type(): StringResource = StringResource(
   "string:settings_mediasource_rss_enclosure_type", "settings_mediasource_rss_enclosure_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16650, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16708, 47))
 )
 
 internal fun init_settings_mediasource_rss_enclosure_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_enclosure_url", "settings_mediasource_rss_enclosure_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16698, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16756, 46))
 )
 
 internal fun init_settings_mediasource_rss_encoded_query_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_encoded_query_url", "settings_mediasource_rss_encoded_query_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16745, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16803, 50))
 )
 
 internal fun init_settings_mediasource_rss_episode_range(): StringResource = StringResource(
   "string:settings_mediasource_rss_episode_range", "settings_mediasource_rss_episode_range",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16796, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16854, 46))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_episode(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_episode", "settings_mediasource_rss_filter_by_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16843, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16901, 50))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_episode_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_episode_description", "settings_mediasource_rss_filter_by_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16894, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16952, 62))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_subject(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_subject", "settings_mediasource_rss_filter_by_subject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16957, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17015, 50))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_subject_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_subject_description", "settings_mediasource_rss_filter_by_subject_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17008, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17066, 62))
 )
 
 internal fun init_settings_mediasource_rss_final_result(): StringResource = StringResource(
   "string:settings_mediasource_rss_final_result", "settings_mediasource_rss_final_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17071, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17129, 45))
 )
 
 internal fun init_settings_mediasource_rss_guid(): StringResource = StringResource(
   "string:settings_mediasource_rss_guid", "settings_mediasource_rss_guid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17117, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17175, 37))
 )
 
 internal fun init_settings_mediasource_rss_icon_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_icon_link", "settings_mediasource_rss_icon_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17155, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17213, 42))
 )
 
 internal fun init_settings_mediasource_rss_item_count(): StringResource = StringResource(
   "string:settings_mediasource_rss_item_count", "settings_mediasource_rss_item_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17198, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17256, 43))
 )
 
 internal fun init_settings_mediasource_rss_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_link", "settings_mediasource_rss_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17242, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17300, 37))
 )
 
 internal fun init_settings_mediasource_rss_link_label(): StringResource = StringResource(
   "string:settings_mediasource_rss_link_label", "settings_mediasource_rss_link_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17280, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17338, 43))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_match(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_match", "settings_mediasource_rss_match_tag_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17324, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17382, 48))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_missing(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_missing", "settings_mediasource_rss_match_tag_missing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17373, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17431, 50))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_not_match(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_not_match", "settings_mediasource_rss_match_tag_not_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17424, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17482, 52))
 )
 
 internal fun init_settings_mediasource_rss_more(): StringResource = StringResource(
   "string:settings_mediasource_rss_more", "settings_mediasource_rss_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17477, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17535, 37))
 )
 
 internal fun init_settings_mediasource_rss_name(): StringResource = StringResource(
   "string:settings_mediasource_rss_name", "settings_mediasource_rss_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17515, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17573, 37))
 )
 
 internal fun init_settings_mediasource_rss_name_placeholder(): StringResource = StringResource(
   "string:settings_mediasource_rss_name_placeholder", "settings_mediasource_rss_name_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17553, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17611, 49))
 )
 
 internal fun init_settings_mediasource_rss_not_available(): StringResource = StringResource(
   "string:settings_mediasource_rss_not_available", "settings_mediasource_rss_not_available",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17603, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17661, 46))
 )
 
 internal fun init_settings_mediasource_rss_open_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_open_link", "settings_mediasource_rss_open_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17650, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17708, 42))
 )
 
 internal fun init_settings_mediasource_rss_original_xml(): StringResource = StringResource(
   "string:settings_mediasource_rss_original_xml", "settings_mediasource_rss_original_xml",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17693, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17751, 45))
 )
 
 internal fun init_settings_mediasource_rss_overview(): StringResource = StringResource(
   "string:settings_mediasource_rss_overview", "settings_mediasource_rss_overview",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17739, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17797, 41))
 )
 
 internal fun init_settings_mediasource_rss_page_number(): StringResource = StringResource(
   "string:settings_mediasource_rss_page_number", "settings_mediasource_rss_page_number",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17781, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17839, 44))
 )
 
 internal fun init_settings_mediasource_rss_parsed_media_count(): StringResource = StringResource(
   "string:settings_mediasource_rss_parsed_media_count", "settings_mediasource_rss_parsed_media_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17826, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17884, 51))
 )
 
 internal fun init_settings_mediasource_rss_publish_time(): StringResource = StringResource(
   "string:settings_mediasource_rss_publish_time", "settings_mediasource_rss_publish_time",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17878, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17936, 45))
 )
 
 internal fun init_settings_mediasource_rss_query_result(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_result", "settings_mediasource_rss_query_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17924, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17982, 45))
 )
 
 internal fun init_settings_mediasource_rss_query_settings(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_settings", "settings_mediasource_rss_query_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17970, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18028, 47))
 )
 
 internal fun init_settings_mediasource_rss_query_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_url", "settings_mediasource_rss_query_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18018, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18076, 42))
 )
 
 internal fun init_settings_mediasource_rss_resolution(): StringResource = StringResource(
   "string:settings_mediasource_rss_resolution", "settings_mediasource_rss_resolution",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18061, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18119, 43))
 )
 
 internal fun init_settings_mediasource_rss_rss_info(): StringResource = StringResource(
   "string:settings_mediasource_rss_rss_info", "settings_mediasource_rss_rss_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18105, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18163, 41))
 )
 
 internal fun init_settings_mediasource_rss_search_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link", "settings_mediasource_rss_search_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18147, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18205, 44))
 )
 
 internal fun init_settings_mediasource_rss_search_link_placeholder(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link_placeholder", "settings_mediasource_rss_search_link_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18192, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18250, 56))
 )
 
 internal fun init_settings_mediasource_rss_search_link_supporting_text(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link_supporting_text", "settings_mediasource_rss_search_link_supporting_text",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18249, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18307, 60))
 )
 
 internal fun init_settings_mediasource_rss_subtitle_language(): StringResource = StringResource(
   "string:settings_mediasource_rss_subtitle_language", "settings_mediasource_rss_subtitle_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18310, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18368, 50))
 )
 
 internal fun init_settings_mediasource_rss_test(): StringResource = StringResource(
   "string:settings_mediasource_rss_test", "settings_mediasource_rss_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18361, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18419, 37))
 )
 
 internal fun init_settings_mediasource_rss_test_data_source(): StringResource = StringResource(
   "string:settings_mediasource_rss_test_data_source", "settings_mediasource_rss_test_data_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18399, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18457, 49))
 )
 
 internal fun init_settings_mediasource_rss_title(): StringResource = StringResource(
   "string:settings_mediasource_rss_title", "settings_mediasource_rss_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18449, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18507, 38))
 )
 
 internal fun init_settings_mediasource_rss_unknown(): StringResource = StringResource(
   "string:settings_mediasource_rss_unknown", "settings_mediasource_rss_unknown",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18488, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18546, 40))
 )
 
 internal fun init_settings_mediasource_selector_channel_format_index_grouped_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_format_index_grouped_description", "settings_mediasource_selector_channel_format_index_grouped_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18529, 78))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18587, 78))
 )
 
 internal fun init_settings_mediasource_selector_channel_names_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_names_label", "settings_mediasource_selector_channel_names_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18608, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18666, 57))
 )
 
 internal fun init_settings_mediasource_selector_channel_names_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_names_supporting", "settings_mediasource_selector_channel_names_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18666, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18724, 62))
 )
 
 internal fun init_settings_mediasource_selector_cookies(): StringResource = StringResource(
   "string:settings_mediasource_selector_cookies", "settings_mediasource_selector_cookies",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18729, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18787, 45))
 )
 
 internal fun init_settings_mediasource_selector_cookies_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_cookies_description", "settings_mediasource_selector_cookies_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18775, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18833, 57))
 )
 
 internal fun init_settings_mediasource_selector_enable_nested_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_enable_nested_link", "settings_mediasource_selector_enable_nested_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18833, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18891, 56))
 )
 
 internal fun init_settings_mediasource_selector_enable_nested_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_enable_nested_link_description", "settings_mediasource_selector_enable_nested_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18890, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18948, 68))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_from_list_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_from_list_label", "settings_mediasource_selector_episode_links_from_list_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18959, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19017, 67))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_from_list_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_from_list_supporting", "settings_mediasource_selector_episode_links_from_list_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19027, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19085, 72))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_label", "settings_mediasource_selector_episode_links_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19100, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19158, 57))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_supporting", "settings_mediasource_selector_episode_links_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19158, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19216, 62))
 )
 
 internal fun init_settings_mediasource_selector_episode_lists_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_lists_label", "settings_mediasource_selector_episode_lists_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19221, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19279, 57))
 )
 
 internal fun init_settings_mediasource_selector_episode_lists_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_lists_supporting", "settings_mediasource_selector_episode_lists_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19279, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19337, 62))
 )
 
 internal fun init_settings_mediasource_selector_episodes_from_list_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_from_list_label", "settings_mediasource_selector_episodes_from_list_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19342, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19400, 62))
 )
 
 internal fun init_settings_mediasource_selector_episodes_from_list_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_from_list_supporting", "settings_mediasource_selector_episodes_from_list_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19405, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19463, 67))
 )
 
 internal fun init_settings_mediasource_selector_episodes_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_label", "settings_mediasource_selector_episodes_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19473, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19531, 52))
 )
 
 internal fun init_settings_mediasource_selector_episodes_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_supporting", "settings_mediasource_selector_episodes_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19526, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19584, 57))
 )
 
 internal fun init_settings_mediasource_selector_match_channel_name_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_channel_name_label", "settings_mediasource_selector_match_channel_name_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19584, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19642, 62))
 )
 
 internal fun init_settings_mediasource_selector_match_channel_name_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_channel_name_supporting", "settings_mediasource_selector_match_channel_name_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19647, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19705, 67))
 )
 
 internal fun init_settings_mediasource_selector_match_episode_sort_from_name_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_episode_sort_from_name_label", "settings_mediasource_selector_match_episode_sort_from_name_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19715, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19773, 72))
 )
 
 internal fun init_settings_mediasource_selector_match_episode_sort_from_name_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_episode_sort_from_name_supporting", "settings_mediasource_selector_match_episode_sort_from_name_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19788, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19846, 77))
 )
 
 internal fun init_settings_mediasource_selector_match_nested_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_nested_link", "settings_mediasource_selector_match_nested_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19866, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19924, 55))
 )
 
 internal fun init_settings_mediasource_selector_match_nested_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_nested_link_description", "settings_mediasource_selector_match_nested_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19922, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19980, 67))
 )
 
 internal fun init_settings_mediasource_selector_match_video_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_video_link", "settings_mediasource_selector_match_video_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19990, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20048, 54))
 )
 
 internal fun init_settings_mediasource_selector_match_video_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_video_link_description", "settings_mediasource_selector_match_video_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20045, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20103, 66))
 )
 
 internal fun init_settings_mediasource_selector_more(): StringResource = StringResource(
   "string:settings_mediasource_selector_more", "settings_mediasource_selector_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20112, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20170, 42))
 )
 
 internal fun init_settings_mediasource_selector_step1(): StringResource = StringResource(
   "string:settings_mediasource_selector_step1", "settings_mediasource_selector_step1",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20155, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20213, 43))
 )
 
 internal fun init_settings_mediasource_selector_step2(): StringResource = StringResource(
   "string:settings_mediasource_selector_step2", "settings_mediasource_selector_step2",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20199, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20257, 43))
 )
 
 internal fun init_settings_mediasource_selector_step3(): StringResource = StringResource(
   "string:settings_mediasource_selector_step3", "settings_mediasource_selector_step3",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20243, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20301, 43))
 )
 
 internal fun init_settings_mediasource_selector_test(): StringResource = StringResource(
   "string:settings_mediasource_selector_test", "settings_mediasource_selector_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20287, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20345, 42))
 )
 
 internal fun init_settings_mediasource_selector_test_channels(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_channels", "settings_mediasource_selector_test_channels",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20330, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20388, 51))
 )
 
 internal fun init_settings_mediasource_selector_test_copied(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_copied", "settings_mediasource_selector_test_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20382, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20440, 49))
 )
 
 internal fun init_settings_mediasource_selector_test_copy_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_copy_link", "settings_mediasource_selector_test_copy_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20432, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20490, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_line(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_line", "settings_mediasource_selector_test_dummy_line",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20485, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20543, 53))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_tag(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_tag", "settings_mediasource_selector_test_dummy_tag",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20539, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20597, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_url(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_url", "settings_mediasource_selector_test_dummy_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20592, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20650, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_empty_name(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_empty_name", "settings_mediasource_selector_test_empty_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20645, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20703, 53))
 )
 
 internal fun init_settings_mediasource_selector_test_open_page(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_open_page", "settings_mediasource_selector_test_open_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20699, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20757, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_title(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_title", "settings_mediasource_selector_test_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20752, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20810, 48))
 )
 
 internal fun init_settings_mediasource_selector_unsupported_format(): StringResource = StringResource(
   "string:settings_mediasource_selector_unsupported_format", "settings_mediasource_selector_unsupported_format",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20801, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20859, 56))
 )
 
 internal fun init_settings_mediasource_server_error(): StringResource = StringResource(
   "string:settings_mediasource_server_error", "settings_mediasource_server_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20858, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20916, 41))
 )
 
 internal fun init_settings_mediasource_test_episode_sort(): StringResource = StringResource(
   "string:settings_mediasource_test_episode_sort", "settings_mediasource_test_episode_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20900, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20958, 46))
 )
 
 internal fun init_settings_mediasource_test_keyword(): StringResource = StringResource(
   "string:settings_mediasource_test_keyword", "settings_mediasource_test_keyword",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20947, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21005, 41))
 )
 
 internal fun init_settings_mediasource_test_random(): StringResource = StringResource(
   "string:settings_mediasource_test_random", "settings_mediasource_test_random",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20989, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21047, 40))
 )
 
 internal fun init_settings_mediasource_unauthorized(): StringResource = StringResource(
   "string:settings_mediasource_unauthorized", "settings_mediasource_unauthorized",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21030, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21088, 41))
 )
 
 internal fun init_settings_mediasource_unknown_error(): StringResource = StringResource(
   "string:settings_mediasource_unknown_error", "settings_mediasource_unknown_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21072, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21130, 42))
 )
 
 internal fun init_settings_mediasource_unsupported_factory(): StringResource = StringResource(
   "string:settings_mediasource_unsupported_factory", "settings_mediasource_unsupported_factory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21115, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21173, 48))
 )
 
 internal fun init_settings_mediasource_unsupported_version(): StringResource = StringResource(
   "string:settings_mediasource_unsupported_version", "settings_mediasource_unsupported_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21164, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21222, 48))
 )
 
 internal fun init_settings_network_danmaku(): StringResource = StringResource(
   "string:settings_network_danmaku", "settings_network_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21213, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21271, 32))
 )
 
 internal fun init_settings_network_danmaku_connection_test(): StringResource = StringResource(
   "string:settings_network_danmaku_connection_test", "settings_network_danmaku_connection_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21246, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21304, 48))
 )
 
 internal fun init_settings_network_danmaku_currently_using(): StringResource = StringResource(
   "string:settings_network_danmaku_currently_using", "settings_network_danmaku_currently_using",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21295, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21353, 48))
 )
 
 internal fun init_settings_network_danmaku_global(): StringResource = StringResource(
   "string:settings_network_danmaku_global", "settings_network_danmaku_global",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21344, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21402, 39))
 )
 
 internal fun init_settings_network_danmaku_global_acceleration(): StringResource = StringResource(
   "string:settings_network_danmaku_global_acceleration", "settings_network_danmaku_global_acceleration",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21384, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21442, 52))
 )
 
 internal fun init_settings_network_danmaku_global_acceleration_description(): StringResource = StringResource(
   "string:settings_network_danmaku_global_acceleration_description", "settings_network_danmaku_global_acceleration_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21437, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21495, 64))
 )
 
 internal fun init_settings_network_danmaku_mainland(): StringResource = StringResource(
   "string:settings_network_danmaku_mainland", "settings_network_danmaku_mainland",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21502, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21560, 41))
 )
 
 internal fun init_settings_network_danmaku_recommended_mainland_hk(): StringResource = StringResource(
   "string:settings_network_danmaku_recommended_mainland_hk", "settings_network_danmaku_recommended_mainland_hk",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21544, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21602, 56))
 )
 
 internal fun init_settings_network_danmaku_recommended_other_regions(): StringResource = StringResource(
   "string:settings_network_danmaku_recommended_other_regions", "settings_network_danmaku_recommended_other_regions",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21601, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21659, 58))
 )
 
 internal fun init_settings_network_danmaku_start_test(): StringResource = StringResource(
   "string:settings_network_danmaku_start_test", "settings_network_danmaku_start_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21660, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21718, 43))
 )
 
 internal fun init_settings_network_danmaku_stop_test(): StringResource = StringResource(
   "string:settings_network_danmaku_stop_test", "settings_network_danmaku_stop_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21704, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21762, 42))
 )
 
 internal fun init_settings_network_proxy_address(): StringResource = StringResource(
   "string:settings_network_proxy_address", "settings_network_proxy_address",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21747, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21805, 38))
 )
 
 internal fun init_settings_network_proxy_address_example(): StringResource = StringResource(
   "string:settings_network_proxy_address_example", "settings_network_proxy_address_example",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21786, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21844, 46))
 )
 
 internal fun init_settings_network_proxy_custom(): StringResource = StringResource(
   "string:settings_network_proxy_custom", "settings_network_proxy_custom",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21833, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21891, 37))
 )
 
 internal fun init_settings_network_proxy_description(): StringResource = StringResource(
   "string:settings_network_proxy_description", "settings_network_proxy_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21871, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21929, 42))
 )
 
 internal fun init_settings_network_proxy_detecting(): StringResource = StringResource(
   "string:settings_network_proxy_detecting", "settings_network_proxy_detecting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21914, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21972, 40))
 )
 
 internal fun init_settings_network_proxy_detection_result(): StringResource = StringResource(
   "string:settings_network_proxy_detection_result", "settings_network_proxy_detection_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21955, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22013, 47))
 )
 
 internal fun init_settings_network_proxy_disabled(): StringResource = StringResource(
   "string:settings_network_proxy_disabled", "settings_network_proxy_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22003, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22061, 39))
 )
 
 internal fun init_settings_network_proxy_none(): StringResource = StringResource(
   "string:settings_network_proxy_none", "settings_network_proxy_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22043, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22101, 35))
 )
 
 internal fun init_settings_network_proxy_not_detected(): StringResource = StringResource(
   "string:settings_network_proxy_not_detected", "settings_network_proxy_not_detected",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22079, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22137, 43))
 )
 
 internal fun init_settings_network_proxy_optional(): StringResource = StringResource(
   "string:settings_network_proxy_optional", "settings_network_proxy_optional",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22123, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22181, 39))
 )
 
 internal fun init_settings_network_proxy_password(): StringResource = StringResource(
   "string:settings_network_proxy_password", "settings_network_proxy_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22163, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22221, 39))
 )
 
 internal fun init_settings_network_proxy_system(): StringResource = StringResource(
   "string:settings_network_proxy_system", "settings_network_proxy_system",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22203, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22261, 37))
 )
 
 internal fun init_settings_network_proxy_title(): StringResource = StringResource(
   "string:settings_network_proxy_title", "settings_network_proxy_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22241, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22299, 36))
 )
 
 internal fun init_settings_network_proxy_type(): StringResource = StringResource(
   "string:settings_network_proxy_type", "settings_network_proxy_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22278, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22336, 35))
 )
 
 internal fun init_settings_network_proxy_username(): StringResource = StringResource(
   "string:settings_network_proxy_username", "settings_network_proxy_username",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22314, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22372, 39))
 )
 
 internal fun init_settings_player(): StringResource = StringResource(
   "string:settings_player", "settings_player",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22354, 23))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22412, 23))
 )
 
 internal fun init_settings_player_auto_fullscreen_on_landscape(): StringResource = StringResource(
   "string:settings_player_auto_fullscreen_on_landscape", "settings_player_auto_fullscreen_on_landscape",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22378, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22436, 52))
 )
 
 internal fun init_settings_player_auto_mark_done(): StringResource = StringResource(
   "string:settings_player_auto_mark_done", "settings_player_auto_mark_done",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22431, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22489, 38))
 )
 
 internal fun init_settings_player_auto_play_next(): StringResource = StringResource(
   "string:settings_player_auto_play_next", "settings_player_auto_play_next",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22470, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22528, 38))
 )
 
 internal fun init_settings_player_auto_skip_op_ed(): StringResource = StringResource(
   "string:settings_player_auto_skip_op_ed", "settings_player_auto_skip_op_ed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22509, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22567, 39))
 )
 
 internal fun init_settings_player_auto_skip_op_ed_description(): StringResource = StringResource(
   "string:settings_player_auto_skip_op_ed_description", "settings_player_auto_skip_op_ed_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22549, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22607, 51))
 )
 
 internal fun init_settings_player_auto_switch_media_on_error(): StringResource = StringResource(
   "string:settings_player_auto_switch_media_on_error", "settings_player_auto_switch_media_on_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22601, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22659, 50))
 )
 
 internal fun init_settings_player_enable_regex_filter(): StringResource = StringResource(
   "string:settings_player_enable_regex_filter", "settings_player_enable_regex_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22652, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22710, 43))
 )
 
 internal fun init_settings_player_fullscreen_always_show(): StringResource = StringResource(
   "string:settings_player_fullscreen_always_show", "settings_player_fullscreen_always_show",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22696, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22754, 46))
 )
 
 internal fun init_settings_player_fullscreen_auto_hide(): StringResource = StringResource(
   "string:settings_player_fullscreen_auto_hide", "settings_player_fullscreen_auto_hide",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22743, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22801, 44))
 )
 
 internal fun init_settings_player_fullscreen_button(): StringResource = StringResource(
   "string:settings_player_fullscreen_button", "settings_player_fullscreen_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22788, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22846, 41))
 )
 
 internal fun init_settings_player_fullscreen_button_description(): StringResource = StringResource(
   "string:settings_player_fullscreen_button_description", "settings_player_fullscreen_button_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22830, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22888, 53))
 )
 
 internal fun init_settings_player_fullscreen_only_in_controller(): StringResource = StringResource(
   "string:settings_player_fullscreen_only_in_controller", "settings_player_fullscreen_only_in_controller",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22884, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22942, 53))
 )
 
 internal fun init_settings_player_hide_selector_on_select(): StringResource = StringResource(
   "string:settings_player_hide_selector_on_select", "settings_player_hide_selector_on_select",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22938, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22996, 47))
 )
 
 internal fun init_settings_player_long_press_fast_forward_speed(): StringResource = StringResource(
   "string:settings_player_long_press_fast_forward_speed", "settings_player_long_press_fast_forward_speed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22986, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23044, 53))
 )
 
 internal fun init_settings_player_long_press_fast_forward_speed_description(): StringResource = StringResource(
   "string:settings_player_long_press_fast_forward_speed_description", "settings_player_long_press_fast_forward_speed_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23040, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23098, 65))
 )
 
 internal fun init_settings_player_pause_on_edit_danmaku(): StringResource = StringResource(
   "string:settings_player_pause_on_edit_danmaku", "settings_player_pause_on_edit_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23106, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23164, 45))
 )
 
 internal fun init_settings_storage_bt_cache_location(): StringResource = StringResource(
   "string:settings_storage_bt_cache_location", "settings_storage_bt_cache_location",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23152, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23210, 42))
 )
 
 internal fun init_settings_storage_bt_cache_location_description(): StringResource = StringResource(
   "string:settings_storage_bt_cache_location_description", "settings_storage_bt_cache_location_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23195, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23253, 54))
 )
 
 internal fun init_settings_storage_choose_directory(): StringResource = StringResource(
   "string:settings_storage_choose_directory", "settings_storage_choose_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23250, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23308, 41))
 )
 
 internal fun init_settings_storage_directory_create_failed(): StringResource = StringResource(
   "string:settings_storage_directory_create_failed", "settings_storage_directory_create_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23292, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23350, 48))
 )
 
 internal fun init_settings_storage_directory_not_exist(): StringResource = StringResource(
   "string:settings_storage_directory_not_exist", "settings_storage_directory_not_exist",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23341, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23399, 44))
 )
 
 internal fun init_settings_storage_open_bt_cache_directory(): StringResource = StringResource(
   "string:settings_storage_open_bt_cache_directory", "settings_storage_open_bt_cache_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23386, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23444, 48))
 )
 
 internal fun init_settings_storage_open_directory_chooser(): StringResource = StringResource(
   "string:settings_storage_open_directory_chooser", "settings_storage_open_directory_chooser",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23435, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23493, 47))
 )
 
 internal fun init_settings_storage_path_is_invalid(): StringResource = StringResource(
   "string:settings_storage_path_is_invalid", "settings_storage_path_is_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23483, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23541, 40))
 )
 
 internal fun init_settings_storage_title(): StringResource = StringResource(
   "string:settings_storage_title", "settings_storage_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23524, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23582, 30))
 )
 
 internal fun init_settings_tab_about(): StringResource = StringResource(
   "string:settings_tab_about", "settings_tab_about",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23555, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23613, 26))
 )
 
 internal fun init_settings_tab_account(): StringResource = StringResource(
   "string:settings_tab_account", "settings_tab_account",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23582, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23640, 28))
 )
 
 internal fun init_settings_tab_appearance(): StringResource = StringResource(
   "string:settings_tab_appearance", "settings_tab_appearance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23611, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23669, 31))
 )
 
 internal fun init_settings_tab_bt(): StringResource = StringResource(
   "string:settings_tab_bt", "settings_tab_bt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23643, 23))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23701, 23))
 )
 
 internal fun init_settings_tab_cache(): StringResource = StringResource(
   "string:settings_tab_cache", "settings_tab_cache",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23667, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23725, 26))
 )
 
 internal fun init_settings_tab_danmaku(): StringResource = StringResource(
   "string:settings_tab_danmaku", "settings_tab_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23694, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23752, 28))
 )
 
 internal fun init_settings_tab_debug(): StringResource = StringResource(
   "string:settings_tab_debug", "settings_tab_debug",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23723, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23781, 26))
 )
 
 internal fun init_settings_tab_log(): StringResource = StringResource(
   "string:settings_tab_log", "settings_tab_log",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23750, 24))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23808, 24))
 )
 
 internal fun init_settings_tab_media_selector(): StringResource = StringResource(
   "string:settings_tab_media_selector", "settings_tab_media_selector",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23775, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23833, 35))
 )
 
 internal fun init_settings_tab_media_source(): StringResource = StringResource(
   "string:settings_tab_media_source", "settings_tab_media_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23811, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23869, 33))
 )
 
 internal fun init_settings_tab_player(): StringResource = StringResource(
   "string:settings_tab_player", "settings_tab_player",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23845, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23903, 27))
 )
 
 internal fun init_settings_tab_proxy(): StringResource = StringResource(
   "string:settings_tab_proxy", "settings_tab_proxy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23873, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23931, 26))
 )
 
 internal fun init_settings_tab_storage(): StringResource = StringResource(
   "string:settings_tab_storage", "settings_tab_storage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23900, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23958, 28))
 )
 
 internal fun init_settings_tab_theme(): StringResource = StringResource(
   "string:settings_tab_theme", "settings_tab_theme",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23929, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23987, 26))
 )
 
 internal fun init_settings_tab_update(): StringResource = StringResource(
   "string:settings_tab_update", "settings_tab_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23956, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24014, 27))
 )
 
 internal fun init_settings_theme_always_dark_episode(): StringResource = StringResource(
   "string:settings_theme_always_dark_episode", "settings_theme_always_dark_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23984, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24042, 42))
 )
 
 internal fun init_settings_theme_always_dark_episode_description(): StringResource = StringResource(
   "string:settings_theme_always_dark_episode_description", "settings_theme_always_dark_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24027, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24085, 54))
 )
 
 internal fun init_settings_theme_dynamic_colors(): StringResource = StringResource(
   "string:settings_theme_dynamic_colors", "settings_theme_dynamic_colors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24082, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24140, 37))
 )
 
 internal fun init_settings_theme_dynamic_colors_description(): StringResource = StringResource(
   "string:settings_theme_dynamic_colors_description", "settings_theme_dynamic_colors_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24120, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24178, 49))
 )
 
 internal fun init_settings_theme_dynamic_subject(): StringResource = StringResource(
   "string:settings_theme_dynamic_subject", "settings_theme_dynamic_subject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24170, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24228, 38))
 )
 
 internal fun init_settings_theme_dynamic_subject_description(): StringResource = StringResource(
   "string:settings_theme_dynamic_subject_description", "settings_theme_dynamic_subject_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24209, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24267, 50))
 )
 
 internal fun init_settings_theme_high_contrast(): StringResource = StringResource(
   "string:settings_theme_high_contrast", "settings_theme_high_contrast",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24260, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24318, 36))
 )
 
 internal fun init_settings_theme_high_contrast_description(): StringResource = StringResource(
   "string:settings_theme_high_contrast_description", "settings_theme_high_contrast_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24297, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24355, 48))
 )
 
 internal fun init_settings_theme_mode_auto(): StringResource = StringResource(
   "string:settings_theme_mode_auto", "settings_theme_mode_auto",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24346, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24404, 32))
 )
 
 internal fun init_settings_theme_mode_dark(): StringResource = StringResource(
   "string:settings_theme_mode_dark", "settings_theme_mode_dark",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24379, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24437, 32))
 )
 
 internal fun init_settings_theme_mode_light(): StringResource = StringResource(
   "string:settings_theme_mode_light", "settings_theme_mode_light",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24412, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24470, 33))
 )
 
 internal fun init_settings_theme_palette(): StringResource = StringResource(
   "string:settings_theme_palette", "settings_theme_palette",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24446, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24504, 30))
 )
 
 internal fun init_settings_theme_title(): StringResource = StringResource(
   "string:settings_theme_title", "settings_theme_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24477, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24535, 28))
 )
 
 internal fun init_settings_update_auto_check(): StringResource = StringResource(
   "string:settings_update_auto_check", "settings_update_auto_check",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24506, 70))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24564, 70))
 )
 
 internal fun init_settings_update_auto_check_description(): StringResource = StringResource(
   "string:settings_update_auto_check_description", "settings_update_auto_check_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24577, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24635, 46))
 )
 
 internal fun init_settings_update_auto_download(): StringResource = StringResource(
   "string:settings_update_auto_download", "settings_update_auto_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24624, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24682, 77))
 )
 
 internal fun init_settings_update_auto_download_description(): StringResource = StringResource(
   "string:settings_update_auto_download_description", "settings_update_auto_download_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24702, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24760, 49))
 )
 
 internal fun init_settings_update_check(): StringResource = StringResource(
   "string:settings_update_check", "settings_update_check",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24752, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24810, 45))
 )
 
 internal fun init_settings_update_check_failed(): StringResource = StringResource(
   "string:settings_update_check_failed", "settings_update_check_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24798, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24856, 72))
 )
 
 internal fun init_settings_update_checking(): StringResource = StringResource(
   "string:settings_update_checking", "settings_update_checking",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24871, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24929, 60))
 )
 
 internal fun init_settings_update_current_version(): StringResource = StringResource(
   "string:settings_update_current_version", "settings_update_current_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24932, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24990, 67))
 )
 
 internal fun init_settings_update_download(): StringResource = StringResource(
   "string:settings_update_download", "settings_update_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25000, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25058, 40))
 )
 
 internal fun init_settings_update_download_failed(): StringResource = StringResource(
   "string:settings_update_download_failed", "settings_update_download_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25041, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25099, 67))
 )
 
 internal fun init_settings_update_downloaded(): StringResource = StringResource(
   "string:settings_update_downloaded", "settings_update_downloaded",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25109, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25167, 58))
 )
 
 internal fun init_settings_update_downloading(): StringResource = StringResource(
   "string:settings_update_downloading", "settings_update_downloading",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25168, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25226, 63))
 )
 
 internal fun init_settings_update_in_app_download(): StringResource = StringResource(
   "string:settings_update_in_app_download", "settings_update_in_app_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25232, 127))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25290, 127))
 )
 
 internal fun init_settings_update_in_app_download_disabled(): StringResource = StringResource(
   "string:settings_update_in_app_download_disabled", "settings_update_in_app_download_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25360, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25418, 48))
 )
 
 internal fun init_settings_update_in_app_download_enabled(): StringResource = StringResource(
   "string:settings_update_in_app_download_enabled", "settings_update_in_app_download_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25409, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25467, 47))
 )
 
 internal fun init_settings_update_install(): StringResource = StringResource(
   "string:settings_update_install", "settings_update_install",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25457, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25515, 51))
 )
 
 internal fun init_settings_update_install_failed(): StringResource = StringResource(
   "string:settings_update_install_failed", "settings_update_install_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25509, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25567, 66))
 )
 
 internal fun init_settings_update_installing(): StringResource = StringResource(
   "string:settings_update_installing", "settings_update_installing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25576, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25634, 54))
 )
 
 internal fun init_settings_update_new_version(): StringResource = StringResource(
   "string:settings_update_new_version", "settings_update_new_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25631, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25689, 59))
 )
 
 internal fun init_settings_update_popup_auto_update(): StringResource = StringResource(
   "string:settings_update_popup_auto_update", "settings_update_popup_auto_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25691, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25749, 41))
 )
 
 internal fun init_settings_update_popup_cancel(): StringResource = StringResource(
   "string:settings_update_popup_cancel", "settings_update_popup_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25733, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25791, 36))
 )
 
 internal fun init_settings_update_popup_cancel_download(): StringResource = StringResource(
   "string:settings_update_popup_cancel_download", "settings_update_popup_cancel_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25770, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25828, 45))
 )
 
 internal fun init_settings_update_popup_close(): StringResource = StringResource(
   "string:settings_update_popup_close", "settings_update_popup_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25816, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25874, 35))
 )
 
 internal fun init_settings_update_popup_continue_download(): StringResource = StringResource(
   "string:settings_update_popup_continue_download", "settings_update_popup_continue_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25852, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25910, 47))
 )
 
 internal fun init_settings_update_popup_download_complete(): StringResource = StringResource(
   "string:settings_update_popup_download_complete", "settings_update_popup_download_complete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25900, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25958, 47))
 )
 
 internal fun init_settings_update_popup_downloading(): StringResource = StringResource(
   "string:settings_update_popup_downloading", "settings_update_popup_downloading",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25948, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26006, 41))
 )
 
 internal fun init_settings_update_popup_new_version(): StringResource = StringResource(
   "string:settings_update_popup_new_version", "settings_update_popup_new_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25990, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26048, 41))
 )
 
 internal fun init_settings_update_popup_restart_update(): StringResource = StringResource(
   "string:settings_update_popup_restart_update", "settings_update_popup_restart_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26032, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26090, 44))
 )
 
 internal fun init_settings_update_popup_see_details(): StringResource = StringResource(
   "string:settings_update_popup_see_details", "settings_update_popup_see_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26077, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26135, 41))
 )
 
 internal fun init_settings_update_software(): StringResource = StringResource(
   "string:settings_update_software", "settings_update_software",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26119, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26177, 32))
 )
 
 internal fun init_settings_update_title(): StringResource = StringResource(
   "string:settings_update_title", "settings_update_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26152, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26210, 45))
 )
 
 internal fun init_settings_update_type(): StringResource = StringResource(
   "string:settings_update_type", "settings_update_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26198, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26256, 28))
 )
 
 internal fun init_settings_update_type_alpha(): StringResource = StringResource(
   "string:settings_update_type_alpha", "settings_update_type_alpha",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26227, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26285, 34))
 )
 
 internal fun init_settings_update_type_alpha_short(): StringResource = StringResource(
   "string:settings_update_type_alpha_short", "settings_update_type_alpha_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26262, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26320, 40))
 )
 
 internal fun init_settings_update_type_beta(): StringResource = StringResource(
   "string:settings_update_type_beta", "settings_update_type_beta",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26303, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26361, 33))
 )
 
 internal fun init_settings_update_type_beta_short(): StringResource = StringResource(
   "string:settings_update_type_beta_short", "settings_update_type_beta_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26337, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26395, 39))
 )
 
 internal fun init_settings_update_type_stable(): StringResource = StringResource(
   "string:settings_update_type_stable", "settings_update_type_stable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26377, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26435, 35))
 )
 
 internal fun init_settings_update_type_stable_short(): StringResource = StringResource(
   "string:settings_update_type_stable_short", "settings_update_type_stable_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26413, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26471, 41))
 )
 
 internal fun init_settings_update_up_to_date(): StringResource = StringResource(
   "string:settings_update_up_to_date", "settings_update_up_to_date",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26455, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26513, 58))
 )
 
 internal fun init_settings_update_view_changelog(): StringResource = StringResource(
   "string:settings_update_view_changelog", "settings_update_view_changelog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26514, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26572, 38))
 )
 
 internal fun init_subject_details_characters(): StringResource = StringResource(
   "string:subject_details_characters", "subject_details_characters",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26553, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26611, 42))
 )
 
 internal fun init_subject_details_login_to_collect(): StringResource = StringResource(
   "string:subject_details_login_to_collect", "subject_details_login_to_collect",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26596, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26654, 60))
 )
 
 internal fun init_subject_details_next_page(): StringResource = StringResource(
   "string:subject_details_next_page", "subject_details_next_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26657, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26715, 45))
 )
 
 internal fun init_subject_details_no_comments(): StringResource = StringResource(
   "string:subject_details_no_comments", "subject_details_no_comments",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26703, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26761, 51))
 )
 
 internal fun init_subject_details_prev_page(): StringResource = StringResource(
   "string:subject_details_prev_page", "subject_details_prev_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26755, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26813, 45))
 )
 
 internal fun init_subject_details_progress(): StringResource = StringResource(
   "string:subject_details_progress", "subject_details_progress",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26801, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26859, 56))
 )
 
 internal fun init_subject_details_related_subjects(): StringResource = StringResource(
   "string:subject_details_related_subjects", "subject_details_related_subjects",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26858, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26916, 56))
+)
+
+internal fun init_subject_details_self_rating(): StringResource = StringResource(
+  "string:subject_details_self_rating", "subject_details_self_rating",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26973, 59))
 )
 
 internal fun init_subject_details_staff(): StringResource = StringResource(
   "string:subject_details_staff", "subject_details_staff",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26915, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27033, 45))
 )
 
 internal fun init_subject_details_tab_comments(): StringResource = StringResource(
   "string:subject_details_tab_comments", "subject_details_tab_comments",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26961, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27079, 44))
 )
 
 internal fun init_subject_details_tab_details(): StringResource = StringResource(
   "string:subject_details_tab_details", "subject_details_tab_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27006, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27124, 43))
 )
 
 internal fun init_subject_details_tab_episodes(): StringResource = StringResource(
   "string:subject_details_tab_episodes", "subject_details_tab_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27050, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27168, 44))
 )
 
 internal fun init_subject_episode_close(): StringResource = StringResource(
   "string:subject_episode_close", "subject_episode_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27095, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27213, 37))
 )
 
 internal fun init_subject_episode_danmaku_sources_empty(): StringResource = StringResource(
   "string:subject_episode_danmaku_sources_empty", "subject_episode_danmaku_sources_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27133, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27251, 65))
 )
 
 internal fun init_subject_episode_danmaku_sources_title(): StringResource = StringResource(
   "string:subject_episode_danmaku_sources_title", "subject_episode_danmaku_sources_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27199, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27317, 57))
 )
 
 internal fun init_subject_episode_regex_filter_management(): StringResource = StringResource(
   "string:subject_episode_regex_filter_management", "subject_episode_regex_filter_management",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27257, 71))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27375, 71))
 )
 
 internal fun init_subject_episode_related_recommendations(): StringResource = StringResource(
   "string:subject_episode_related_recommendations", "subject_episode_related_recommendations",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27329, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27447, 63))
 )
 
 internal fun init_subject_episode_select_media_source(): StringResource = StringResource(
   "string:subject_episode_select_media_source", "subject_episode_select_media_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27393, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27511, 63))
 )
 
 internal fun init_watch_together_error_invalid_name(): StringResource = StringResource(
   "string:watch_together_error_invalid_name", "watch_together_error_invalid_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27457, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27575, 57))
 )
 
 internal fun init_watch_together_error_invalid_password(): StringResource = StringResource(
   "string:watch_together_error_invalid_password", "watch_together_error_invalid_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27515, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27633, 69))
 )
 
 internal fun init_watch_together_error_rate_limited(): StringResource = StringResource(
   "string:watch_together_error_rate_limited", "watch_together_error_rate_limited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27585, 89))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27703, 89))
 )
 
 internal fun init_watch_together_error_room_closed(): StringResource = StringResource(
   "string:watch_together_error_room_closed", "watch_together_error_room_closed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27675, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27793, 60))
 )
 
 internal fun init_watch_together_error_room_full(): StringResource = StringResource(
   "string:watch_together_error_room_full", "watch_together_error_room_full",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27736, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27854, 54))
 )
 
 internal fun init_watch_together_error_temporary(): StringResource = StringResource(
   "string:watch_together_error_temporary", "watch_together_error_temporary",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27791, 86))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27909, 86))
 )
 
 internal fun init_watch_together_error_wrong_password(): StringResource = StringResource(
   "string:watch_together_error_wrong_password", "watch_together_error_wrong_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27878, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27996, 59))
 )
 
 internal fun init_watch_together_join_failed(): StringResource = StringResource(
   "string:watch_together_join_failed", "watch_together_join_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27938, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28056, 62))
 )

@@ -20,8 +20,11 @@ import kotlinx.coroutines.launch
 import me.him188.ani.app.data.models.preference.MediaPreference
 import me.him188.ani.app.data.repository.user.SettingsRepository
 import me.him188.ani.app.domain.media.selector.MaybeExcludedMedia
+import me.him188.ani.app.ui.lang.Lang
+import me.him188.ani.app.ui.lang.media_select_bt_clear_preferences
 import me.him188.ani.app.ui.mediafetch.MediaPreferenceItemState
 import me.him188.ani.datasources.api.Media
+import org.jetbrains.compose.resources.stringResource
 
 /** The filter sheet's three preferences, saved in [settings]' media preference. */
 class BtFilterState(settings: SettingsRepository) {
@@ -65,7 +68,7 @@ fun BtMediaList(
                     scope.launch { preferAlliance(it, state.alliance) }
                 }
                 TextButton({ scope.launch { clearPreferences(state.resolution, state.subtitleLanguageId, state.alliance) } }) {
-                    Text("✕")
+                    Text(stringResource(Lang.media_select_bt_clear_preferences))
                 }
             }
         }

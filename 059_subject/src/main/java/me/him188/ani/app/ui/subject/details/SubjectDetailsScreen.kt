@@ -45,6 +45,7 @@ import me.him188.ani.app.ui.lang.subject_details_characters
 import me.him188.ani.app.ui.lang.subject_details_no_comments
 import me.him188.ani.app.ui.lang.subject_details_progress
 import me.him188.ani.app.ui.lang.subject_details_related_subjects
+import me.him188.ani.app.ui.lang.subject_details_self_rating
 import me.him188.ani.app.ui.lang.subject_details_staff
 import me.him188.ani.app.ui.lang.subject_details_tab_comments
 import me.him188.ani.app.ui.lang.subject_details_tab_details
@@ -105,6 +106,7 @@ fun SubjectDetailsScreen(
     val isCollected by remember(state) { state.isCollected.catch { } }.collectAsState(false)
     val progress by remember(state) { state.progressInfo.catch { } }.collectAsState(null)
     val airing by remember(state) { state.airingInfo.catch { } }.collectAsState(null)
+    val selfRating by remember(state) { state.selfRatingInfo.catch { } }.collectAsState(null)
     val loggedIn by remember { KoinPlatform.getKoin().get<SessionStateProvider>().stateFlow }.collectAsState()
     val pagerState = rememberPagerState { 3 }
     val tabTitles = listOf(Lang.subject_details_tab_details, Lang.subject_details_tab_episodes, Lang.subject_details_tab_comments)
@@ -130,6 +132,7 @@ fun SubjectDetailsScreen(
                     Button({}, enabled = false, content = loginToCollectButtonContent)
                 } else {
                     Text(c.collectionType.name.takeIf { isCollected }.orEmpty())
+                    selfRating?.takeIf { it.score > 0 }?.let { Text(stringResource(Lang.subject_details_self_rating, it.score)) }
                 }
             }
         },

@@ -6,6 +6,7 @@ import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -42,28 +43,29 @@ fun PeopleDetailsRoute(
             .onSuccess { details = it }
             .onFailure { error = LoadError.fromException(it) }
     }
-    PeopleDetailsPage(
-        content = {
-            LoadErrorCard(error, onRetry = { error = null; attempt++ })
-            details?.let { d ->
-                PeopleDetailsHeader(
-                    name = { Text(d.person.nameCn ?: d.person.name, style = MaterialTheme.typography.headlineSmall) },
-                    modifier = Modifier.padding(16.dp),
-                    subtitle = { Text(d.person.name) },
-                )
-                PeopleDetailsSection(
-                    title = { Text(stringResource(Lang.person_details_career), style = MaterialTheme.typography.titleMedium) },
-                    modifier = Modifier.padding(16.dp),
-                    body = {
-                        Text(d.career.joinToString(" · "))
-                        Text(stringResource(Lang.person_details_stats, d.collects, d.workCount, d.castCount))
-                    },
-                )
-            }
-        },
-        modifier = modifier,
-        navigationIcon = {
-            IconButton(onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, stringResource(Lang.notification_back)) }
-        },
-    )
+    Surface(modifier) {
+        PeopleDetailsPage(
+            content = {
+                LoadErrorCard(error, onRetry = { error = null; attempt++ })
+                details?.let { d ->
+                    PeopleDetailsHeader(
+                        name = { Text(d.person.nameCn ?: d.person.name, style = MaterialTheme.typography.headlineSmall) },
+                        modifier = Modifier.padding(16.dp),
+                        subtitle = { Text(d.person.name) },
+                    )
+                    PeopleDetailsSection(
+                        title = { Text(stringResource(Lang.person_details_career), style = MaterialTheme.typography.titleMedium) },
+                        modifier = Modifier.padding(16.dp),
+                        body = {
+                            Text(d.career.joinToString(" · "))
+                            Text(stringResource(Lang.person_details_stats, d.collects, d.workCount, d.castCount))
+                        },
+                    )
+                }
+            },
+            navigationIcon = {
+                IconButton(onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, stringResource(Lang.notification_back)) }
+            },
+        )
+    }
 }
