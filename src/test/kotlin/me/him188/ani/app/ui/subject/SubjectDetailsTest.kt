@@ -67,7 +67,7 @@ class SubjectDetailsTest {
             val opened = mutableListOf<Int>()
             setContent { SubjectDetailsRoute(1001, onBack = {}, onOpenEpisode = { _, episodeId -> opened += episodeId }) }
             waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("少年在云上的小镇寻找失落的钟声。").fetchSemanticsNodes().isNotEmpty() }
-            onNodeWithText("示例之空").assertExists()
+            waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("Sample Sky").fetchSemanticsNodes().isNotEmpty() }
             waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("测试葵").fetchSemanticsNodes().isNotEmpty() }
 
             onNodeWithText("剧集").performClick()

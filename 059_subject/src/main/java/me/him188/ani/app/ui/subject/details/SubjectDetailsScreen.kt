@@ -123,17 +123,14 @@ fun SubjectDetailsScreen(
         header = {
             Column(Modifier.padding(horizontal = 16.dp)) {
                 LoadErrorCard(error, onRetry = { error = null; retry++ })
+                if (loggedIn !is SessionState.Valid) Button({}, enabled = false, content = loginToCollectButtonContent)
                 val c = collection ?: return@Column
                 Text(c.subjectInfo.name, style = MaterialTheme.typography.titleMedium)
                 progress?.let {
                     Text(stringResource(Lang.subject_details_progress, it.watchedCount, airing?.episodeCount ?: c.episodes.size))
                 }
-                if (loggedIn !is SessionState.Valid) {
-                    Button({}, enabled = false, content = loginToCollectButtonContent)
-                } else {
-                    Text(c.collectionType.name.takeIf { isCollected }.orEmpty())
-                    selfRating?.takeIf { it.score > 0 }?.let { Text(stringResource(Lang.subject_details_self_rating, it.score)) }
-                }
+                if (isCollected) Text(c.collectionType.name)
+                selfRating?.takeIf { it.score > 0 }?.let { Text(stringResource(Lang.subject_details_self_rating, it.score)) }
             }
         },
         content = {
