@@ -34,6 +34,7 @@ import me.him188.ani.client.models.AniScheduledAnimeEpisodeInfo
 import me.him188.ani.client.models.AniScheduledAnimeSubject
 import me.him188.ani.client.models.AniSubjectCollection
 import me.him188.ani.client.models.AniUserAuthRoutingAuthenticationResponse
+import me.him188.ani.client.models.AniSubjectReview
 import me.him188.ani.client.models.AniUserAuthRoutingLoginResponse
 import me.him188.ani.client.models.AniUserAuthRoutingSendOptResponse
 import me.him188.ani.client.models.AniWatchTogetherJoinResponse
@@ -65,6 +66,10 @@ class AniApiSeed(
     val announcements: List<AniAnnouncement>,
     val notifications: List<AniNotification>,
     val externalAccounts: Map<String, List<AniAniExternalAccount>> = emptyMap(),
+    val subjectCharacters: List<SeedSubjectCharacter> = emptyList(),
+    val subjectStaff: List<SeedSubjectStaff> = emptyList(),
+    val relatedSubjects: List<SeedRelatedSubject> = emptyList(),
+    val subjectReviews: List<AniSubjectReview> = emptyList(),
 ) {
     companion object {
         fun load(file: File = File("stubs/server/data/ani-api.json")): AniApiSeed =

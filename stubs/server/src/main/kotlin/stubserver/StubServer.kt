@@ -49,6 +49,7 @@ fun Application.aniApiModule(aniApi: AniApiStore, qrLogin: QrLoginStore = QrLogi
     }
     routing {
         aniApiRoutes(aniApi)
+        subjectRoutes(aniApi)
         notificationRoutes(aniApi)
         accountRoutes(aniApi, qrLogin)
     }

@@ -1,5 +1,6 @@
 package me.him188.ani.app.desktop
 
+import me.him188.ani.app.data.repository.subject.subjectModule
 import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.domain.notification.notificationModule
 import me.him188.ani.app.domain.session.clientModule
@@ -21,4 +22,5 @@ fun appModules(context: DesktopContext): List<Module> = listOf(
     mediaSourceModule(context.dataDir.toPath()),
     updateModule(context),
     otherModules(),
+    subjectModule(context.dataDir),
 )

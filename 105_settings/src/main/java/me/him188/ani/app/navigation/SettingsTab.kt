@@ -9,6 +9,7 @@ enum class SettingsTab {
     PROXY,
     BT,
     PIKPAK,
+    PLAYBACK_HISTORY,
     UPDATE,
     ABOUT,
     DEBUG,

@@ -5,6 +5,7 @@ import androidx.compose.material.icons.rounded.AccountCircle
 import androidx.compose.material.icons.rounded.BugReport
 import androidx.compose.material.icons.rounded.Cloud
 import androidx.compose.material.icons.rounded.Download
+import androidx.compose.material.icons.rounded.History
 import androidx.compose.material.icons.rounded.Info
 import androidx.compose.material.icons.rounded.Public
 import androidx.compose.material.icons.rounded.Subscriptions
@@ -15,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import me.him188.ani.app.navigation.SettingsTab
 import me.him188.ani.app.ui.lang.Lang
+import me.him188.ani.app.ui.lang.playback_history_title
 import me.him188.ani.app.ui.lang.settings_media_torrent_title
 import me.him188.ani.app.ui.lang.settings_mediasource_list_title
 import me.him188.ani.app.ui.lang.settings_network_proxy_title
@@ -45,6 +47,7 @@ fun getName(tab: SettingsTab): String = stringResource(
         SettingsTab.PROXY -> Lang.settings_network_proxy_title
         SettingsTab.BT -> Lang.settings_media_torrent_title
         SettingsTab.PIKPAK -> Lang.settings_pikpak_title
+        SettingsTab.PLAYBACK_HISTORY -> Lang.playback_history_title
         SettingsTab.UPDATE -> Lang.settings_tab_update
         SettingsTab.ABOUT -> Lang.settings_tab_about
         SettingsTab.DEBUG -> Lang.settings_tab_debug
@@ -57,6 +60,7 @@ fun getIcon(tab: SettingsTab): ImageVector = when (tab) {
     SettingsTab.PROXY -> Icons.Rounded.Public
     SettingsTab.BT -> Icons.Rounded.Download
     SettingsTab.PIKPAK -> Icons.Rounded.Cloud
+    SettingsTab.PLAYBACK_HISTORY -> Icons.Rounded.History
     SettingsTab.UPDATE -> Icons.Rounded.Update
     SettingsTab.ABOUT -> Icons.Rounded.Info
     SettingsTab.DEBUG -> Icons.Rounded.BugReport

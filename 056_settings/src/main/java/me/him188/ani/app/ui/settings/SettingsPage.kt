@@ -41,6 +41,7 @@ import me.him188.ani.app.ui.settings.ComposableSingletons.SettingsScreenKt
 import me.him188.ani.app.ui.settings.tabs.about.AboutTab
 import me.him188.ani.app.ui.settings.tabs.about.OpenSourceLicensesTab
 import me.him188.ani.app.ui.settings.tabs.debug.DebugTab
+import me.him188.ani.app.ui.playback.PlaybackHistoryPage
 import me.him188.ani.app.ui.settings.mediasource.MediaSourceListPage
 import me.him188.ani.app.ui.settings.tabs.media.PikPakSettingsTab
 import me.him188.ani.app.ui.settings.tabs.media.TorrentSettingsTab
@@ -83,6 +84,7 @@ fun SettingsScreen(
                     Item(SettingsTab.PROXY)
                     Item(SettingsTab.BT)
                     Item(SettingsTab.PIKPAK)
+                    Item(SettingsTab.PLAYBACK_HISTORY)
                     Item(SettingsTab.UPDATE)
                     Spacer(Modifier.weight(1f))
                     Item(SettingsTab.ABOUT)
@@ -99,8 +101,8 @@ fun SettingsScreen(
             val shown = route
             val backIcon: @Composable () -> Unit = { IconButton(back) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, null) } }
             when {
-                // The update and media-source pages have their own title and back button.
-                shown == null && (currentTab == SettingsTab.UPDATE || currentTab == SettingsTab.MEDIA_SOURCE) -> SettingsTabContent(currentTab, detailPaneScope, back)
+                // The update, media-source and playback-history pages have their own title and back button.
+                shown == null && currentTab in setOf(SettingsTab.UPDATE, SettingsTab.MEDIA_SOURCE, SettingsTab.PLAYBACK_HISTORY) -> SettingsTabContent(currentTab, detailPaneScope, back)
                 shown == null -> Column(Modifier.fillMaxSize()) {
                     AniTopAppBar(
                         title = { Text(getName(currentTab)) },
@@ -148,6 +150,7 @@ private fun SettingsTabContent(tab: SettingsTab, scope: SettingsDetailPaneScope,
         SettingsTab.PROXY -> NetworkSettingsTab(modifier)
         SettingsTab.BT -> TorrentSettingsTab(modifier)
         SettingsTab.PIKPAK -> PikPakSettingsTab(modifier)
+        SettingsTab.PLAYBACK_HISTORY -> PlaybackHistoryPage(onBack, modifier)
         SettingsTab.UPDATE -> AppUpdatePage(onBack, modifier)
         SettingsTab.ABOUT -> AboutTab(scope::navigateTo, modifier)
         SettingsTab.DEBUG -> DebugTab(scope::navigateTo, modifier)

@@ -17,6 +17,7 @@ import me.him188.ani.app.data.models.preference.PikPakConfig
 import me.him188.ani.app.data.models.preference.ProxySettings
 import me.him188.ani.app.data.models.preference.OnboardingSettings
 import me.him188.ani.app.data.models.preference.ThemeSettings
+import me.him188.ani.app.data.models.preference.MediaPreference
 import me.him188.ani.app.data.models.preference.UpdateSettings
 import me.him188.ani.utils.coroutines.IO_
 
@@ -38,6 +39,8 @@ class SettingsRepository(dataDir: File) {
         Settings(File(dataDir, "settings/onboarding.json"), OnboardingSettings.serializer(), OnboardingSettings())
     val themeSettings: Settings<ThemeSettings> =
         Settings(File(dataDir, "settings/theme.json"), ThemeSettings.serializer(), ThemeSettings())
+    val mediaPreference: Settings<MediaPreference> =
+        Settings(File(dataDir, "settings/media-preference.json"), MediaPreference.serializer(), MediaPreference.empty)
 }
 
 /**
