@@ -26,6 +26,9 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.viewModel
+import me.him188.ani.app.ui.cache.CacheManagementPage
+import me.him188.ani.app.ui.cache.CacheManagementViewModel
 import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.exploration_search
 import me.him188.ani.app.ui.lang.login_title
@@ -92,6 +95,8 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                     when {
                         showLogin -> EmailLoginPage()
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
+                        page == MainScreenPage.CacheManagement ->
+                            CacheManagementPage(viewModel { CacheManagementViewModel() }, onPlay = {}, Modifier.fillMaxSize())
                         page == MainScreenPage.Settings && showUpdatePage ->
                             AppUpdatePage(onBack = { showUpdatePage = false }, modifier = Modifier.fillMaxSize())
 

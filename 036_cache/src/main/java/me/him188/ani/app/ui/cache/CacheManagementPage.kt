@@ -1,0 +1,197 @@
+package me.him188.ani.app.ui.cache
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.adaptive.navigation.rememberListDetailPaneScaffoldNavigator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import me.him188.ani.app.domain.media.cache.MediaCacheState
+import me.him188.ani.app.ui.adaptive.AniListDetailPaneScaffold
+import me.him188.ani.app.ui.adaptive.AniTopAppBar
+import me.him188.ani.app.ui.cache.components.CacheEpisodeState
+import me.him188.ani.app.ui.cache.components.CacheFilterAndSortBar
+import me.him188.ani.app.ui.cache.components.CacheSelectionToolbar
+import me.him188.ani.app.ui.cache.details.CacheGroupDetailsPage
+import me.him188.ani.app.ui.cache.subject.CacheListGroup
+import me.him188.ani.app.ui.foundation.layout.AniWindowInsets
+import me.him188.ani.app.ui.foundation.rememberAsyncHandler
+import me.him188.ani.app.ui.foundation.widgets.BackNavigationIconButton
+import me.him188.ani.app.ui.lang.Lang
+import me.him188.ani.app.ui.lang.cache_management_choose_group
+import me.him188.ani.app.ui.lang.cache_management_empty
+import me.him188.ani.app.ui.lang.cache_state_downloading
+import me.him188.ani.app.ui.lang.cache_state_finished
+import me.him188.ani.app.ui.lang.cache_state_paused
+import org.jetbrains.compose.resources.stringResource
+import me.him188.ani.app.ui.cache.`ComposableSingletons$CacheManagementScreenKt` as Singletons
+
+/**
+ * The cache page: subjects with caches in the list pane, the chosen subject's cached episodes in the
+ * detail pane. A long press starts selecting; the top bar then acts on the selection. [onPlay] plays
+ * a cached episode; the details button opens the cache's details.
+ */
+@Composable
+fun CacheManagementPage(
+    vm: CacheManagementViewModel,
+    onPlay: (CacheEpisodeState) -> Unit,
+    modifier: Modifier = Modifier,
+    navigationIcon: @Composable () -> Unit = {},
+) {
+    var detailsOf by remember { mutableStateOf<String?>(null) }
+    val groups by vm.groups.collectAsStateWithLifecycle()
+    detailsOf?.let { id ->
+        CacheGroupDetailsPage(groups.flatMap { it.entries }.find { it.episode.cacheId == id }?.episode?.entry, { detailsOf = null }, modifier)
+        return
+    }
+    val selectedGroupId by vm.selectedGroupId.collectAsStateWithLifecycle()
+    val inSelection by vm.inSelection.collectAsStateWithLifecycle()
+    val sort by vm.sort.collectAsStateWithLifecycle()
+    val onlyUnfinished by vm.onlyUnfinished.collectAsStateWithLifecycle()
+    val navigator = rememberListDetailPaneScaffoldNavigator<String>()
+    val asyncHandler = rememberAsyncHandler()
+    var pendingDelete by remember { mutableStateOf<(() -> Unit)?>(null) }
+
+    AniListDetailPaneScaffold(
+        navigator,
+        topBar = {
+            AniTopAppBar(
+                title = Singletons.`lambda$_246761834`,
+                navigationIcon = navigationIcon,
+                actions = {
+                    if (inSelection) {
+                        CacheSelectionToolbar(
+                            vm::resumeSelected, vm::pauseSelected, { pendingDelete = vm::deleteSelected }, vm::clearSelection,
+                        )
+                    }
+                },
+            )
+        },
+        listPane = {
+            Column(Modifier.fillMaxSize()) {
+                CacheFilterAndSortBar(onlyUnfinished, vm::setOnlyUnfinished, sort, vm::setSort, Modifier.padding(horizontal = 16.dp))
+                if (groups.isEmpty()) {
+                    Text(stringResource(Lang.cache_management_empty), Modifier.padding(16.dp))
+                }
+                LazyColumn(Modifier.fillMaxSize()) {
+                    items(groups, key = { it.subjectId }) { group ->
+                        CacheListGroup(
+                            group.subjectName,
+                            group.entries.size,
+                            allFinished = group.entries.all { it.episode.state == MediaCacheState.FINISHED },
+                            highlighted = group.subjectId == selectedGroupId || group.entries.any { it.selected },
+                            onClick = CacheSubjectGroupSelectAction(vm::selectGroup, group, asyncHandler, navigator),
+                            onLongClick = CacheSubjectGroupEnterSelectionAction(vm::enterGroupSelection, group),
+                            modifier = Modifier.testTag("cache-group-${group.subjectId}"),
+                        )
+                    }
+                }
+            }
+        },
+        detailPane = {
+            val group = groups.find { it.subjectId == selectedGroupId }
+            Column(Modifier.fillMaxSize()) {
+                if (isSinglePane) BackNavigationIconButton { asyncHandler.launch { navigator.navigateBack() } }
+                if (group == null) {
+                    Text(stringResource(Lang.cache_management_choose_group), Modifier.padding(16.dp))
+                } else {
+                    Text(group.subjectName, Modifier.padding(16.dp), style = MaterialTheme.typography.titleLarge)
+                    LazyColumn(Modifier.fillMaxSize()) {
+                        items(group.entries, key = { it.episode.cacheId }) { entry ->
+                            CacheEpisodeRow(
+                                entry,
+                                inSelection,
+                                onClick = if (inSelection) CacheEntryToggleSelectedAction(vm::toggleSelected, entry)
+                                else CacheEpisodeViewDetailAction({ detailsOf = it.cacheId }, entry),
+                                onLongClick = CacheEntryEnterSelectionAction(vm::enterSelection, entry),
+                                onResume = CacheEpisodeResumeAction(vm::resume, entry),
+                                onPause = CacheEpisodePauseAction(vm::pause, entry),
+                                onPlay = CacheEpisodePlayAction(onPlay, entry),
+                                onViewDetail = CacheEpisodeViewDetailAction({ detailsOf = it.cacheId }, entry),
+                                onDelete = { pendingDelete = CacheEpisodeDeleteAction(vm::delete, entry) },
+                            )
+                        }
+                    }
+                }
+            }
+        },
+        windowInsets = AniWindowInsets.safeDrawing,
+        modifier = modifier,
+    )
+
+    pendingDelete?.let { delete ->
+        AlertDialog(
+            onDismissRequest = { pendingDelete = null },
+            confirmButton = {
+                TextButton({ delete(); pendingDelete = null }, Modifier.testTag("confirm-delete"), content = Singletons.`lambda$_1040709155`)
+            },
+            dismissButton = { TextButton({ pendingDelete = null }, content = Singletons.`lambda$_1475214753`) },
+            icon = Singletons.`lambda$474382307`,
+            title = Singletons.`lambda$_1890354140`,
+            text = Singletons.`lambda$39876709`,
+        )
+    }
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun CacheEpisodeRow(
+    entry: CacheListEntry,
+    inSelection: Boolean,
+    onClick: () -> Unit,
+    onLongClick: () -> Unit,
+    onResume: () -> Unit,
+    onPause: () -> Unit,
+    onPlay: () -> Unit,
+    onViewDetail: () -> Unit,
+    onDelete: () -> Unit,
+) {
+    val episode = entry.episode
+    val item = episode.entry
+    ListItem(
+        headlineContent = { Text("${item.episodeSort} ${item.episodeName}") },
+        modifier = Modifier.testTag("cache-entry-${item.id}").combinedClickable(onClick = onClick, onLongClick = onLongClick),
+        leadingContent = if (inSelection) ({ Checkbox(entry.selected, { onClick() }) }) else null,
+        supportingContent = {
+            Column {
+                val state = when (episode.state) {
+                    MediaCacheState.DOWNLOADING -> Lang.cache_state_downloading
+                    MediaCacheState.PAUSED -> Lang.cache_state_paused
+                    MediaCacheState.FINISHED -> Lang.cache_state_finished
+                }
+                Text("${stringResource(state)} · ${(episode.progress * 100).toInt()}%", Modifier.testTag("cache-state-${item.id}"))
+                LinearProgressIndicator({ episode.progress }, Modifier.fillMaxWidth().padding(top = 4.dp))
+            }
+        },
+        trailingContent = {
+            Row {
+                if (episode.canResume) IconButton(onResume, Modifier.testTag("resume-${item.id}"), content = Singletons.`lambda$_478542184`)
+                if (episode.canPause) IconButton(onPause, Modifier.testTag("pause-${item.id}"), content = Singletons.`lambda$_2090363569`)
+                IconButton(onPlay, Modifier.testTag("play-${item.id}"), content = Singletons.`lambda$703340860`)
+                IconButton(onViewDetail, Modifier.testTag("details-${item.id}"), content = Singletons.`lambda$1189186171`)
+                IconButton(onDelete, Modifier.testTag("delete-${item.id}"), content = Singletons.`lambda$1399601870`)
+            }
+        },
+    )
+}

@@ -1,0 +1,100 @@
+package me.him188.ani.app.domain.media.cache
+
+import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+enum class MediaCacheState { DOWNLOADING, PAUSED, FINISHED }
+
+/**
+ * One cached episode: its data lives in the folder [id] beside the store's index.
+ */
+@Serializable
+data class MediaCacheEntry(
+    val id: String,
+    val subjectId: Long,
+    val subjectName: String,
+    val episodeId: Long,
+    val episodeSort: String,
+    val episodeName: String,
+    val mediaTitle: String = "",
+    val state: MediaCacheState = MediaCacheState.DOWNLOADING,
+    val downloadedBytes: Long = 0,
+    val totalBytes: Long = 0,
+    val peers: Int = 0,
+    val lastError: String? = null,
+    val createdAtMillis: Long = 0,
+) {
+    /** Downloaded share in 0..1; a finished entry is whole. */
+    val progress: Float
+        get() = when {
+            state == MediaCacheState.FINISHED -> 1f
+            totalBytes <= 0 -> 0f
+            else -> (downloadedBytes.toFloat() / totalBytes).coerceIn(0f, 1f)
+        }
+}
+
+/**
+ * The media caches kept in [dir]: an index (`index.json`) of [MediaCacheEntry] and one data folder per entry.
+ * Every change is written to the index at once.
+ */
+class MediaCacheStore(val dir: File) {
+    private val indexFile = File(dir, "index.json")
+    private val json = Json { ignoreUnknownKeys = true; prettyPrint = true }
+    private val serializer = ListSerializer(MediaCacheEntry.serializer())
+    private val entriesFlow = MutableStateFlow(load())
+    val entries: StateFlow<List<MediaCacheEntry>> = entriesFlow.asStateFlow()
+
+    private fun load(): List<MediaCacheEntry> =
+        if (indexFile.isFile) json.decodeFromString(serializer, indexFile.readText()) else emptyList()
+
+    @Synchronized
+    private fun change(transform: (List<MediaCacheEntry>) -> List<MediaCacheEntry>) {
+        entriesFlow.update(transform)
+        dir.mkdirs()
+        val temp = File(dir, "index.json.tmp")
+        temp.writeText(json.encodeToString(serializer, entriesFlow.value))
+        temp.renameTo(indexFile) || run { indexFile.delete(); temp.renameTo(indexFile) }
+    }
+
+    private fun changeEntry(id: String, transform: (MediaCacheEntry) -> MediaCacheEntry) =
+        change { list -> list.map { if (it.id == id) transform(it) else it } }
+
+    fun add(entry: MediaCacheEntry) {
+        File(dir, entry.id).mkdirs()
+        change { list -> list.filter { it.id != entry.id } + entry }
+    }
+
+    /** A downloading entry stops; others stay as they are. */
+    fun pause(id: String) = changeEntry(id) {
+        if (it.state == MediaCacheState.DOWNLOADING) it.copy(state = MediaCacheState.PAUSED) else it
+    }
+
+    /** A paused entry downloads again; others stay as they are. */
+    fun resume(id: String) = changeEntry(id) {
+        if (it.state == MediaCacheState.PAUSED) it.copy(state = MediaCacheState.DOWNLOADING) else it
+    }
+
+    /** Removes the entry and its data folder. */
+    fun delete(id: String) {
+        change { list -> list.filter { it.id != id } }
+        File(dir, id).deleteRecursively()
+    }
+
+    /** The data folder of [entry]. */
+    fun dataDir(entry: MediaCacheEntry): File = File(dir, entry.id)
+}
+
+/**
+ * The media-cache store, kept in `media-cache` of [dataDir].
+ */
+fun mediaCacheModule(dataDir: File): Module = module {
+    single { MediaCacheStore(File(dataDir, "media-cache")) }
+}
