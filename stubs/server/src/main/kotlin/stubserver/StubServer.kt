@@ -49,5 +49,6 @@ fun Application.aniApiModule(aniApi: AniApiStore) {
     routing {
         aniApiRoutes(aniApi)
         notificationRoutes(aniApi)
+        subjectSearchRoutes(aniApi)
     }
 }

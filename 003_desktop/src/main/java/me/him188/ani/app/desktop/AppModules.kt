@@ -1,5 +1,6 @@
 package me.him188.ani.app.desktop
 
+import me.him188.ani.app.domain.exploration.explorationModule
 import me.him188.ani.app.domain.media.cache.mediaCacheModule
 import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.domain.notification.notificationModule
@@ -21,4 +22,5 @@ fun appModules(context: DesktopContext): List<Module> = listOf(
     mediaSourceModule(context.dataDir.toPath()),
     updateModule(context),
     mediaCacheModule(context.dataDir),
+    explorationModule(),
 )

@@ -29,6 +29,12 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import me.him188.ani.app.ui.cache.CacheManagementPage
 import me.him188.ani.app.ui.cache.CacheManagementViewModel
+import me.him188.ani.app.ui.exploration.ExplorationPage
+import me.him188.ani.app.ui.exploration.ExplorationPageViewModel
+import me.him188.ani.app.ui.exploration.schedule.SchedulePage
+import me.him188.ani.app.ui.exploration.schedule.ScheduleViewModel
+import me.him188.ani.app.ui.exploration.search.SearchPage
+import me.him188.ani.app.ui.exploration.search.SearchViewModel
 import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.exploration_search
 import me.him188.ani.app.ui.lang.login_title
@@ -63,6 +69,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
     var showUpdatePage by rememberSaveable { mutableStateOf(false) }
     var showLogin by rememberSaveable { mutableStateOf(false) }
+    var showSchedule by rememberSaveable { mutableStateOf(false) }
     MaterialTheme {
         Surface(modifier.fillMaxSize()) {
             Row {
@@ -95,6 +102,20 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                     when {
                         showLogin -> EmailLoginPage()
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
+                        page == MainScreenPage.Exploration && showSchedule ->
+                            SchedulePage(viewModel { ScheduleViewModel() }, onBack = { showSchedule = false }, onOpenSubject = {}, Modifier.fillMaxSize())
+
+                        page == MainScreenPage.Exploration -> ExplorationPage(
+                            viewModel { ExplorationPageViewModel() },
+                            onSearch = { page = MainScreenPage.Search },
+                            onSettings = { page = MainScreenPage.Settings },
+                            onSchedule = { showSchedule = true },
+                            onOpenSubject = {},
+                            onLogin = { showLogin = true },
+                            Modifier.fillMaxSize(),
+                        )
+
+                        page == MainScreenPage.Search -> SearchPage(viewModel { SearchViewModel() }, onOpenSubject = {}, Modifier.fillMaxSize())
                         page == MainScreenPage.CacheManagement ->
                             CacheManagementPage(viewModel { CacheManagementViewModel() }, onPlay = {}, Modifier.fillMaxSize())
                         page == MainScreenPage.Settings && showUpdatePage ->

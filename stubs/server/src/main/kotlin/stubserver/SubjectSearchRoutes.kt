@@ -1,0 +1,57 @@
+/*
+ * Stand-in for the app's own API server, subject search and collection lists: `/v2/subjects/search` and
+ * `/v2/subjects/list`, answered from the seed subjects of AniApiStore; how many users collected each subject
+ * (for the `collectionDesc` order) comes from stubs/server/data/subject-search.json.
+ */
+package stubserver
+
+import io.ktor.http.HttpStatusCode
+import io.ktor.server.response.respond
+import io.ktor.server.routing.Route
+import io.ktor.server.routing.get
+import java.io.File
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import me.him188.ani.client.models.AniCollectionType
+import me.him188.ani.client.models.AniPaginatedResponse2SubjectSearch
+import me.him188.ani.client.models.AniPaginatedResponseSubjectCollection
+import me.him188.ani.client.models.AniSubjectSearch
+
+@Serializable
+class SubjectSearchSeed(val collectionCounts: Map<Long, Int> = emptyMap()) {
+    companion object {
+        fun load(file: File = File("stubs/server/data/subject-search.json")): SubjectSearchSeed =
+            if (file.isFile) Json.decodeFromString(serializer(), file.readText()) else SubjectSearchSeed()
+    }
+}
+
+fun Route.subjectSearchRoutes(store: AniApiStore, seed: SubjectSearchSeed = SubjectSearchSeed.load()) {
+    fun number(text: String?, name: String, default: Int): Int =
+        text?.let { it.toIntOrNull()?.takeIf { n -> n >= 0 } ?: throw StubHttpError(HttpStatusCode.BadRequest, "Bad $name") } ?: default
+
+    // Words of q must all occur in the name or the Chinese name; no q matches every subject.
+    get("/v2/subjects/search") {
+        val query = call.request.queryParameters
+        val words = query["q"].orEmpty().split(' ').filter { it.isNotBlank() }
+        val found = store.seed.subjects.map { it.subject }.filter { subject ->
+            words.all { word -> subject.name.contains(word, true) || subject.nameCn.orEmpty().contains(word, true) }
+        }
+        val sorted = when (query["sortBy"]) {
+            "collectionDesc" -> found.sortedByDescending { seed.collectionCounts[it.id] ?: 0 }
+            null, "relevance" -> found
+            else -> throw StubHttpError(HttpStatusCode.BadRequest, "Unsupported sortBy")
+        }
+        val page = sorted.drop(number(query["offset"], "offset", 0)).take(number(query["limit"], "limit", 20))
+        call.respond(AniPaginatedResponse2SubjectSearch(page.map { AniSubjectSearch(it.id, it.nameCn ?: it.name, it.imageLarge) }))
+    }
+    // The user's collections, of one type when given.
+    get("/v2/subjects/list") {
+        val header = call.request.headers["Authorization"] ?: throw StubHttpError(HttpStatusCode.Unauthorized)
+        store.userByAccessToken(header.removePrefix("Bearer ")) ?: throw StubHttpError(HttpStatusCode.Unauthorized)
+        val query = call.request.queryParameters
+        val type = query["type"]?.let { t -> AniCollectionType.entries.find { it.value == t } ?: throw StubHttpError(HttpStatusCode.BadRequest, "Bad type") }
+        val all = store.seed.subjects.filter { it.collectionType != null && (type == null || it.collectionType == type) }
+        val page = all.drop(number(query["offset"], "offset", 0)).take(number(query["limit"], "limit", 20))
+        call.respond(AniPaginatedResponseSubjectCollection(all.size.toLong(), page))
+    }
+}
