@@ -61,6 +61,8 @@ fun CacheManagementPage(
 ) {
     var detailsOf by remember { mutableStateOf<String?>(null) }
     val groups by vm.groups.collectAsStateWithLifecycle()
+    // Kept while the details page shows, so that coming back shows the same pane.
+    val navigator = rememberListDetailPaneScaffoldNavigator<String>()
     detailsOf?.let { id ->
         CacheGroupDetailsPage(groups.flatMap { it.entries }.find { it.episode.cacheId == id }?.episode?.entry, { detailsOf = null }, modifier)
         return
@@ -69,9 +71,11 @@ fun CacheManagementPage(
     val inSelection by vm.inSelection.collectAsStateWithLifecycle()
     val sort by vm.sort.collectAsStateWithLifecycle()
     val onlyUnfinished by vm.onlyUnfinished.collectAsStateWithLifecycle()
-    val navigator = rememberListDetailPaneScaffoldNavigator<String>()
     val asyncHandler = rememberAsyncHandler()
     var pendingDelete by remember { mutableStateOf<(() -> Unit)?>(null) }
+    val selectionToolbar: @Composable () -> Unit = {
+        CacheSelectionToolbar(vm::resumeSelected, vm::pauseSelected, { pendingDelete = vm::deleteSelected }, vm::clearSelection)
+    }
 
     AniListDetailPaneScaffold(
         navigator,
@@ -80,11 +84,7 @@ fun CacheManagementPage(
                 title = Singletons.`lambda$_246761834`,
                 navigationIcon = navigationIcon,
                 actions = {
-                    if (inSelection) {
-                        CacheSelectionToolbar(
-                            vm::resumeSelected, vm::pauseSelected, { pendingDelete = vm::deleteSelected }, vm::clearSelection,
-                        )
-                    }
+                    if (inSelection) selectionToolbar()
                 },
             )
         },
@@ -112,7 +112,13 @@ fun CacheManagementPage(
         detailPane = {
             val group = groups.find { it.subjectId == selectedGroupId }
             Column(Modifier.fillMaxSize()) {
-                if (isSinglePane) BackNavigationIconButton { asyncHandler.launch { navigator.navigateBack() } }
+                if (isSinglePane) {
+                    // The top bar is the list pane's; alone, the detail pane carries the back and selection actions.
+                    Row {
+                        BackNavigationIconButton { asyncHandler.launch { navigator.navigateBack() } }
+                        if (inSelection) selectionToolbar()
+                    }
+                }
                 if (group == null) {
                     Text(stringResource(Lang.cache_management_choose_group), Modifier.padding(16.dp))
                 } else {

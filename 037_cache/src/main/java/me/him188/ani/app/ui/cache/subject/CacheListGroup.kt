@@ -28,7 +28,7 @@ fun CacheListGroup(
         headlineContent = { Text(subjectName) },
         modifier = modifier.combinedClickable(onClick = onClick, onLongClick = onLongClick),
         supportingContent = if (episodeCount == 1) ComposableSingletonsCacheListGroup.singleEpisodeCacheText
-        else ({ Text("$episodeCount") }),
+        else ({ Text("$episodeCount 集") }),
         leadingContent = if (allFinished) ComposableSingletonsCacheListGroup.downloadDoneIcon
         else ComposableSingletonsCacheListGroup.downloadIcon,
         trailingContent = ComposableSingletonsCacheListGroup.emptyContent,
