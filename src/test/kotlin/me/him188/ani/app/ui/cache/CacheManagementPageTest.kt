@@ -11,6 +11,10 @@ import java.io.File
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
+import kotlin.test.assertNull
+import kotlin.test.assertTrue
+import kotlinx.coroutines.runBlocking
+import me.him188.ani.app.domain.media.cache.MediaCacheStorageMigrator
 import me.him188.ani.app.domain.media.cache.MediaCacheEntry
 import me.him188.ani.app.domain.media.cache.MediaCacheState
 import me.him188.ani.app.domain.media.cache.MediaCacheStore
@@ -58,5 +62,19 @@ class CacheManagementPageTest {
         assertEquals(listOf("b"), MediaCacheStore(store.dir).entries.value.map { it.id })
         assertFalse(File(store.dir, "a").exists())
         koin.close()
+    }
+
+    @Test
+    fun `caches move to the new cache folder at start`() = runBlocking {
+        val old = File(dataDir, "old-cache")
+        MediaCacheStore(old).add(MediaCacheEntry("a", 1001, "示例之空", 5001, "1", "钟声"))
+        MediaCacheStorageMigrator(dataDir, old).migrateIfNeeded() // records where the caches are
+        val new = File(dataDir, "new-cache")
+        val migrator = MediaCacheStorageMigrator(dataDir, new)
+        migrator.migrateIfNeeded()
+        assertNull(migrator.status.value)
+        assertFalse(old.exists())
+        assertEquals(listOf("a"), MediaCacheStore(new).entries.value.map { it.id })
+        assertTrue(File(new, "a").isDirectory)
     }
 }

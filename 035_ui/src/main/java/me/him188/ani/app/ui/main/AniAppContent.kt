@@ -36,6 +36,7 @@ import me.him188.ani.app.ui.exploration.schedule.ScheduleViewModel
 import me.him188.ani.app.ui.exploration.search.SearchPage
 import me.him188.ani.app.ui.exploration.search.SearchViewModel
 import me.him188.ani.app.ui.lang.Lang
+import me.him188.ani.app.ui.media.cache.storage.MediaCacheMigrationHost
 import me.him188.ani.app.ui.lang.exploration_search
 import me.him188.ani.app.ui.lang.login_title
 import me.him188.ani.app.ui.lang.main_screen_page_cache_management
@@ -72,6 +73,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
     var showSchedule by rememberSaveable { mutableStateOf(false) }
     MaterialTheme {
         Surface(modifier.fillMaxSize()) {
+            MediaCacheMigrationHost()
             Row {
                 NavigationRail {
                     MainScreenPage.entries.forEach { entry ->

@@ -1,10 +1,12 @@
 package me.him188.ani.app.domain.media.cache
 
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -92,9 +94,52 @@ class MediaCacheStore(val dir: File) {
     fun dataDir(entry: MediaCacheEntry): File = File(dir, entry.id)
 }
 
+sealed interface MediaCacheMigrationStatus {
+    data object Migrating : MediaCacheMigrationStatus
+    data class Failed(val message: String) : MediaCacheMigrationStatus
+}
+
 /**
- * The media-cache store, kept in `media-cache` of [dataDir].
+ * Moves the caches to [target] when the folder they were last kept in (recorded in [dataDir]) is another one,
+ * e.g. after the cache-folder setting changed. [status] is `null` when no move runs or failed.
  */
-fun mediaCacheModule(dataDir: File): Module = module {
-    single { MediaCacheStore(File(dataDir, "media-cache")) }
+class MediaCacheStorageMigrator(dataDir: File, private val target: File) {
+    private val record = File(dataDir, "media-cache-location.txt")
+    private val statusFlow = MutableStateFlow<MediaCacheMigrationStatus?>(null)
+    val status: StateFlow<MediaCacheMigrationStatus?> = statusFlow.asStateFlow()
+
+    /** On failure the caches stay where they were and the move is tried again at the next start. */
+    suspend fun migrateIfNeeded() = withContext(Dispatchers.IO) {
+        val previous = record.takeIf { it.isFile }?.readText()?.trim()?.takeIf { it.isNotEmpty() }?.let(::File)
+        if (previous != null && previous.absoluteFile != target.absoluteFile && previous.isDirectory) {
+            statusFlow.value = MediaCacheMigrationStatus.Migrating
+            try {
+                previous.copyRecursively(target, overwrite = true)
+                previous.deleteRecursively()
+            } catch (e: Exception) {
+                statusFlow.value = MediaCacheMigrationStatus.Failed(e.message ?: e.toString())
+                return@withContext
+            }
+        }
+        record.parentFile?.mkdirs()
+        record.writeText(target.absolutePath)
+        statusFlow.value = null
+    }
+
+    fun dismissError() {
+        statusFlow.value = null
+    }
+}
+
+/**
+ * The media-cache store, kept in [cacheDir]: the `ani.cache.dir` / `ANI_CACHE_DIR` setting, else `media-cache`
+ * of [dataDir]; and the migrator that moves the caches there when that folder changed.
+ */
+fun mediaCacheModule(
+    dataDir: File,
+    cacheDir: File = (System.getProperty("ani.cache.dir") ?: System.getenv("ANI_CACHE_DIR"))?.let(::File)
+        ?: File(dataDir, "media-cache"),
+): Module = module {
+    single { MediaCacheStorageMigrator(dataDir, cacheDir) }
+    single { MediaCacheStore(cacheDir) }
 }
