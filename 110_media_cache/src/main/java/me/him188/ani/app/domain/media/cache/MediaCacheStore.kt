@@ -108,9 +108,14 @@ class MediaCacheStorageMigrator(dataDir: File, private val target: File) {
     private val statusFlow = MutableStateFlow<MediaCacheMigrationStatus?>(null)
     val status: StateFlow<MediaCacheMigrationStatus?> = statusFlow.asStateFlow()
 
+    private fun recorded(): File? = record.takeIf { it.isFile }?.readText()?.trim()?.takeIf { it.isNotEmpty() }?.let(::File)
+
+    /** Where the caches are: the recorded folder (the old one while a move failed), else [target]. */
+    val location: File get() = recorded() ?: target
+
     /** On failure the caches stay where they were and the move is tried again at the next start. */
     suspend fun migrateIfNeeded() = withContext(Dispatchers.IO) {
-        val previous = record.takeIf { it.isFile }?.readText()?.trim()?.takeIf { it.isNotEmpty() }?.let(::File)
+        val previous = recorded()
         if (previous != null && previous.absoluteFile != target.absoluteFile && previous.isDirectory) {
             statusFlow.value = MediaCacheMigrationStatus.Migrating
             try {
@@ -133,7 +138,8 @@ class MediaCacheStorageMigrator(dataDir: File, private val target: File) {
 
 /**
  * The media-cache store, kept in [cacheDir]: the `ani.cache.dir` / `ANI_CACHE_DIR` setting, else `media-cache`
- * of [dataDir]; and the migrator that moves the caches there when that folder changed.
+ * of [dataDir]; and the migrator that moves the caches there when that folder changed (the store opens where
+ * the caches are, so the old folder while the move failed).
  */
 fun mediaCacheModule(
     dataDir: File,
@@ -141,5 +147,5 @@ fun mediaCacheModule(
         ?: File(dataDir, "media-cache"),
 ): Module = module {
     single { MediaCacheStorageMigrator(dataDir, cacheDir) }
-    single { MediaCacheStore(cacheDir) }
+    single { MediaCacheStore(get<MediaCacheStorageMigrator>().location) }
 }
