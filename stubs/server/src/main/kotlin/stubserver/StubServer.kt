@@ -52,5 +52,6 @@ fun Application.aniApiModule(aniApi: AniApiStore, qrLogin: QrLoginStore = QrLogi
         subjectRoutes(aniApi)
         notificationRoutes(aniApi)
         accountRoutes(aniApi, qrLogin)
+        subjectSearchRoutes(aniApi)
     }
 }

@@ -1,6 +1,8 @@
 package me.him188.ani.app.desktop
 
 import me.him188.ani.app.data.repository.subject.subjectModule
+import me.him188.ani.app.domain.exploration.explorationModule
+import me.him188.ani.app.domain.media.cache.mediaCacheModule
 import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.domain.notification.notificationModule
 import me.him188.ani.app.domain.session.clientModule
@@ -23,4 +25,6 @@ fun appModules(context: DesktopContext): List<Module> = listOf(
     updateModule(context),
     otherModules(),
     subjectModule(context.dataDir),
+    mediaCacheModule(context.dataDir),
+    explorationModule(),
 )

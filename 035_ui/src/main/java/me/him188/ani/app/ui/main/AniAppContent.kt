@@ -25,7 +25,17 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.viewModel
+import me.him188.ani.app.ui.cache.CacheManagementPage
+import me.him188.ani.app.ui.cache.CacheManagementViewModel
+import me.him188.ani.app.ui.exploration.ExplorationPage
+import me.him188.ani.app.ui.exploration.ExplorationPageViewModel
+import me.him188.ani.app.ui.exploration.schedule.SchedulePage
+import me.him188.ani.app.ui.exploration.schedule.ScheduleViewModel
+import me.him188.ani.app.ui.exploration.search.SearchPage
+import me.him188.ani.app.ui.exploration.search.SearchViewModel
 import me.him188.ani.app.ui.lang.Lang
+import me.him188.ani.app.ui.media.cache.storage.MediaCacheMigrationHost
 import me.him188.ani.app.ui.lang.exploration_search
 import me.him188.ani.app.ui.lang.login_title
 import me.him188.ani.app.ui.lang.main_screen_page_cache_management
@@ -35,6 +45,7 @@ import me.him188.ani.app.ui.lang.settings
 import me.him188.ani.app.ui.notification.NotificationsPage
 import me.him188.ani.app.ui.settings.account.ProfilePage
 import me.him188.ani.app.ui.settings.SettingsScreen
+import me.him188.ani.app.ui.subject.details.SubjectDetailsRoute
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -57,8 +68,11 @@ enum class MainScreenPage(val title: StringResource, val icon: @Composable () ->
 fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 0) {
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
     var showLogin by rememberSaveable { mutableStateOf(false) }
+    var showSchedule by rememberSaveable { mutableStateOf(false) }
+    var openSubject by rememberSaveable { mutableStateOf<Int?>(null) }
     MaterialTheme {
         Surface(modifier.fillMaxSize()) {
+            MediaCacheMigrationHost()
             Row {
                 NavigationRail {
                     MainScreenPage.entries.forEach { entry ->
@@ -67,6 +81,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                             onClick = {
                                 page = entry
                                 showLogin = false
+                                openSubject = null
                             },
                             icon = {
                                 if (entry == MainScreenPage.Notifications && unreadNotificationCount > 0) {
@@ -89,6 +104,23 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                     when {
                         showLogin -> ProfilePage()
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
+                        openSubject != null -> SubjectDetailsRoute(openSubject!!, onBack = { openSubject = null }, Modifier.fillMaxSize())
+                        page == MainScreenPage.Exploration && showSchedule ->
+                            SchedulePage(viewModel { ScheduleViewModel() }, onBack = { showSchedule = false }, onOpenSubject = { openSubject = it.toInt() }, Modifier.fillMaxSize())
+
+                        page == MainScreenPage.Exploration -> ExplorationPage(
+                            viewModel { ExplorationPageViewModel() },
+                            onSearch = { page = MainScreenPage.Search },
+                            onSettings = { page = MainScreenPage.Settings },
+                            onSchedule = { showSchedule = true },
+                            onOpenSubject = { openSubject = it.toInt() },
+                            onLogin = { showLogin = true },
+                            Modifier.fillMaxSize(),
+                        )
+
+                        page == MainScreenPage.Search -> SearchPage(viewModel { SearchViewModel() }, onOpenSubject = { openSubject = it.toInt() }, Modifier.fillMaxSize())
+                        page == MainScreenPage.CacheManagement ->
+                            CacheManagementPage(viewModel { CacheManagementViewModel() }, onPlay = {}, Modifier.fillMaxSize())
                         page == MainScreenPage.Settings -> SettingsScreen(Modifier.fillMaxSize())
 
                         else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
