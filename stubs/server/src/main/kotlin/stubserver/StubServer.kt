@@ -30,14 +30,15 @@ fun startStubServer(
     port: Int,
     wait: Boolean = false,
     aniApi: AniApiStore = AniApiStore(AniApiSeed.load()),
+    featureFlags: FeatureFlagSeed = FeatureFlagSeed.load(),
 ): EmbeddedServer<*, *> = embeddedServer(CIO, port = port, host = "localhost") {
-    aniApiModule(aniApi)
+    aniApiModule(aniApi, featureFlags)
 }.start(wait)
 
 /**
  * The app's server: JSON bodies, [StubHttpError] answered with its status, and its route groups.
  */
-fun Application.aniApiModule(aniApi: AniApiStore) {
+fun Application.aniApiModule(aniApi: AniApiStore, featureFlags: FeatureFlagSeed = FeatureFlagSeed.load()) {
     install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) }
     intercept(ApplicationCallPipeline.Plugins) {
         try {
@@ -49,5 +50,6 @@ fun Application.aniApiModule(aniApi: AniApiStore) {
     routing {
         aniApiRoutes(aniApi)
         notificationRoutes(aniApi)
+        featureFlagRoutes(aniApi, featureFlags)
     }
 }

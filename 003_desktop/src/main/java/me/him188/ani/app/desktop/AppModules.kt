@@ -1,5 +1,6 @@
 package me.him188.ani.app.desktop
 
+import me.him188.ani.app.domain.featureflag.featureFlagModule
 import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.domain.notification.notificationModule
 import me.him188.ani.app.domain.session.clientModule
@@ -19,4 +20,5 @@ fun appModules(context: DesktopContext): List<Module> = listOf(
     notificationModule(),
     mediaSourceModule(context.dataDir.toPath()),
     updateModule(context),
+    featureFlagModule(context.dataDir),
 )

@@ -19,6 +19,7 @@ import java.nio.file.Path
 import me.him188.ani.app.ui.update.currentPlatformKey
 import stubserver.AniApiSeed
 import stubserver.AniApiStore
+import stubserver.FeatureFlagSeed
 import stubserver.aniApiModule
 
 private fun setting(property: String, env: String): String? = System.getProperty(property) ?: System.getenv(env)
@@ -37,7 +38,7 @@ fun main() {
     )
     val aniApi = AniApiStore(AniApiSeed.load(data.resolve("ani-api.json").toFile()))
     embeddedServer(CIO, port = port, host = "127.0.0.1") {
-        aniApiModule(aniApi)
+        aniApiModule(aniApi, FeatureFlagSeed.load(data.resolve("feature-flags.json").toFile()))
         routing {
             jsonMediaSite(jsonSite)
             updateRoutes(update)

@@ -26,7 +26,7 @@ import org.koin.core.Koin
  * ([PlayFlowStep.SEARCH_STARTED]、[PlayFlowStep.USER_SELECT])，写入本集自己的 [PlayFlowEpisode]。
  * 仅手动选择（[SelectOrigin.MANUAL]）才作为用户选择上报。
  */
-class EpisodeFlowExtension(
+internal class EpisodeFlowExtension(
     private val context: PlayerExtensionContext,
     /** 描述本次搜索的发起情况（新发 / 复用 + 重试次数 + 源数量）。 */
     private val describeSearchStart: (MediaFetchSession, PlayFlowEpisode) -> PlayFlowFetchObserver.SearchStart?,
