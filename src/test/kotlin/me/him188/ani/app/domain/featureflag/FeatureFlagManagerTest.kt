@@ -62,8 +62,8 @@ class FeatureFlagManagerTest {
     @AfterTest
     fun stop() = server.stop(0, 0)
 
-    private fun manager(scope: CoroutineScope) = FeatureFlagManager(
-        DataStoreFactory.create(FeatureFlagSnapshot.FileSerializer, scope = scope) { File(dir, "flags.json") },
+    private fun manager(scope: CoroutineScope, file: String = "flags.json") = FeatureFlagManager(
+        DataStoreFactory.create(FeatureFlagSnapshot.FileSerializer, scope = scope) { File(dir, file) },
         AniFeatureFlagService(ApiInvoker(HttpClient(ClientCIO) { expectSuccess = true; install(ContentNegotiation) { json() } }) { FeatureFlagsAniApi(origin, it) }),
         object : SessionStateProvider { override val stateFlow = session },
         userId, scope, retryDelays = listOf(20.milliseconds, 20.milliseconds),
@@ -90,8 +90,9 @@ class FeatureFlagManagerTest {
         assertEquals(listOf(2, 2), listOf(failNext, flags.n()))
 
         scope.coroutineContext[kotlinx.coroutines.Job]!!.cancelAndJoin()
-        failNext = 100
-        val offline = manager(CoroutineScope(SupervisorJob() + Dispatchers.IO)).apply { start() }
+        failNext = 100 // the next start, with the server down, begins with the saved flags
+        File(dir, "flags.json").copyTo(File(dir, "saved.json"))
+        val offline = manager(CoroutineScope(SupervisorJob() + Dispatchers.IO), "saved.json").apply { start() }
         offline.await(2)
     }
 }

@@ -21,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -37,6 +38,9 @@ import me.him188.ani.app.ui.lang.settings_update_title
 import me.him188.ani.app.ui.notification.NotificationsPage
 import me.him188.ani.app.ui.profile.auth.EmailLoginPage
 import me.him188.ani.app.ui.update.AppUpdatePage
+import me.him188.ani.app.ui.lang.episode_open_sample
+import me.him188.ani.app.ui.subject.episode.EpisodeRoute
+import me.him188.ani.app.ui.subject.episode.EpisodeScreen
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -60,6 +64,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
     var showUpdatePage by rememberSaveable { mutableStateOf(false) }
     var showLogin by rememberSaveable { mutableStateOf(false) }
+    var episode by remember { mutableStateOf<EpisodeRoute?>(null) }
     MaterialTheme {
         Surface(modifier.fillMaxSize()) {
             Row {
@@ -70,6 +75,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                             onClick = {
                                 page = entry
                                 showLogin = false
+                                episode = null
                             },
                             icon = {
                                 if (entry == MainScreenPage.Notifications && unreadNotificationCount > 0) {
@@ -91,12 +97,18 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                 Box(Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.Center) {
                     when {
                         showLogin -> EmailLoginPage()
+                        episode != null -> EpisodeScreen(episode!!, onBack = { episode = null })
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
                         page == MainScreenPage.Settings && showUpdatePage ->
                             AppUpdatePage(onBack = { showUpdatePage = false }, modifier = Modifier.fillMaxSize())
 
                         else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
+                            if (page == MainScreenPage.Exploration) {
+                                // Until exploration lists subjects: an episode of the stub media site's catalogue.
+                                val sample = EpisodeRoute(1001, 100101, "星之旅人", 1)
+                                TextButton({ episode = sample }) { Text(stringResource(Lang.episode_open_sample, sample.subjectName, sample.episodeSort)) }
+                            }
                             if (page == MainScreenPage.Settings) {
                                 TextButton({ showUpdatePage = true }) { Text(stringResource(Lang.settings_update_title)) }
                             }

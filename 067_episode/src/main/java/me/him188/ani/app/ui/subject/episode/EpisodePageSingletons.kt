@@ -3,6 +3,7 @@ package me.him188.ani.app.ui.subject.episode
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -15,6 +16,10 @@ internal object `ComposableSingletons$EpisodePageKt` {
      * Emits nothing. Being a val in an object, one instance is shared by every caller.
      */
     internal val `lambda$-1855430037`: @Composable () -> Unit = { }
+
+    internal val `lambda$-1938245358`: @Composable () -> Unit = { Text("\u8be6\u60c5") }
+
+    internal val `lambda$1173428784`: @Composable () -> Unit = { }
 
     internal val `lambda$-54531079`: @Composable () -> Unit = { }
 

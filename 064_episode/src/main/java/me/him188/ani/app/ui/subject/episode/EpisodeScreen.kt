@@ -1,0 +1,181 @@
+package me.him188.ani.app.ui.subject.episode
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.outlined.Analytics
+import androidx.compose.material.icons.rounded.CheckCircle
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import me.him188.ani.app.domain.media.selector.MaybeExcludedMedia
+import me.him188.ani.app.platform.AniBuildConfigDesktop
+import me.him188.ani.app.ui.danmaku.DummyDanmakuEditor
+import me.him188.ani.app.ui.lang.Lang
+import me.him188.ani.app.ui.lang.episode_danmaku_empty
+import me.him188.ani.app.ui.lang.episode_media_empty
+import me.him188.ani.app.ui.lang.episode_media_searching
+import me.him188.ani.app.ui.lang.episode_pause
+import me.him188.ani.app.ui.lang.episode_play
+import me.him188.ani.app.ui.lang.episode_play_flow_debug
+import me.him188.ani.app.ui.lang.episode_player_error
+import me.him188.ani.app.ui.lang.episode_player_no_media
+import me.him188.ani.app.ui.lang.episode_title
+import me.him188.ani.app.ui.subject.episode.analytics.PlayFlowDebugFloatingWindow
+import me.him188.ani.app.ui.subject.episode.details.ComposableSingletonsEpisodeDetails
+import me.him188.ani.app.ui.subject.episode.details.SectionTitle
+import me.him188.ani.app.videoplayer.ui.AlwaysOnRequester
+import me.him188.ani.datasources.api.Media
+import org.jetbrains.compose.resources.stringResource
+import org.openani.mediamp.PlayerState
+
+/**
+ * The episode page: the player area with its controller, then the details tab: the media found for the
+ * episode to choose from, and the danmaku list. In debug mode the player's analytics action opens the
+ * play-flow debug window.
+ */
+@Composable
+fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = Modifier) {
+    val vm = viewModel(key = "episode-${route.subjectId}-${route.episodeId}") { EpisodeViewModel(route) }
+    var showPlayFlow by rememberSaveable { mutableStateOf(false) }
+    Box(modifier.fillMaxSize()) {
+        Column(Modifier.fillMaxSize()) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, null) }
+                Text(
+                    stringResource(Lang.episode_title, route.subjectName, route.episodeSort),
+                    Modifier.weight(1f), style = MaterialTheme.typography.titleMedium,
+                )
+                if (AniBuildConfigDesktop.isDebug) {
+                    IconButton({ showPlayFlow = !showPlayFlow }) {
+                        Icon(Icons.Outlined.Analytics, stringResource(Lang.episode_play_flow_debug))
+                    }
+                }
+            }
+            EpisodeVideoArea(vm)
+            TabRow(0) { Tab(true, {}, text = ComposableSingletonsEpisodePage.lambda2) }
+            EpisodeDetailsList(vm, Modifier.weight(1f))
+        }
+        if (showPlayFlow) PlayFlowDebugFloatingWindow(onClose = { showPlayFlow = false })
+    }
+}
+
+@Composable
+private fun EpisodeVideoArea(vm: EpisodeViewModel) {
+    val state by vm.playerState.collectAsStateWithLifecycle()
+    val loaded by vm.isMediaLoaded.collectAsStateWithLifecycle(false)
+    val video by vm.video.collectAsStateWithLifecycle()
+    val selected by vm.selectedMedia.collectAsStateWithLifecycle()
+    val media by vm.mediaList.collectAsStateWithLifecycle()
+    val alwaysOn = remember { AlwaysOnRequester() }
+    var showSources by remember { mutableStateOf(false) }
+    DisposableEffect(showSources) {
+        if (showSources) alwaysOn.requestAlwaysOn()
+        DropdownAlwaysOnDisposable(showSources, alwaysOn)
+    }
+    CompositionLocalProvider(LocalContentColor provides Color.White) { Box(Modifier.fillMaxWidth().aspectRatio(16f / 6f).background(Color.Black)) {
+        Box(Modifier.align(Alignment.TopEnd).padding(12.dp), content = ComposableSingletonsEpisodeVideo.lambda1140356332)
+        Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
+            Text(
+                when {
+                    state == PlayerState.ERROR -> stringResource(Lang.episode_player_error)
+                    selected == null -> stringResource(Lang.episode_player_no_media)
+                    else -> "${state.name}  ${selected?.originalTitle.orEmpty()}"
+                },
+            )
+            video?.let { Text(it.url, color = Color.LightGray, style = MaterialTheme.typography.bodySmall) }
+        }
+        Row(Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
+            TextButton(vm::togglePlay, enabled = loaded) {
+                Text(stringResource(if (state == PlayerState.PLAYING) Lang.episode_pause else Lang.episode_play))
+            }
+            IconButton({}, enabled = loaded, content = ComposableSingletonsEpisodeVideo.lambda1418108860)
+            Box(Modifier.weight(1f))
+            Box {
+                IconButton({ showSources = true }, content = ComposableSingletonsEpisodeVideo.lambda1709175711)
+                DropdownMenu(showSources, { showSources = false }) {
+                    media.forEach { item ->
+                        DropdownMenuItem({ Text(item.original.originalTitle) }, {
+                            vm.select(item.original, "player")
+                            showSources = false
+                        })
+                    }
+                }
+            }
+            IconButton({}, content = ComposableSingletonsEpisodeVideo.lambda107289733)
+        }
+    } }
+}
+
+@Composable
+private fun EpisodeDetailsList(vm: EpisodeViewModel, modifier: Modifier = Modifier) {
+    val media by vm.mediaList.collectAsStateWithLifecycle()
+    val selected by vm.selectedMedia.collectAsStateWithLifecycle()
+    val searching by vm.isSearching.collectAsStateWithLifecycle()
+    val danmaku by vm.danmaku.collectAsStateWithLifecycle()
+    LazyColumn(modifier) {
+        item { SectionTitle(title = ComposableSingletonsEpisodeDetails.`lambda-3`) }
+        if (media.isEmpty()) {
+            item {
+                Text(
+                    stringResource(if (searching) Lang.episode_media_searching else Lang.episode_media_empty),
+                    Modifier.padding(horizontal = 24.dp, vertical = 8.dp),
+                )
+            }
+        }
+        items(media, key = { it.original.mediaId }) { item -> MediaRow(item, item.original == selected) { vm.select(item.original) } }
+        item(content = ComposableSingletonsEpisodeDetails.`lambda-4`)
+        item { DummyDanmakuEditor(onSend = vm::sendDanmaku) }
+        if (danmaku.isEmpty()) {
+            item { Text(stringResource(Lang.episode_danmaku_empty), Modifier.padding(horizontal = 24.dp, vertical = 8.dp)) }
+        }
+        items(danmaku) { Text(it, Modifier.padding(horizontal = 24.dp, vertical = 4.dp)) }
+        item(content = ComposableSingletonsEpisodeDetails.`lambda-6`)
+    }
+}
+
+@Composable
+private fun MediaRow(item: MaybeExcludedMedia, selected: Boolean, onClick: () -> Unit) {
+    val media: Media = item.original
+    ListItem(
+        headlineContent = { Text(media.originalTitle) },
+        supportingContent = {
+            val match = (item as? MaybeExcludedMedia.Included)?.metadata?.subjectMatchKind?.name.orEmpty()
+            Text(listOf(media.properties.alliance, media.properties.resolution, media.mediaSourceId.take(8), match).filter { it.isNotEmpty() }.joinToString(" · "))
+        },
+        trailingContent = { if (selected) Icon(Icons.Rounded.CheckCircle, null, tint = MaterialTheme.colorScheme.primary) },
+        modifier = Modifier.clickable(onClick = onClick),
+    )
+}
