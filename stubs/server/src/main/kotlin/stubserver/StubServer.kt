@@ -31,14 +31,19 @@ fun startStubServer(
     wait: Boolean = false,
     aniApi: AniApiStore = AniApiStore(AniApiSeed.load()),
     qrLogin: QrLoginStore = QrLoginStore(aniApi),
+    featureFlags: FeatureFlagSeed = FeatureFlagSeed.load(),
 ): EmbeddedServer<*, *> = embeddedServer(CIO, port = port, host = "localhost") {
-    aniApiModule(aniApi, qrLogin)
+    aniApiModule(aniApi, qrLogin, featureFlags)
 }.start(wait)
 
 /**
  * The app's server: JSON bodies, [StubHttpError] answered with its status, and its route groups.
  */
-fun Application.aniApiModule(aniApi: AniApiStore, qrLogin: QrLoginStore = QrLoginStore(aniApi)) {
+fun Application.aniApiModule(
+    aniApi: AniApiStore,
+    qrLogin: QrLoginStore = QrLoginStore(aniApi),
+    featureFlags: FeatureFlagSeed = FeatureFlagSeed.load(),
+) {
     install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) }
     intercept(ApplicationCallPipeline.Plugins) {
         try {
@@ -53,5 +58,6 @@ fun Application.aniApiModule(aniApi: AniApiStore, qrLogin: QrLoginStore = QrLogi
         notificationRoutes(aniApi)
         accountRoutes(aniApi, qrLogin)
         subjectSearchRoutes(aniApi)
+        featureFlagRoutes(aniApi, featureFlags)
     }
 }

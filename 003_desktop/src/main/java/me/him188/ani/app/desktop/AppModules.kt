@@ -3,6 +3,7 @@ package me.him188.ani.app.desktop
 import me.him188.ani.app.data.repository.subject.subjectModule
 import me.him188.ani.app.domain.exploration.explorationModule
 import me.him188.ani.app.domain.media.cache.mediaCacheModule
+import me.him188.ani.app.domain.featureflag.featureFlagModule
 import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.domain.notification.notificationModule
 import me.him188.ani.app.domain.session.clientModule
@@ -27,4 +28,5 @@ fun appModules(context: DesktopContext): List<Module> = listOf(
     subjectModule(context.dataDir),
     mediaCacheModule(context.dataDir),
     explorationModule(),
+    featureFlagModule(context.dataDir),
 )

@@ -20,6 +20,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -46,6 +47,8 @@ import me.him188.ani.app.ui.notification.NotificationsPage
 import me.him188.ani.app.ui.settings.account.ProfilePage
 import me.him188.ani.app.ui.settings.SettingsScreen
 import me.him188.ani.app.ui.subject.details.SubjectDetailsRoute
+import me.him188.ani.app.ui.subject.episode.EpisodeRoute
+import me.him188.ani.app.ui.subject.episode.EpisodeScreen
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -70,6 +73,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
     var showLogin by rememberSaveable { mutableStateOf(false) }
     var showSchedule by rememberSaveable { mutableStateOf(false) }
     var openSubject by rememberSaveable { mutableStateOf<Int?>(null) }
+    var episode by remember { mutableStateOf<EpisodeRoute?>(null) }
     MaterialTheme {
         Surface(modifier.fillMaxSize()) {
             MediaCacheMigrationHost()
@@ -82,6 +86,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                                 page = entry
                                 showLogin = false
                                 openSubject = null
+                                episode = null
                             },
                             icon = {
                                 if (entry == MainScreenPage.Notifications && unreadNotificationCount > 0) {
@@ -103,8 +108,16 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                 Box(Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.Center) {
                     when {
                         showLogin -> ProfilePage()
+                        episode != null -> EpisodeScreen(episode!!, onBack = { episode = null })
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
-                        openSubject != null -> SubjectDetailsRoute(openSubject!!, onBack = { openSubject = null }, Modifier.fillMaxSize())
+                        openSubject != null -> SubjectDetailsRoute(
+                            openSubject!!,
+                            onBack = { openSubject = null },
+                            Modifier.fillMaxSize(),
+                            onOpenEpisode = { subject, ep ->
+                                episode = EpisodeRoute(subject.subjectInfo.subjectId, ep.episodeId, subject.subjectInfo.displayName, ep.sort.toIntOrNull() ?: 1)
+                            },
+                        )
                         page == MainScreenPage.Exploration && showSchedule ->
                             SchedulePage(viewModel { ScheduleViewModel() }, onBack = { showSchedule = false }, onOpenSubject = { openSubject = it.toInt() }, Modifier.fillMaxSize())
 

@@ -1,5 +1,6 @@
 package me.him188.ani.app.ui.subject.details
 
+import me.him188.ani.app.data.models.subject.EpisodeCollectionInfo
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -68,7 +69,7 @@ fun SubjectDetailsRoute(
     subjectId: Int,
     onBack: () -> Unit,
     modifier: Modifier = Modifier,
-    onOpenEpisode: (subjectId: Int, episodeId: Int) -> Unit = { _, _ -> },
+    onOpenEpisode: (SubjectCollectionInfo, EpisodeCollectionInfo) -> Unit = { _, _ -> },
 ) {
     var personId by rememberSaveable(subjectId) { mutableStateOf<Int?>(null) }
     val scope = rememberCoroutineScope()
@@ -84,7 +85,7 @@ fun SubjectDetailsRoute(
         onOpenPerson = { personId = it },
         onOpenEpisode = { subject, episode ->
             scope.launch { history.recordPlayback(subject, episode) }
-            onOpenEpisode(subjectId, episode.episodeId)
+            onOpenEpisode(subject, episode)
         },
         modifier,
     )
