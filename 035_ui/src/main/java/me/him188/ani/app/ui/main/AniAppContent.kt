@@ -133,7 +133,14 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
 
                         page == MainScreenPage.Search -> SearchPage(viewModel { SearchViewModel() }, onOpenSubject = { openSubject = it.toInt() }, Modifier.fillMaxSize())
                         page == MainScreenPage.CacheManagement ->
-                            CacheManagementPage(viewModel { CacheManagementViewModel() }, onPlay = {}, Modifier.fillMaxSize())
+                            CacheManagementPage(
+                                viewModel { CacheManagementViewModel() },
+                                onPlay = {
+                                    val e = it.entry
+                                    episode = EpisodeRoute(e.subjectId.toInt(), e.episodeId.toInt(), e.subjectName, e.episodeSort.toIntOrNull() ?: 1)
+                                },
+                                Modifier.fillMaxSize(),
+                            )
                         page == MainScreenPage.Settings -> SettingsScreen(Modifier.fillMaxSize())
 
                         else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
