@@ -1,5 +1,6 @@
 package me.him188.ani.app.domain.featureflag
 
+import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
@@ -23,6 +24,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.int
@@ -62,8 +64,11 @@ class FeatureFlagManagerTest {
     @AfterTest
     fun stop() = server.stop(0, 0)
 
-    private fun manager(scope: CoroutineScope, file: String = "flags.json") = FeatureFlagManager(
-        DataStoreFactory.create(FeatureFlagSnapshot.FileSerializer, scope = scope) { File(dir, file) },
+    private fun store(scope: CoroutineScope, file: String) =
+        DataStoreFactory.create(FeatureFlagSnapshot.FileSerializer, scope = scope) { File(dir, file) }
+
+    private fun manager(scope: CoroutineScope, store: DataStore<FeatureFlagSnapshot>) = FeatureFlagManager(
+        store,
         AniFeatureFlagService(ApiInvoker(HttpClient(ClientCIO) { expectSuccess = true; install(ContentNegotiation) { json() } }) { FeatureFlagsAniApi(origin, it) }),
         object : SessionStateProvider { override val stateFlow = session },
         userId, scope, retryDelays = listOf(20.milliseconds, 20.milliseconds),
@@ -73,16 +78,22 @@ class FeatureFlagManagerTest {
 
     private suspend fun FeatureFlagManager.await(n: Int) = withTimeout(10.seconds) { while (n() != n) delay(10) }
 
+    private suspend fun DataStore<FeatureFlagSnapshot>.awaitSaved(n: Int) = withTimeout(10.seconds) {
+        data.first { it.flags[FeatureFlag.PLAY_FLOW_ANALYTICS.key]?.get("n")?.jsonPrimitive?.int == n }
+    }
+
     @Test
     fun `flags follow the identity, are retried, and stay known offline`() = runBlocking {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-        val flags = manager(scope).apply { start() }
+        val saved = store(scope, "flags.json")
+        val flags = manager(scope, saved).apply { start() }
         flags.await(1) // logged out
 
         failNext = 2 // two failed attempts, then the third one answers
         userId.value = "u1"
         session.value = SessionState.Valid
         flags.await(2)
+        saved.awaitSaved(2) // the identity changes only once the refresh is written
 
         failNext = 5 // every attempt fails: three attempts, then it gives up
         userId.value = "u2"
@@ -92,7 +103,7 @@ class FeatureFlagManagerTest {
         scope.coroutineContext[kotlinx.coroutines.Job]!!.cancelAndJoin()
         failNext = 100 // the next start, with the server down, begins with the saved flags
         File(dir, "flags.json").copyTo(File(dir, "saved.json"))
-        val offline = manager(CoroutineScope(SupervisorJob() + Dispatchers.IO), "saved.json").apply { start() }
+        val offline = CoroutineScope(SupervisorJob() + Dispatchers.IO).let { manager(it, store(it, "saved.json")) }.apply { start() }
         offline.await(2)
     }
 }

@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
 import me.him188.ani.app.data.network.AniFeatureFlagService
 import me.him188.ani.app.domain.session.SessionState
@@ -132,7 +134,8 @@ class FeatureFlagManager(
         // in memory.
         configs.value = merged
         try {
-            store.updateData { FeatureFlagSnapshot(merged) }
+            // An identity change cancels the refresh; the values it already shows are still saved.
+            withContext(NonCancellable) { store.updateData { FeatureFlagSnapshot(merged) } }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
