@@ -1,6 +1,6 @@
 package me.him188.ani.app.ui.subject.details
 
-import me.him188.ani.app.data.models.subject.EpisodeCollectionInfo
+import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -96,7 +96,7 @@ fun SubjectDetailsScreen(
     state: SubjectDetailsState,
     onBack: () -> Unit,
     onOpenPerson: (Int) -> Unit,
-    onOpenEpisode: (SubjectCollectionInfo, me.him188.ani.app.data.models.subject.EpisodeCollectionInfo) -> Unit,
+    onOpenEpisode: (SubjectCollectionInfo, me.him188.ani.app.data.models.episode.EpisodeCollectionInfo) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     var error by remember(state) { mutableStateOf<LoadError?>(null) }

@@ -1,5 +1,6 @@
 package me.him188.ani.app.data.models.subject
 
+import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
 import me.him188.ani.datasources.api.PackedDate
 import me.him188.ani.datasources.api.topic.UnifiedCollectionType
 
@@ -13,14 +14,6 @@ data class SubjectInfo(
 ) {
     val displayName: String get() = nameCn.ifBlank { name }
 }
-
-/** One episode of a subject and whether the user has watched it. */
-data class EpisodeCollectionInfo(
-    val episodeId: Int,
-    val sort: String,
-    val name: String,
-    val watched: Boolean,
-)
 
 /** Episode k (from 0) airs [intervalDays] * k days after [startDate]. */
 data class SubjectRecurrence(val startDate: PackedDate, val intervalDays: Int)

@@ -1,6 +1,6 @@
 package me.him188.ani.app.data.repository.subject
 
-import me.him188.ani.app.data.models.subject.EpisodeCollectionInfo
+import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
 import me.him188.ani.app.data.models.subject.PersonInfo
 import me.him188.ani.app.data.models.subject.RelatedCharacterInfo
 import me.him188.ani.app.data.models.subject.RelatedPersonInfo

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import me.him188.ani.app.data.models.subject.EpisodeCollectionInfo
+import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
 
 /** Episodes shown on one page of [EpisodesSection]. */
 const val EPISODES_PER_PAGE = 12
