@@ -10,10 +10,15 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
+import me.him188.ani.app.data.models.subject.SubjectCollectionInfo
+import me.him188.ani.app.data.repository.subject.SubjectDetailsRepository
 import me.him188.ani.app.domain.episode.EpisodeInfoBundle
 import me.him188.ani.app.domain.episode.EpisodeSession
 import me.him188.ani.app.domain.media.fetch.isFinal
@@ -51,6 +56,12 @@ class EpisodeViewModel(
     playFlowLog: PlayFlowDebugLog = PlayFlowDebugLog.global,
 ) : AbstractViewModel() {
     private val mediaSourceManager: MediaSourceManager = koin.get()
+    private val subjectDetails: SubjectDetailsRepository = koin.get()
+
+    /** The subject and its episodes from the app's server, loaded once for this visit. */
+    val subjectCollectionFlow: Flow<SubjectCollectionInfo> =
+        flow { emit(subjectDetails.subjectCollection(route.subjectId)) }.shareIn(backgroundScope, SharingStarted.Lazily, 1)
+    val episodeCollectionsFlow: Flow<List<EpisodeCollectionInfo>> = subjectCollectionFlow.map { it.episodes }
     val playFlow = PlayFlowRecorder(route.subjectId, log = playFlowLog)
     private val fetchObserver = PlayFlowFetchObserver(playFlow, backgroundScope)
     private val extensions = PlayerExtensionManager(
