@@ -42,9 +42,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import me.him188.ani.app.domain.media.selector.MaybeExcludedMedia
 import me.him188.ani.app.platform.AniBuildConfigDesktop
-import me.him188.ani.app.ui.danmaku.DummyDanmakuEditor
 import me.him188.ani.app.ui.lang.Lang
-import me.him188.ani.app.ui.lang.episode_danmaku_empty
 import me.him188.ani.app.ui.lang.episode_media_empty
 import me.him188.ani.app.ui.lang.episode_media_searching
 import me.him188.ani.app.ui.lang.episode_pause
@@ -55,6 +53,7 @@ import me.him188.ani.app.ui.lang.episode_player_no_media
 import me.him188.ani.app.ui.lang.episode_title
 import me.him188.ani.app.ui.subject.episode.analytics.PlayFlowDebugFloatingWindow
 import me.him188.ani.app.ui.subject.episode.details.ComposableSingletonsEpisodeDetails
+import me.him188.ani.app.ui.subject.episode.details.DanmakuListSection
 import me.him188.ani.app.ui.subject.episode.details.SectionTitle
 import me.him188.ani.app.videoplayer.ui.AlwaysOnRequester
 import me.him188.ani.datasources.api.Media
@@ -63,8 +62,8 @@ import org.openani.mediamp.PlayerState
 
 /**
  * The episode page: the player area with its controller, then the details tab: the media found for the
- * episode to choose from, and the danmaku list. In debug mode the player's analytics action opens the
- * play-flow debug window.
+ * episode to choose from, and the danmaku list of the episode's danmaku match. In debug mode the player's
+ * analytics action opens the play-flow debug window.
  */
 @Composable
 fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = Modifier) {
@@ -144,7 +143,7 @@ private fun EpisodeDetailsList(vm: EpisodeViewModel, modifier: Modifier = Modifi
     val media by vm.mediaList.collectAsStateWithLifecycle()
     val selected by vm.selectedMedia.collectAsStateWithLifecycle()
     val searching by vm.isSearching.collectAsStateWithLifecycle()
-    val danmaku by vm.danmaku.collectAsStateWithLifecycle()
+    val danmakuPresenter by vm.danmakuPresenter.collectAsStateWithLifecycle()
     LazyColumn(modifier) {
         item { SectionTitle(title = ComposableSingletonsEpisodeDetails.`lambda-3`) }
         if (media.isEmpty()) {
@@ -156,12 +155,7 @@ private fun EpisodeDetailsList(vm: EpisodeViewModel, modifier: Modifier = Modifi
             }
         }
         items(media, key = { it.original.mediaId }) { item -> MediaRow(item, item.original == selected) { vm.select(item.original) } }
-        item(content = ComposableSingletonsEpisodeDetails.`lambda-4`)
-        item { DummyDanmakuEditor(onSend = vm::sendDanmaku) }
-        if (danmaku.isEmpty()) {
-            item { Text(stringResource(Lang.episode_danmaku_empty), Modifier.padding(horizontal = 24.dp, vertical = 8.dp)) }
-        }
-        items(danmaku) { Text(it, Modifier.padding(horizontal = 24.dp, vertical = 4.dp)) }
+        item { DanmakuListSection(danmakuPresenter, vm::rematchDanmaku, vm::sendDanmaku) }
         item(content = ComposableSingletonsEpisodeDetails.`lambda-6`)
     }
 }

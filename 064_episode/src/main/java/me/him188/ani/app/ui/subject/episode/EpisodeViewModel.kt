@@ -2,6 +2,7 @@ package me.him188.ani.app.ui.subject.episode
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -19,6 +20,8 @@ import kotlinx.coroutines.launch
 import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
 import me.him188.ani.app.data.models.subject.SubjectCollectionInfo
 import me.him188.ani.app.data.repository.subject.SubjectDetailsRepository
+import me.him188.ani.app.domain.danmaku.EpisodeDanmakuLoader
+import me.him188.ani.app.domain.danmaku.danmakuServerSetting
 import me.him188.ani.app.domain.episode.EpisodeInfoBundle
 import me.him188.ani.app.domain.episode.EpisodeSession
 import me.him188.ani.app.domain.media.fetch.isFinal
@@ -34,11 +37,13 @@ import me.him188.ani.app.domain.player.analytics.PlayFlowStep
 import me.him188.ani.app.domain.player.extension.PlayerExtensionContext
 import me.him188.ani.app.domain.player.extension.PlayerExtensionManager
 import me.him188.ani.app.domain.usecase.getGlobalKoin
+import me.him188.ani.app.ui.episode.danmaku.MatchingDanmakuPresenter
 import me.him188.ani.app.ui.foundation.AbstractViewModel
 import me.him188.ani.datasources.api.EpisodeSort
 import me.him188.ani.datasources.api.Media
 import me.him188.ani.datasources.api.matcher.WebVideo
 import me.him188.ani.datasources.api.source.MediaFetchRequest
+import me.him188.ani.danmaku.api.provider.DanmakuProviderId
 import org.koin.core.Koin
 import org.openani.mediamp.PlayerState
 
@@ -48,12 +53,13 @@ data class EpisodeRoute(val subjectId: Int, val episodeId: Int, val subjectName:
 /**
  * Backs the episode page: searches the media sources for [route]'s episode, selects a media (automatically
  * until the user picks one), resolves its video and drives the player state. The play flow of this visit is
- * recorded into [playFlowLog].
+ * recorded into [playFlowLog]. The episode's danmaku are matched on the danmaku server at [danmakuServer].
  */
 class EpisodeViewModel(
     val route: EpisodeRoute,
     koin: Koin = getGlobalKoin(),
     playFlowLog: PlayFlowDebugLog = PlayFlowDebugLog.global,
+    danmakuServer: String? = danmakuServerSetting(),
 ) : AbstractViewModel() {
     private val mediaSourceManager: MediaSourceManager = koin.get()
     private val subjectDetails: SubjectDetailsRepository = koin.get()
@@ -101,9 +107,16 @@ class EpisodeViewModel(
     val playerState: StateFlow<PlayerState> = _playerState.asStateFlow()
     val isMediaLoaded: Flow<Boolean> = MediaLoadedFlow(playerState)
 
-    /** Danmaku sent in this visit, newest last. */
-    private val _danmaku = MutableStateFlow<List<String>>(emptyList())
-    val danmaku: StateFlow<List<String>> = _danmaku.asStateFlow()
+    val episodeDanmakuLoader = EpisodeDanmakuLoader(danmakuServer, route.subjectName, route.episodeSort.toString())
+
+    /** Each emitted provider starts a new match on it; the first provider at the start. */
+    private val danmakuProviderId = MutableSharedFlow<DanmakuProviderId?>(replay = 1)
+        .apply { tryEmit(episodeDanmakuLoader.providerIds.firstOrNull()) }
+
+    /** The danmaku match of this episode, null without a danmaku provider. */
+    val danmakuPresenter: StateFlow<MatchingDanmakuPresenter?> =
+        DanmakuProviderIdToPresenterFlow(danmakuProviderId, this, backgroundScope)
+            .stateIn(backgroundScope, SharingStarted.Eagerly, null)
     private var playbackRecorded = false
 
     init {
@@ -132,8 +145,21 @@ class EpisodeViewModel(
         }
     }
 
+    fun rematchDanmaku() {
+        danmakuProviderId.tryEmit(danmakuProviderId.replayCache.firstOrNull())
+    }
+
     fun sendDanmaku(text: String) {
-        if (text.isNotBlank()) _danmaku.value += text.trim()
+        if (text.isBlank()) return
+        backgroundScope.launch {
+            try {
+                danmakuPresenter.value?.send(text.trim())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                logger.warn("Cannot send the danmaku", e)
+            }
+        }
     }
 
     private suspend fun load(media: Media) {
@@ -163,6 +189,7 @@ class EpisodeViewModel(
 
     override fun onCleared() {
         fetchObserver.close()
+        episodeDanmakuLoader.close()
         super.onCleared()
     }
 }
