@@ -7,7 +7,7 @@
  * ANI_STUB_UPDATE_DIR (default <data>/update), ani.stub.update.manifests / ANI_STUB_UPDATE_MANIFESTS
  * (false: no manifests); GitHub stand-in: ani.stub.github.repo / ANI_STUB_GITHUB_REPO (default
  * example/app), ani.stub.github.artifacts / ANI_STUB_GITHUB_ARTIFACTS (comma-separated, default this
- * platform's key and windows-x86_64).
+ * platform's key and windows-x86_64). The danmaku provider (/danmaku) is seeded from <data>/danmaku.json.
  */
 package me.him188.ani.stubs.server
 
@@ -28,6 +28,7 @@ fun main() {
     val port = setting("ani.stub.port", "ANI_STUB_PORT")?.toInt() ?: 8090
     val data = Path.of(setting("ani.stub.data", "ANI_STUB_DATA") ?: "stubs/server/data")
     val jsonSite = JsonMediaSite.load(data.resolve("json-media-site.json"))
+    val danmaku = DanmakuSite.load(data.resolve("danmaku.json"))
     val update = UpdateStore(
         File(setting("ani.stub.update.dir", "ANI_STUB_UPDATE_DIR") ?: data.resolve("update").toString()),
         manifests = setting("ani.stub.update.manifests", "ANI_STUB_UPDATE_MANIFESTS") != "false",
@@ -43,6 +44,7 @@ fun main() {
             jsonMediaSite(jsonSite)
             updateRoutes(update)
             gitHubRoutes(gitHub)
+            danmakuSite(danmaku)
         }
     }.start(wait = true)
 }
