@@ -1,6 +1,7 @@
 package me.him188.ani.app.ui.subject.episode
 
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -110,7 +111,7 @@ class EpisodeViewModel(
     val episodeDanmakuLoader = EpisodeDanmakuLoader(danmakuServer, route.subjectName, route.episodeSort.toString())
 
     /** Each emitted provider starts a new match on it; the first provider at the start. */
-    private val danmakuProviderId = MutableSharedFlow<DanmakuProviderId?>(replay = 1)
+    private val danmakuProviderId = MutableSharedFlow<DanmakuProviderId?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
         .apply { tryEmit(episodeDanmakuLoader.providerIds.firstOrNull()) }
 
     /** The danmaku match of this episode, null without a danmaku provider. */
