@@ -1,6 +1,5 @@
 package me.him188.ani.app.ui.onboarding
 
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -16,8 +15,6 @@ import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -34,6 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import me.him188.ani.app.data.models.preference.DarkMode
+import me.him188.ani.app.ui.foundation.theme.AniTheme
 import me.him188.ani.app.data.models.preference.ThemeSettings
 import me.him188.ani.app.data.repository.user.SettingsRepository
 import me.him188.ani.app.platform.AniBuildConfigDesktop
@@ -73,12 +71,7 @@ fun OnboardingGate(
     val theme by vm.themeSettings.collectAsState(ThemeSettings())
     var showOnboarding by remember { mutableStateOf<Boolean?>(null) }
     LaunchedEffect(vm) { showOnboarding = !vm.completed.first() }
-    val dark = when (theme.darkMode) {
-        DarkMode.AUTO -> isSystemInDarkTheme()
-        DarkMode.LIGHT -> false
-        DarkMode.DARK -> true
-    }
-    MaterialTheme(if (dark) darkColorScheme() else lightColorScheme()) {
+    AniTheme(theme.darkMode) {
         when (showOnboarding) {
             true -> OnboardingScreen(vm, onFinish = { showOnboarding = false })
             false -> content()

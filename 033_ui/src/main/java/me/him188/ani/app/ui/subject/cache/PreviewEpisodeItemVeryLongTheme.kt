@@ -3,6 +3,7 @@ package me.him188.ani.app.ui.subject.cache
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import me.him188.ani.app.data.models.preference.DarkMode
+import me.him188.ani.app.domain.media.cache.EpisodeCacheStatus
 import me.him188.ani.app.ui.foundation.animation.ProvideAniMotionCompositionLocals
 import me.him188.ani.app.ui.foundation.theme.AniTheme
 import me.him188.ani.app.ui.settings.SettingsTab

@@ -37,13 +37,21 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
+import me.him188.ani.app.domain.media.cache.EpisodeCacheStatus
 import me.him188.ani.app.domain.media.selector.MaybeExcludedMedia
 import me.him188.ani.app.platform.AniBuildConfigDesktop
 import me.him188.ani.app.ui.danmaku.DummyDanmakuEditor
 import me.him188.ani.app.ui.lang.Lang
+import me.him188.ani.app.ui.lang.episode_cache_action
+import me.him188.ani.app.ui.lang.episode_cache_cached
+import me.him188.ani.app.ui.lang.episode_cache_caching
+import me.him188.ani.app.ui.lang.episode_cache_list_title
+import me.him188.ani.app.ui.lang.episode_cache_not_cached
 import me.him188.ani.app.ui.lang.episode_danmaku_empty
 import me.him188.ani.app.ui.lang.episode_media_empty
 import me.him188.ani.app.ui.lang.episode_media_searching
@@ -53,6 +61,9 @@ import me.him188.ani.app.ui.lang.episode_play_flow_debug
 import me.him188.ani.app.ui.lang.episode_player_error
 import me.him188.ani.app.ui.lang.episode_player_no_media
 import me.him188.ani.app.ui.lang.episode_title
+import me.him188.ani.app.ui.subject.cache.EntryMediaCacheProgressState
+import me.him188.ani.app.ui.subject.cache.EpisodeCacheItem
+import me.him188.ani.app.ui.subject.cache.EpisodeCacheProgressBar
 import me.him188.ani.app.ui.subject.episode.analytics.PlayFlowDebugFloatingWindow
 import me.him188.ani.app.ui.subject.episode.details.ComposableSingletonsEpisodeDetails
 import me.him188.ani.app.ui.subject.episode.details.SectionTitle
@@ -145,6 +156,8 @@ private fun EpisodeDetailsList(vm: EpisodeViewModel, modifier: Modifier = Modifi
     val selected by vm.selectedMedia.collectAsStateWithLifecycle()
     val searching by vm.isSearching.collectAsStateWithLifecycle()
     val danmaku by vm.danmaku.collectAsStateWithLifecycle()
+    val episodes by vm.episodeCollectionsFlow.collectAsStateWithLifecycle(emptyList())
+    val cacheStatuses by vm.episodeCacheStatusFlow.collectAsStateWithLifecycle(emptyList())
     LazyColumn(modifier) {
         item { SectionTitle(title = ComposableSingletonsEpisodeDetails.`lambda-3`) }
         if (media.isEmpty()) {
@@ -156,6 +169,10 @@ private fun EpisodeDetailsList(vm: EpisodeViewModel, modifier: Modifier = Modifi
             }
         }
         items(media, key = { it.original.mediaId }) { item -> MediaRow(item, item.original == selected) { vm.select(item.original) } }
+        item { SectionTitle(title = { Text(stringResource(Lang.episode_cache_list_title)) }) }
+        items(episodes, key = { "episode-${it.episodeId}" }) { episode ->
+            EpisodeCacheRow(vm, episode, cacheStatuses.firstOrNull { it.first == episode.episodeId }?.second, selected != null)
+        }
         item(content = ComposableSingletonsEpisodeDetails.`lambda-4`)
         item { DummyDanmakuEditor(onSend = vm::sendDanmaku) }
         if (danmaku.isEmpty()) {
@@ -177,5 +194,37 @@ private fun MediaRow(item: MaybeExcludedMedia, selected: Boolean, onClick: () ->
         },
         trailingContent = { if (selected) Icon(Icons.Rounded.CheckCircle, null, tint = MaterialTheme.colorScheme.primary) },
         modifier = Modifier.clickable(onClick = onClick),
+    )
+}
+
+/** One episode of the subject with its cache; the page's own episode can be cached with the selected media. */
+@Composable
+private fun EpisodeCacheRow(vm: EpisodeViewModel, episode: EpisodeCollectionInfo, status: EpisodeCacheStatus?, hasMedia: Boolean) {
+    val progress by remember(episode.episodeId) { vm.cacheProgress(episode.episodeId) }
+        .collectAsStateWithLifecycle(EntryMediaCacheProgressState(null))
+    EpisodeCacheItem(
+        title = "${episode.sort}  ${episode.name}",
+        cacheStatus = {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    stringResource(
+                        when (status) {
+                            EpisodeCacheStatus.Cached -> Lang.episode_cache_cached
+                            EpisodeCacheStatus.Caching -> Lang.episode_cache_caching
+                            else -> Lang.episode_cache_not_cached
+                        },
+                    ),
+                    Modifier.padding(end = 8.dp).testTag("episode-cache-status-${episode.episodeId}"),
+                )
+                if (status == EpisodeCacheStatus.Caching) {
+                    EpisodeCacheProgressBar({ progress }, this, showProgressText = true, showSpeed = true)
+                }
+            }
+        },
+        action = {
+            if (episode.episodeId == vm.route.episodeId && status == EpisodeCacheStatus.NotCached) {
+                TextButton(vm::cacheEpisode, enabled = hasMedia) { Text(stringResource(Lang.episode_cache_action)) }
+            }
+        },
     )
 }

@@ -8,11 +8,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -21,6 +24,11 @@ import me.him188.ani.app.data.models.subject.SubjectCollectionInfo
 import me.him188.ani.app.data.repository.subject.SubjectDetailsRepository
 import me.him188.ani.app.domain.episode.EpisodeInfoBundle
 import me.him188.ani.app.domain.episode.EpisodeSession
+import me.him188.ani.app.domain.media.cache.EpisodeCacheStatus
+import me.him188.ani.app.domain.media.cache.MediaCacheDownloader
+import me.him188.ani.app.domain.media.cache.MediaCacheEntry
+import me.him188.ani.app.domain.media.cache.MediaCacheStore
+import me.him188.ani.app.domain.media.cache.episodeCacheStatus
 import me.him188.ani.app.domain.media.fetch.isFinal
 import me.him188.ani.app.domain.media.selector.MaybeExcludedMedia
 import me.him188.ani.app.domain.media.selector.MediaSelectorSourceTiers
@@ -35,6 +43,8 @@ import me.him188.ani.app.domain.player.extension.PlayerExtensionContext
 import me.him188.ani.app.domain.player.extension.PlayerExtensionManager
 import me.him188.ani.app.domain.usecase.getGlobalKoin
 import me.him188.ani.app.ui.foundation.AbstractViewModel
+import me.him188.ani.app.ui.subject.cache.EntryMediaCacheProgressState
+import me.him188.ani.app.ui.subject.cache.MediaCacheProgressState
 import me.him188.ani.datasources.api.EpisodeSort
 import me.him188.ani.datasources.api.Media
 import me.him188.ani.datasources.api.matcher.WebVideo
@@ -62,6 +72,16 @@ class EpisodeViewModel(
     val subjectCollectionFlow: Flow<SubjectCollectionInfo> =
         flow { emit(subjectDetails.subjectCollection(route.subjectId)) }.shareIn(backgroundScope, SharingStarted.Lazily, 1)
     val episodeCollectionsFlow: Flow<List<EpisodeCollectionInfo>> = subjectCollectionFlow.map { it.episodes }
+    private val cacheStore: MediaCacheStore by koin.inject()
+    private val cacheDownloader: MediaCacheDownloader by koin.inject()
+
+    /** Each episode's cache status (by episode id), in the order of [episodeCollectionsFlow]. */
+    val episodeCacheStatusFlow: Flow<List<Pair<Int, EpisodeCacheStatus>>> = episodeCollectionsFlow.flatMapLatest { episodes ->
+        if (episodes.isEmpty()) flowOf(emptyList())
+        else EpisodeCarouselCacheFlow(
+            episodes.map { EpisodeCarouselCacheStatusFlow(cacheStore.episodeCacheStatus(it.episodeId.toLong()), it) }.toTypedArray(),
+        )
+    }
     val playFlow = PlayFlowRecorder(route.subjectId, log = playFlowLog)
     private val fetchObserver = PlayFlowFetchObserver(playFlow, backgroundScope)
     private val extensions = PlayerExtensionManager(
@@ -116,6 +136,26 @@ class EpisodeViewModel(
     /** The user picks [media] from the list shown at [trigger]. */
     fun select(media: Media, trigger: String = "details") {
         selector.value?.select(media, SelectOrigin.MANUAL, trigger)
+    }
+
+    /** The cache progress of [episodeId], with the speed since its entry last changed. */
+    fun cacheProgress(episodeId: Int): Flow<MediaCacheProgressState> =
+        cacheStore.entries.map { list -> list.lastOrNull { it.episodeId == episodeId.toLong() } }.distinctUntilChanged()
+            .scan(EntryMediaCacheProgressState(null)) { state, entry -> state.next(entry, System.currentTimeMillis()) }
+
+    /** Caches this episode with the selected media: its video goes into the media-cache store. */
+    fun cacheEpisode() {
+        val media = selectedMedia.value ?: return
+        backgroundScope.launch {
+            val video = mediaSourceManager.resolveApiVideo(media) ?: return@launch logger.warn("Cannot resolve the video of ${media.mediaId} to cache")
+            val episode = episodeCollectionsFlow.first().firstOrNull { it.episodeId == route.episodeId }
+            val entry = MediaCacheEntry(
+                "${route.subjectId}-${route.episodeId}-${media.mediaId.hashCode().toUInt()}", route.subjectId.toLong(),
+                route.subjectName, route.episodeId.toLong(), episode?.sort ?: route.episodeSort.toString(), episode?.name.orEmpty(),
+                media.originalTitle, createdAtMillis = System.currentTimeMillis(),
+            )
+            cacheDownloader.start(entry, video.url, video.headers)
+        }
     }
 
     fun togglePlay() {

@@ -66,7 +66,7 @@ class MediaCacheStore(val dir: File) {
         temp.renameTo(indexFile) || run { indexFile.delete(); temp.renameTo(indexFile) }
     }
 
-    private fun changeEntry(id: String, transform: (MediaCacheEntry) -> MediaCacheEntry) =
+    fun changeEntry(id: String, transform: (MediaCacheEntry) -> MediaCacheEntry) =
         change { list -> list.map { if (it.id == id) transform(it) else it } }
 
     fun add(entry: MediaCacheEntry) {
@@ -148,4 +148,5 @@ fun mediaCacheModule(
 ): Module = module {
     single { MediaCacheStorageMigrator(dataDir, cacheDir) }
     single { MediaCacheStore(get<MediaCacheStorageMigrator>().location) }
+    single { MediaCacheDownloader(get()) }
 }
