@@ -49,6 +49,7 @@ import me.him188.ani.datasources.api.EpisodeSort
 import me.him188.ani.datasources.api.Media
 import me.him188.ani.datasources.api.matcher.WebVideo
 import me.him188.ani.datasources.api.source.MediaFetchRequest
+import me.him188.ani.datasources.api.source.MediaSourceKind
 import org.koin.core.Koin
 import org.openani.mediamp.PlayerState
 
@@ -143,18 +144,22 @@ class EpisodeViewModel(
         cacheStore.entries.map { list -> list.lastOrNull { it.episodeId == episodeId.toLong() } }.distinctUntilChanged()
             .scan(EntryMediaCacheProgressState(null)) { state, entry -> state.next(entry, System.currentTimeMillis()) }
 
-    /** Caches this episode with the selected media: its video goes into the media-cache store. */
+    /** Caches this episode with the selected media into the media-cache store: a torrent as such, else its video. */
     fun cacheEpisode() {
         val media = selectedMedia.value ?: return
         backgroundScope.launch {
-            val video = mediaSourceManager.resolveApiVideo(media) ?: return@launch logger.warn("Cannot resolve the video of ${media.mediaId} to cache")
             val episode = episodeCollectionsFlow.first().firstOrNull { it.episodeId == route.episodeId }
             val entry = MediaCacheEntry(
                 "${route.subjectId}-${route.episodeId}-${media.mediaId.hashCode().toUInt()}", route.subjectId.toLong(),
                 route.subjectName, route.episodeId.toLong(), episode?.sort ?: route.episodeSort.toString(), episode?.name.orEmpty(),
                 media.originalTitle, createdAtMillis = System.currentTimeMillis(),
             )
-            cacheDownloader.start(entry, video.url, video.headers)
+            if (media.kind == MediaSourceKind.BitTorrent) {
+                cacheDownloader.startTorrent(entry, media.download.uri)
+            } else {
+                val video = mediaSourceManager.resolveApiVideo(media) ?: return@launch logger.warn("Cannot resolve the video of ${media.mediaId} to cache")
+                cacheDownloader.start(entry, video.url, video.headers)
+            }
         }
     }
 

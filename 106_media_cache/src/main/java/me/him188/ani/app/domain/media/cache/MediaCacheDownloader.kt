@@ -14,23 +14,38 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import me.him188.ani.app.domain.torrent.AbstractTorrentEngine
 import me.him188.ani.utils.ktor.ScopedHttpClient
 
 /**
- * Caches web videos into [store]: the file at the video's URL and, for an HLS playlist, each segment it lists,
- * into the entry's data folder. A paused entry waits before its next segment; a deleted one stops.
+ * Caches media into [store]: a web video's file at its URL and, for an HLS playlist, each segment it lists, into
+ * the entry's data folder (a paused entry waits before its next segment; a deleted one stops); a torrent through
+ * the [torrents] engine's downloader.
  */
 class MediaCacheDownloader(
     private val store: MediaCacheStore,
+    private val torrents: AbstractTorrentEngine? = null,
     private val client: ScopedHttpClient = ScopedHttpClient(),
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
 ) {
     /** Adds [entry] to the store and downloads [url] (with [headers]) for it. */
-    fun start(entry: MediaCacheEntry, url: String, headers: Map<String, String> = emptyMap()): Job {
+    fun start(entry: MediaCacheEntry, url: String, headers: Map<String, String> = emptyMap()): Job =
+        launchCaching(entry) { download(entry, url, headers) }
+
+    /** Adds [entry] to the store and downloads the torrent [uri] for it. */
+    fun startTorrent(entry: MediaCacheEntry, uri: String): Job = launchCaching(entry) {
+        val downloader = checkNotNull(torrents) { "No torrent engine" }.downloader.first()
+        downloader.download(uri, store.dataDir(entry)) { done, total ->
+            store.changeEntry(entry.id) { it.copy(downloadedBytes = done, totalBytes = total) }
+        }
+        store.changeEntry(entry.id) { it.copy(state = MediaCacheState.FINISHED, lastError = null) }
+    }
+
+    private fun launchCaching(entry: MediaCacheEntry, block: suspend () -> Unit): Job {
         store.add(entry)
         return scope.launch {
             try {
-                download(entry, url, headers)
+                block()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

@@ -148,5 +148,5 @@ fun mediaCacheModule(
 ): Module = module {
     single { MediaCacheStorageMigrator(dataDir, cacheDir) }
     single { MediaCacheStore(get<MediaCacheStorageMigrator>().location) }
-    single { MediaCacheDownloader(get()) }
+    single { MediaCacheDownloader(get(), getOrNull()) }
 }

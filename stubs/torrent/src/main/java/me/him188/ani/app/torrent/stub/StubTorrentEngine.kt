@@ -1,7 +1,10 @@
 // Stand-in for the native torrent engine, an outside program that can't be had here. It starts at once and its
-// downloaders only keep the config they were made with; nothing is downloaded or seeded.
+// downloaders only keep the config they were made with; nothing is downloaded or seeded: a download finds no peers
+// and stays at nothing done until it is cancelled.
 package me.him188.ani.app.torrent.stub
 
+import java.io.File
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import me.him188.ani.app.domain.torrent.AbstractTorrentEngine
 import me.him188.ani.app.domain.torrent.TorrentServerConfig
@@ -22,5 +25,11 @@ class StubTorrentDownloader(val config: TorrentServerConfig) : TorrentDownloader
 
     override fun close() {
         isClosed = true
+    }
+
+    override suspend fun download(uri: String, saveDir: File, onProgress: (downloaded: Long, total: Long) -> Unit) {
+        saveDir.mkdirs()
+        onProgress(0, 0)
+        awaitCancellation()
     }
 }
