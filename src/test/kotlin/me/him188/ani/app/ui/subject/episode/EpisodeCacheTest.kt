@@ -11,6 +11,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -18,6 +19,8 @@ import me.him188.ani.app.data.repository.subject.subjectModule
 import me.him188.ani.app.data.repository.user.SettingsRepository
 import me.him188.ani.app.data.repository.user.UserRepository
 import me.him188.ani.app.domain.media.cache.EpisodeCacheStatus
+import me.him188.ani.app.domain.media.cache.MediaCacheDownloader
+import me.him188.ani.app.domain.media.cache.MediaCacheEntry
 import me.him188.ani.app.domain.media.cache.MediaCacheState
 import me.him188.ani.app.domain.media.cache.MediaCacheStore
 import me.him188.ani.app.domain.media.cache.mediaCacheModule
@@ -76,5 +79,19 @@ class EpisodeCacheTest {
         assertEquals(listOf("1-0.ts", "1-1.ts", "1-2.ts", "1-3.ts", "1.m3u8"), files.map { it.name })
         assertEquals(files.sumOf { it.length() }, entry.downloadedBytes)
         vm.backgroundScope.cancel()
+    }
+
+    @Test
+    fun `a paused cache downloads no further segment until resumed`() = runBlocking {
+        val store = MediaCacheStore(File(dataDir, "media-cache"))
+        val entry = MediaCacheEntry("e", 1001, "示例之空", 100102, "2", "第2话")
+        MediaCacheDownloader(store).start(entry, "http://127.0.0.1:$port/json-site/videos/3001-02/1.m3u8")
+        store.pause("e")
+        withTimeout(10.seconds) { store.entries.first { list -> list.single().downloadedBytes > 0 } }
+        delay(300)
+        assertEquals(listOf("1.m3u8"), store.dataDir(entry).list()!!.toList())
+        store.resume("e")
+        withTimeout(10.seconds) { store.entries.first { list -> list.single().state == MediaCacheState.FINISHED } }
+        assertEquals(5, store.dataDir(entry).list()!!.size)
     }
 }
