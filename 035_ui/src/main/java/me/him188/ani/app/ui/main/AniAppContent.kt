@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.AccountCircle
 import androidx.compose.material.icons.rounded.Download
@@ -26,6 +27,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import me.him188.ani.app.ui.cache.CacheManagementPage
 import me.him188.ani.app.ui.cache.CacheManagementViewModel
@@ -46,6 +48,7 @@ import me.him188.ani.app.ui.lang.settings
 import me.him188.ani.app.ui.notification.NotificationsPage
 import me.him188.ani.app.ui.settings.account.ProfilePage
 import me.him188.ani.app.ui.settings.SettingsScreen
+import me.him188.ani.app.navigation.SettingsTab
 import me.him188.ani.app.ui.subject.details.SubjectDetailsRoute
 import me.him188.ani.app.ui.subject.episode.EpisodeRoute
 import me.him188.ani.app.ui.subject.episode.EpisodeScreen
@@ -72,6 +75,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
     var showLogin by rememberSaveable { mutableStateOf(false) }
     var showSchedule by rememberSaveable { mutableStateOf(false) }
+    var settingsTab by rememberSaveable { mutableStateOf(SettingsTab.ABOUT) }
     var openSubject by rememberSaveable { mutableStateOf<Int?>(null) }
     var episode by remember { mutableStateOf<EpisodeRoute?>(null) }
     MaterialTheme {
@@ -85,6 +89,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                             onClick = {
                                 page = entry
                                 showLogin = false
+                                settingsTab = SettingsTab.ABOUT
                                 openSubject = null
                                 episode = null
                             },
@@ -107,9 +112,19 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                 }
                 Box(Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.Center) {
                     when {
-                        showLogin -> ProfilePage()
+                        showLogin -> Column(Modifier.fillMaxSize()) {
+                            ProfilePage(Modifier.weight(1f))
+                            Box(Modifier.padding(24.dp)) { contactListContent() }
+                        }
                         episode != null -> EpisodeScreen(episode!!, onBack = { episode = null })
-                        page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
+                        page == MainScreenPage.Notifications -> NotificationsPage(
+                            onOpenSettings = { page = MainScreenPage.Settings },
+                            onOpenUpdate = {
+                                settingsTab = SettingsTab.UPDATE
+                                page = MainScreenPage.Settings
+                            },
+                            Modifier.fillMaxSize(),
+                        )
                         openSubject != null -> SubjectDetailsRoute(
                             openSubject!!,
                             onBack = { openSubject = null },
@@ -141,7 +156,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                                 },
                                 Modifier.fillMaxSize(),
                             )
-                        page == MainScreenPage.Settings -> SettingsScreen(Modifier.fillMaxSize())
+                        page == MainScreenPage.Settings -> SettingsScreen(Modifier.fillMaxSize(), initialTab = settingsTab)
 
                         else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)

@@ -1,14 +1,10 @@
 package me.him188.ani.app.ui.notification
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Campaign
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -55,9 +51,7 @@ fun AnnouncementDetailPage(
         onNavigateBack = onNavigateBack,
     ) {
         when (val s = state) {
-            DetailLoadState.Loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator()
-            }
+            DetailLoadState.Loading -> DetailLoadingPlaceholder(Modifier.padding(horizontal = 16.dp))
 
             DetailLoadState.NotFound -> NotificationDetailPanePlaceholder(
                 icon = Icons.Outlined.Campaign,

@@ -150,10 +150,10 @@ fun AnnouncementsScreen(
                     } else null,
                 ) {
                     when {
-                        // With no match and nothing loaded, neither branch applies and the detail
-                        // pane stays blank.
+                        // With no match and nothing loaded, the detail pane shows the empty content.
                         detail == null && loadedItems.isNotEmpty() -> NotificationDetailPanePlaceholder(icon = Icons.Outlined.Campaign, text = stringResource(Lang.notification_announcement_detail_placeholder), modifier = Modifier.testTag("announcement-detail-placeholder"))
                         detail != null -> AnnouncementDetailContent(detail, Modifier.paneContentPadding().paneWindowInsetsPadding())
+                        else -> announcementsEmptyStateContent()
                     }
                 }
             },
@@ -291,9 +291,7 @@ private fun LazyListScope.announcementItems(
             )
         }
 
-        is LoadState.Loading -> item(key = "append-loading", contentType = "placeholder") {
-            NotificationListItemPlaceholder()
-        }
+        is LoadState.Loading -> item(key = "append-loading", contentType = "placeholder", content = announcementsItemPlaceholder)
 
         is LoadState.NotLoading -> Unit
     }
@@ -302,9 +300,7 @@ private fun LazyListScope.announcementItems(
 private fun LazyListScope.placeholderItems() {
     // Six fixed rows keyed "placeholder-0" to "placeholder-5", so recompositions reuse the same
     // slots.
-    items(count = 6, key = { "placeholder-$it" }, contentType = { "placeholder" }) {
-        NotificationListItemPlaceholder()
-    }
+    items(count = 6, key = { "placeholder-$it" }, contentType = { "placeholder" }, itemContent = announcementsItemsPlaceholder)
 }
 
 @Composable

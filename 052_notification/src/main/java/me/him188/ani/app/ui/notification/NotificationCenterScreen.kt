@@ -1,6 +1,5 @@
 package me.him188.ani.app.ui.notification
 
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsetsSides
@@ -16,7 +15,6 @@ import androidx.compose.material.icons.rounded.Info
 import androidx.compose.material.icons.rounded.Notifications
 import androidx.compose.material.icons.rounded.Report
 import androidx.compose.material.icons.rounded.Security
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -32,7 +30,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
@@ -46,6 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import me.him188.ani.app.data.models.notification.AppNotification
+import me.him188.ani.app.data.models.notification.AppNotificationContent
 import me.him188.ani.app.data.models.notification.NotificationGroup
 import me.him188.ani.app.data.models.notification.NotificationIcon
 import me.him188.ani.app.domain.foundation.LoadError
@@ -72,7 +70,8 @@ import org.jetbrains.compose.resources.stringResource
 
 /**
  * The notification center: the announcements entry, the notifications of one group at a time and
- * the one opened beside them (or instead of them, where there is room for one pane only).
+ * the one opened beside them (or instead of them, where there is room for one pane only). Above
+ * them a banner offers the update while [onOpenUpdate] is given.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -80,6 +79,8 @@ fun NotificationCenterScreen(
     vm: NotificationCenterViewModel,
     onOpenAnnouncements: () -> Unit,
     onLogin: () -> Unit,
+    onOpenSettings: () -> Unit,
+    onOpenUpdate: (() -> Unit)?,
     modifier: Modifier = Modifier,
     navigator: ThreePaneScaffoldNavigator<String> = rememberListDetailPaneScaffoldNavigator<String>(),
 ) {
@@ -106,12 +107,14 @@ fun NotificationCenterScreen(
                                 markAllReadAction()
                             }
                         }
+                        IconButton(onClick = onOpenSettings, modifier = Modifier.testTag("notification-settings"), content = settingsAction)
                     },
                     windowInsets = paneContentWindowInsets.only(WindowInsetsSides.Top + WindowInsetsSides.Horizontal),
                 )
             },
             listPane = {
                 Column(Modifier.fillMaxSize()) {
+                    onOpenUpdate?.let { NotificationUpdateBanner(it, Modifier.padding(16.dp, 8.dp)) }
                     PrimaryTabRow(selectedTabIndex = group.ordinal) {
                         NotificationGroup.entries.forEach { entry ->
                             val count = summary?.counts?.get(entry) ?: 0
@@ -136,6 +139,11 @@ fun NotificationCenterScreen(
                             Modifier.fillMaxSize().paneWindowInsetsPadding().testTag("notification-list"),
                             contentPadding = PaddingValues(bottom = 16.dp),
                         ) {
+                            if (summary == null && access != NotificationAccess.GUEST) {
+                                item(key = "announcements-placeholder", contentType = "announcements") {
+                                    NotificationEntryPlaceholder(notificationCenterPlaceholderA, notificationCenterPlaceholderB)
+                                }
+                            }
                             summary?.latestAnnouncement?.let { latest ->
                                 item(key = "announcements", contentType = "announcements") {
                                     AnnouncementEntryItem(
@@ -264,9 +272,7 @@ private fun NotificationDetail(
     modifier: Modifier = Modifier,
 ) {
     when (state) {
-        DetailLoadState.Loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            CircularProgressIndicator()
-        }
+        DetailLoadState.Loading -> DetailLoadingPlaceholder(modifier)
 
         DetailLoadState.NotFound -> NotificationDetailPanePlaceholder(
             icon = Icons.Outlined.Notifications,
@@ -288,6 +294,9 @@ private fun NotificationDetail(
                     { DetailLinkButton(url = url, testTag = "notification-detail-link") }
                 },
             )
+            (notification.content as? AppNotificationContent.ReportResult)?.contentSnapshot?.let {
+                ReportSnapshotCard(ReportSnapshot(author = null, text = it))
+            }
         }
     }
 }

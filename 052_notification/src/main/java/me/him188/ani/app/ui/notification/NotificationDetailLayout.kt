@@ -1,6 +1,10 @@
 package me.him188.ani.app.ui.notification
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,6 +19,7 @@ import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -27,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import me.him188.ani.app.data.models.notification.AnnouncementTag
 import me.him188.ani.app.ui.adaptive.AniTopAppBar
 import me.him188.ani.app.ui.adaptive.AniTopAppBarDefaults
+import me.him188.ani.app.ui.external.placeholder.placeholder
 import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.notification_announcement_tag_event
 import me.him188.ani.app.ui.lang.notification_announcement_tag_notice
@@ -34,6 +40,7 @@ import me.him188.ani.app.ui.lang.notification_announcement_tag_other
 import me.him188.ani.app.ui.lang.notification_announcement_tag_update
 import me.him188.ani.app.ui.lang.notification_back
 import me.him188.ani.app.ui.lang.notification_open_link
+import me.him188.ani.app.ui.lang.notification_report_snapshot
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -126,6 +133,42 @@ fun LinkedTextDetail(
     )
     Text(body, style = MaterialTheme.typography.bodyLarge)
     link?.invoke()
+}
+
+/** What a detail shows while it loads: blocks where its header, content, body and footer will be. */
+@Composable
+fun DetailLoadingPlaceholder(modifier: Modifier = Modifier) {
+    Column(modifier.fillMaxWidth().testTag("detail-loading"), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Box(Modifier.fillMaxWidth(0.3f).height(16.dp).placeholder(visible = true)) { detailHeaderPlaceholder() }
+        Box(Modifier.fillMaxWidth(0.8f).height(28.dp).placeholder(visible = true)) { detailContentPlaceholder() }
+        Box(Modifier.fillMaxWidth().height(96.dp).placeholder(visible = true)) { detailBodyPlaceholder() }
+        Box(Modifier.fillMaxWidth(0.2f).height(16.dp).placeholder(visible = true)) { detailFooterPlaceholder() }
+    }
+}
+
+/** A row shaped like an entry, while it loads: a circle with [leading] and a line with [text]. */
+@Composable
+fun NotificationEntryPlaceholder(leading: @Composable () -> Unit, text: @Composable () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().padding(NotificationListItemDefaults.horizontalPadding, NotificationListItemDefaults.verticalPadding),
+        horizontalArrangement = Arrangement.spacedBy(NotificationListItemDefaults.spacing),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box(Modifier.size(NotificationListItemDefaults.leadingSize).placeholder(visible = true, shape = CircleShape)) { leading() }
+        Box(Modifier.fillMaxWidth(0.6f).height(20.dp).placeholder(visible = true)) { text() }
+    }
+}
+
+/** The reported item as it was when reported: its author, when known, and its text. */
+@Composable
+fun ReportSnapshotCard(snapshot: ReportSnapshot) {
+    Text(stringResource(Lang.notification_report_snapshot), style = MaterialTheme.typography.titleSmall)
+    OutlinedCard(Modifier.fillMaxWidth().testTag("notification-report-snapshot")) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            snapshot.author?.let { Text(it, style = MaterialTheme.typography.labelLarge) }
+            Text(snapshot.text, style = MaterialTheme.typography.bodyMedium)
+        }
+    }
 }
 
 /** Opens [url] in the browser. */

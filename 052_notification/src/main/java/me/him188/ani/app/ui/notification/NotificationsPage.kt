@@ -6,6 +6,7 @@ import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -15,7 +16,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.notification_back
 import me.him188.ani.app.ui.profile.auth.EmailLoginPage
+import me.him188.ani.app.ui.update.AppUpdateViewModel
+import me.him188.ani.app.ui.update.hasNewVersion
 import org.jetbrains.compose.resources.stringResource
+import org.koin.mp.KoinPlatform
 
 /**
  * Where the notifications page is: the notification center, the announcements, one announcement on
@@ -29,17 +33,26 @@ private sealed interface NotificationsRoute {
 }
 
 /**
- * The shell's notifications page.
+ * The shell's notifications page. The center's banner tells of a newer version while [appUpdate]
+ * knows one, and opens the update page ([onOpenUpdate]); its settings action calls [onOpenSettings].
  */
 @Composable
-fun NotificationsPage(modifier: Modifier = Modifier) {
+fun NotificationsPage(
+    onOpenSettings: () -> Unit,
+    onOpenUpdate: () -> Unit,
+    modifier: Modifier = Modifier,
+    appUpdate: AppUpdateViewModel = remember { KoinPlatform.getKoin().get() },
+) {
     var route by remember { mutableStateOf<NotificationsRoute>(NotificationsRoute.Center) }
+    val update by appUpdate.presentationFlow.collectAsState()
     val onLogin = { route = NotificationsRoute.Login(back = route) }
     when (val current = route) {
         NotificationsRoute.Center -> NotificationCenterScreen(
             vm = viewModel { NotificationCenterViewModel() },
             onOpenAnnouncements = { route = NotificationsRoute.Announcements },
             onLogin = onLogin,
+            onOpenSettings = onOpenSettings,
+            onOpenUpdate = onOpenUpdate.takeIf { update.state.hasNewVersion },
             modifier = modifier,
         )
 

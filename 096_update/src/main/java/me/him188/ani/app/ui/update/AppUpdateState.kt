@@ -13,6 +13,11 @@ sealed interface AppUpdateState {
     data class Installing(val newVersion: NewVersion) : AppUpdateState
 }
 
+/** Whether a version newer than the running one is known (found, downloading, downloaded or installing). */
+val AppUpdateState.hasNewVersion: Boolean
+    get() = this is AppUpdateState.HasUpdate || this is AppUpdateState.Downloading || this is AppUpdateState.Downloaded ||
+            this is AppUpdateState.DownloadFailed || this is AppUpdateState.Installing
+
 data class AppUpdatePresentation(
     val currentVersion: String,
     val state: AppUpdateState = AppUpdateState.Idle,

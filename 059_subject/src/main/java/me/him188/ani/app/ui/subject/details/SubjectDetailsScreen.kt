@@ -28,6 +28,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.collectAsLazyPagingItems
@@ -54,6 +55,7 @@ import me.him188.ani.app.ui.lang.subject_details_tab_episodes
 import me.him188.ani.app.ui.search.LoadErrorCard
 import me.him188.ani.app.ui.subject.details.layout.emptyLazyItem
 import me.him188.ani.app.ui.subject.details.layout.loginToCollectButtonContent
+import me.him188.ani.app.ui.subject.details.layout.openInNewIcon
 import me.him188.ani.app.ui.subject.details.sections.EpisodesSection
 import me.him188.ani.app.ui.subject.details.state.SubjectDetailsState
 import me.him188.ani.app.ui.subject.person.PeopleDetailsRoute
@@ -118,6 +120,11 @@ fun SubjectDetailsScreen(
                 title = { AniTopAppBarDefaults.Title(collection?.subjectInfo?.displayName.orEmpty()) },
                 navigationIcon = {
                     IconButton(onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, stringResource(Lang.notification_back)) }
+                },
+                actions = {
+                    // The subject's web page opens in the browser.
+                    val uriHandler = LocalUriHandler.current
+                    IconButton({ uriHandler.openUri("https://bgm.tv/subject/${state.subjectId}") }, content = openInNewIcon)
                 },
             )
         },
