@@ -184,7 +184,7 @@ class AniServerSessionTest {
             val announcements = call(::AnnouncementsAniApi) { listAnnouncements(null, 2).body() }
             assertEquals(listOf("a1" to false, "a3" to false), announcements.items.map { it.id to it.read })
             val notifications = call(::NotificationsAniApi) { listNotifications(null, listOf("ACCOUNT_SECURITY"), null, 10).body() }
-            assertEquals(listOf("n1"), notifications.items.map { it.id })
+            assertEquals(listOf("n3", "n1"), notifications.items.map { it.id })
 
             val room = call(::WatchTogetherAniApi) { joinWatchTogetherRoom(AniJoinWatchTogetherRoomRequest("room", "pw")).body() }
             assertTrue(room.created && room.isHost)

@@ -1,7 +1,13 @@
 package me.him188.ani.app.ui.notification
 
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
@@ -17,6 +23,15 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import me.him188.ani.app.data.models.notification.NotificationGroup
+import me.him188.ani.app.desktop.appModules
+import me.him188.ani.app.platform.DesktopContext
+import me.him188.ani.app.ui.main.AniAppContent
+import me.him188.ani.app.ui.update.AppUpdateState
+import me.him188.ani.app.ui.update.AppUpdateViewModel
+import me.him188.ani.app.ui.update.currentPlatformKey
+import me.him188.ani.app.ui.update.startStub
+import me.him188.ani.stubs.server.UpdateStore
+import me.him188.ani.stubs.server.updateRoutes
 import me.him188.ani.app.data.models.notification.NotificationUnreadSummary
 import me.him188.ani.app.data.repository.RepositoryException
 import me.him188.ani.app.data.repository.notification.NotificationRepository
@@ -30,6 +45,9 @@ import me.him188.ani.client.models.AniAnnouncement
 import me.him188.ani.client.models.AniNotification
 import org.junit.jupiter.api.io.TempDir
 import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.koinApplication
 import stubserver.AniApiSeed
 import stubserver.AniApiStore
@@ -122,6 +140,37 @@ class NotificationsTest {
         summaryWhere { it.counts.isEmpty() }
         assertEquals(true, repository.getNotification("n3")?.read)
         vm.backgroundScope.cancel()
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun `the update banner shows only while a newer version is known and opens the update page`() {
+        val versions = File(dataDir, "update-server/default")
+        File(versions, "6.4.0/${currentPlatformKey()}").mkdirs()
+        val (updateServer, url) = startStub { updateRoutes(UpdateStore(File(dataDir, "update-server"), manifests = false)) }
+        System.setProperty("ani.update.servers", url)
+        startKoin { modules(appModules(DesktopContext(File(dataDir, "app")))) }
+        try {
+            val update = GlobalContext.get().get<AppUpdateViewModel>()
+            runComposeUiTest {
+                setContent { AniAppContent() }
+                onAllNodesWithText("通知").onFirst().performClick()
+                update.startCheckLatestVersion(null)
+                runBlocking { withTimeout(10_000) { update.presentationFlow.first { it.state == AppUpdateState.AlreadyUpToDate } } }
+                waitForIdle()
+                onAllNodesWithTag("notification-update-banner").assertCountEquals(0)
+
+                File(versions, "6.5.0/${currentPlatformKey()}/version.txt").apply { parentFile.mkdirs() }.writeText("6.5.0")
+                update.startCheckLatestVersion(null)
+                waitUntil(timeoutMillis = 10_000) { onAllNodesWithTag("notification-update-banner-action").fetchSemanticsNodes().isNotEmpty() }
+                onNodeWithTag("notification-update-banner-action").performClick()
+                onNodeWithText("新版本：6.5.0").assertExists()
+            }
+        } finally {
+            stopKoin()
+            System.clearProperty("ani.update.servers")
+            updateServer.stop(0, 0)
+        }
     }
 
     @Test
