@@ -75,7 +75,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
     var page by rememberSaveable { mutableStateOf(MainScreenPage.Exploration) }
     var showLogin by rememberSaveable { mutableStateOf(false) }
     var showSchedule by rememberSaveable { mutableStateOf(false) }
-    var settingsTab by rememberSaveable { mutableStateOf(SettingsTab.ABOUT) }
+    var settingsTab by rememberSaveable { mutableStateOf<SettingsTab?>(null) }
     var openSubject by rememberSaveable { mutableStateOf<Int?>(null) }
     var episode by remember { mutableStateOf<EpisodeRoute?>(null) }
     MaterialTheme {
@@ -89,7 +89,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                             onClick = {
                                 page = entry
                                 showLogin = false
-                                settingsTab = SettingsTab.ABOUT
+                                settingsTab = null
                                 openSubject = null
                                 episode = null
                             },

@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole
 import androidx.compose.material3.adaptive.navigation.rememberListDetailPaneScaffoldNavigator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -52,17 +53,18 @@ import org.jetbrains.compose.resources.stringResource
 
 /**
  * The settings screen: the drawer of [SettingsTab]s beside the selected tab; a tab opens its pages
- * ([DetailPaneRoutes]) over itself in the detail pane.
+ * ([DetailPaneRoutes]) over itself in the detail pane. An [initialTab] opens at once (About beside the drawer without).
  */
 @Composable
 fun SettingsScreen(
     modifier: Modifier = Modifier,
-    initialTab: SettingsTab = SettingsTab.ABOUT,
+    initialTab: SettingsTab? = null,
     navigationIcon: @Composable () -> Unit = SettingsScreenKt.`lambda$-828356794`,
 ) {
     val navigator = rememberListDetailPaneScaffoldNavigator()
     val scope = rememberCoroutineScope()
-    var currentTab by rememberSaveable { mutableStateOf(initialTab) }
+    var currentTab by rememberSaveable { mutableStateOf(initialTab ?: SettingsTab.ABOUT) }
+    LaunchedEffect(Unit) { if (initialTab != null) navigator.navigateTo(ListDetailPaneScaffoldRole.Detail) }
     var route by rememberSaveable { mutableStateOf<DetailPaneRoutes?>(null) }
     val detailPaneScope = remember { SettingsDetailPaneScope { route = it } }
     val back: () -> Unit = {
