@@ -65,7 +65,7 @@ class SubjectDetailsTest {
         val koin = startApp()
         runComposeUiTest {
             val opened = mutableListOf<Int>()
-            setContent { SubjectDetailsRoute(1001, onBack = {}, onOpenEpisode = { _, episode -> opened += episode.episodeId }) }
+            setContent { SubjectDetailsRoute(1001, onBack = {}, onLogin = {}, onOpenEpisode = { _, episode -> opened += episode.episodeId }) }
             waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("少年在云上的小镇寻找失落的钟声。").fetchSemanticsNodes().isNotEmpty() }
             waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("Sample Sky").fetchSemanticsNodes().isNotEmpty() }
             waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("测试葵").fetchSemanticsNodes().isNotEmpty() }

@@ -1,7 +1,6 @@
 package me.him188.ani.app.ui.main
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
@@ -113,6 +112,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                         openSubject != null -> SubjectDetailsRoute(
                             openSubject!!,
                             onBack = { openSubject = null },
+                            onLogin = { showLogin = true },
                             Modifier.fillMaxSize(),
                             onOpenEpisode = { subject, ep ->
                                 episode = EpisodeRoute(subject.subjectInfo.subjectId, ep.episodeId, subject.subjectInfo.displayName, ep.sort.toIntOrNull() ?: 1)
@@ -142,10 +142,6 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                                 Modifier.fillMaxSize(),
                             )
                         page == MainScreenPage.Settings -> SettingsScreen(Modifier.fillMaxSize())
-
-                        else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                            Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
-                        }
                     }
                 }
             }

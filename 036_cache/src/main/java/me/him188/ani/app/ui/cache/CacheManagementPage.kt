@@ -57,14 +57,13 @@ fun CacheManagementPage(
     vm: CacheManagementViewModel,
     onPlay: (CacheEpisodeState) -> Unit,
     modifier: Modifier = Modifier,
-    navigationIcon: @Composable () -> Unit = {},
 ) {
     var detailsOf by remember { mutableStateOf<String?>(null) }
     val groups by vm.groups.collectAsStateWithLifecycle()
     // Kept while the details page shows, so that coming back shows the same pane.
     val navigator = rememberListDetailPaneScaffoldNavigator<String>()
     detailsOf?.let { id ->
-        CacheGroupDetailsPage(groups.flatMap { it.entries }.find { it.episode.cacheId == id }?.episode?.entry, { detailsOf = null }, modifier)
+        CacheGroupDetailsPage(vm.entry(id), { detailsOf = null }, modifier)
         return
     }
     val selectedGroupId by vm.selectedGroupId.collectAsStateWithLifecycle()
@@ -82,7 +81,6 @@ fun CacheManagementPage(
         topBar = {
             AniTopAppBar(
                 title = Singletons.`lambda$_246761834`,
-                navigationIcon = navigationIcon,
                 actions = {
                     if (inSelection) selectionToolbar()
                 },

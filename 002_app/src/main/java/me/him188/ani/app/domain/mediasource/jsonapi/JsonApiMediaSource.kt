@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -17,6 +18,7 @@ import me.him188.ani.app.data.models.runApiRequest
 import me.him188.ani.app.data.repository.RepositoryException
 import me.him188.ani.app.data.repository.RepositoryRateLimitedException
 import me.him188.ani.app.data.repository.media.SelectorMediaSourceEpisodeCacheRepository
+import me.him188.ani.app.domain.media.fetch.MediaSourceSearchRecorder
 import me.him188.ani.app.domain.mediasource.MediaListFilterContext
 import me.him188.ani.app.domain.mediasource.MediaListFilters
 import me.him188.ani.app.domain.mediasource.MediaSourceEngineHelpers
@@ -407,6 +409,7 @@ class JsonApiMediaSource(
             hasUsableResponse = { media -> media.any { subjectNameMatches(it, filterContext) } },
             search = { name ->
                 searchFromCacheOrNull(subjectId, name, probe, filterContext)
+                    ?.also { currentCoroutineContext()[MediaSourceSearchRecorder]?.usedCache = true }
                     ?: run {
                         beforeOnlineSearch()
                         searchOnline(subjectId, name, filterContext)
@@ -419,7 +422,8 @@ class JsonApiMediaSource(
     }
 
     /** Called when no cached episode list serves a keyword, just before it is searched online. */
-    private fun beforeOnlineSearch() {
+    private suspend fun beforeOnlineSearch() {
+        currentCoroutineContext()[MediaSourceSearchRecorder]?.searchedOnline = true
         logger.info("JsonApiMediaSource '$mediaSourceId': no usable cached episode list, searching online")
     }
 

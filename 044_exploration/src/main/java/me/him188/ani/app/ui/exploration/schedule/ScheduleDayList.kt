@@ -30,8 +30,8 @@ import me.him188.ani.app.ui.exploration.schedule.`ComposableSingletons$ScheduleD
 fun ScheduleDayColumn(
     items: List<AniScheduledAnimeEpisode>?,
     onClickItem: (AniScheduledAnimeEpisode) -> Unit,
+    zone: ZoneId,
     modifier: Modifier = Modifier,
-    zone: ZoneId = ZoneId.systemDefault(),
 ) {
     LazyColumn(modifier, verticalArrangement = Arrangement.spacedBy(4.dp)) {
         if (items == null) {

@@ -41,7 +41,7 @@ import org.koin.core.Koin
 class ScheduleViewModel(
     koin: Koin = getGlobalKoin(),
     val today: LocalDate = LocalDate.now(),
-    private val zone: ZoneId = ZoneId.systemDefault(),
+    val zone: ZoneId = ZoneId.systemDefault(),
 ) : AbstractViewModel() {
     private val repository: ExplorationRepository by koin.inject()
     private val daysFlow = MutableStateFlow<List<AniAiringScheduleForDate>?>(null)
@@ -83,7 +83,7 @@ fun SchedulePage(vm: ScheduleViewModel, onBack: () -> Unit, onOpenSubject: (Long
         LoadErrorCard(error, vm::reload)
         val list = days
         if (list == null) {
-            if (error == null) ScheduleDayColumn(null, {}, Modifier.fillMaxSize())
+            if (error == null) ScheduleDayColumn(null, {}, vm.zone, Modifier.fillMaxSize())
             return@Column
         }
         val index = selected.takeIf { it in list.indices } ?: list.indexOfFirst { it.date == vm.today.toString() }.coerceAtLeast(0)
@@ -95,6 +95,6 @@ fun SchedulePage(vm: ScheduleViewModel, onBack: () -> Unit, onOpenSubject: (Long
                 })
             }
         }
-        ScheduleDayColumn(list.getOrNull(index)?.list.orEmpty(), { onOpenSubject(it.subject.id) }, Modifier.fillMaxSize())
+        ScheduleDayColumn(list.getOrNull(index)?.list.orEmpty(), { onOpenSubject(it.subject.id) }, vm.zone, Modifier.fillMaxSize())
     }
 }

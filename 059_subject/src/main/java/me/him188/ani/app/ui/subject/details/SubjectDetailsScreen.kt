@@ -62,12 +62,13 @@ import org.koin.mp.KoinPlatform
 
 /**
  * The subject details page of [subjectId], with the person page of a character's actor or a staff member reached
- * from it. Opening an episode records it in the playback history and calls [onOpenEpisode].
+ * from it. Opening an episode records it in the playback history and calls [onOpenEpisode]; [onLogin] opens login.
  */
 @Composable
 fun SubjectDetailsRoute(
     subjectId: Int,
     onBack: () -> Unit,
+    onLogin: () -> Unit,
     modifier: Modifier = Modifier,
     onOpenEpisode: (SubjectCollectionInfo, EpisodeCollectionInfo) -> Unit = { _, _ -> },
 ) {
@@ -82,6 +83,7 @@ fun SubjectDetailsRoute(
     SubjectDetailsScreen(
         state,
         onBack,
+        onLogin,
         onOpenPerson = { personId = it },
         onOpenEpisode = { subject, episode ->
             scope.launch { history.recordPlayback(subject, episode) }
@@ -95,6 +97,7 @@ fun SubjectDetailsRoute(
 fun SubjectDetailsScreen(
     state: SubjectDetailsState,
     onBack: () -> Unit,
+    onLogin: () -> Unit,
     onOpenPerson: (Int) -> Unit,
     onOpenEpisode: (SubjectCollectionInfo, me.him188.ani.app.data.models.episode.EpisodeCollectionInfo) -> Unit,
     modifier: Modifier = Modifier,
@@ -104,10 +107,11 @@ fun SubjectDetailsScreen(
     val collection by remember(state, retry) {
         state.subjectCollectionFlow.catch { error = LoadError.fromException(it) }
     }.collectAsState(null)
-    val isCollected by remember(state) { state.isCollected.catch { } }.collectAsState(false)
-    val progress by remember(state) { state.progressInfo.catch { } }.collectAsState(null)
-    val airing by remember(state) { state.airingInfo.catch { } }.collectAsState(null)
-    val selfRating by remember(state) { state.selfRatingInfo.catch { } }.collectAsState(null)
+    val onError: (Throwable) -> Unit = { error = LoadError.fromException(it) }
+    val isCollected by remember(state, retry) { state.isCollected.catch { onError(it) } }.collectAsState(false)
+    val progress by remember(state, retry) { state.progressInfo.catch { onError(it) } }.collectAsState(null)
+    val airing by remember(state, retry) { state.airingInfo.catch { onError(it) } }.collectAsState(null)
+    val selfRating by remember(state, retry) { state.selfRatingInfo.catch { onError(it) } }.collectAsState(null)
     val loggedIn by remember { KoinPlatform.getKoin().get<SessionStateProvider>().stateFlow }.collectAsState()
     val pagerState = rememberPagerState { 3 }
     val tabTitles = listOf(Lang.subject_details_tab_details, Lang.subject_details_tab_episodes, Lang.subject_details_tab_comments)
@@ -123,8 +127,8 @@ fun SubjectDetailsScreen(
         },
         header = {
             Column(Modifier.padding(horizontal = 16.dp)) {
-                LoadErrorCard(error, onRetry = { error = null; retry++ })
-                if (loggedIn !is SessionState.Valid) Button({}, enabled = false, content = loginToCollectButtonContent)
+                LoadErrorCard(error, onRetry = { error = null; retry++ }, onLogin = onLogin)
+                if (loggedIn !is SessionState.Valid) Button(onLogin, Modifier.testTag("login-to-collect"), content = loginToCollectButtonContent)
                 val c = collection ?: return@Column
                 Text(c.subjectInfo.name, style = MaterialTheme.typography.titleMedium)
                 progress?.let {
@@ -138,7 +142,7 @@ fun SubjectDetailsScreen(
             SubjectDetailsContentTabRow(pagerState, tabTitles.size, { Text(stringResource(tabTitles[it])) })
             HorizontalPager(pagerState, Modifier.fillMaxSize()) { page ->
                 when (page) {
-                    0 -> DetailsTab(state, collection, onOpenPerson)
+                    0 -> DetailsTab(state, collection, onOpenPerson, retry, onError)
                     1 -> collection?.let { c ->
                         EpisodesSection(
                             c.episodes, { onOpenEpisode(c, it) },
@@ -155,8 +159,8 @@ fun SubjectDetailsScreen(
 }
 
 @Composable
-private fun DetailsTab(state: SubjectDetailsState, collection: SubjectCollectionInfo?, onOpenPerson: (Int) -> Unit) {
-    val characters by remember(state) { state.exposedCharacters.catch { } }.collectAsState(emptyList())
+private fun DetailsTab(state: SubjectDetailsState, collection: SubjectCollectionInfo?, onOpenPerson: (Int) -> Unit, retry: Int, onError: (Throwable) -> Unit) {
+    val characters by remember(state, retry) { state.exposedCharacters.catch { onError(it) } }.collectAsState(emptyList())
     val staff = state.staffPaging.collectAsLazyPagingItems()
     val related = state.relatedSubjectsPaging.collectAsLazyPagingItems()
     LazyColumn(Modifier.fillMaxSize().testTag("subject-details")) {

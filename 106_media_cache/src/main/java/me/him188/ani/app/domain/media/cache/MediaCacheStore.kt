@@ -26,7 +26,6 @@ data class MediaCacheEntry(
     val episodeId: Long,
     val episodeSort: String,
     val episodeName: String,
-    val mediaTitle: String = "",
     val state: MediaCacheState = MediaCacheState.DOWNLOADING,
     val downloadedBytes: Long = 0,
     val totalBytes: Long = 0,
@@ -89,9 +88,6 @@ class MediaCacheStore(val dir: File) {
         change { list -> list.filter { it.id != id } }
         File(dir, id).deleteRecursively()
     }
-
-    /** The data folder of [entry]. */
-    fun dataDir(entry: MediaCacheEntry): File = File(dir, entry.id)
 }
 
 sealed interface MediaCacheMigrationStatus {

@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 import me.him188.ani.datasources.api.source.MediaFetchRequest
 import me.him188.ani.datasources.api.source.MediaMatch
 import me.him188.ani.datasources.api.source.MediaSource
@@ -42,6 +45,14 @@ val MediaSourceFetchState.isDisabled: Boolean get() = this == MediaSourceFetchSt
 /** How a search was answered: [isCacheOnly] when only cached results were used. */
 class MediaSourceSearchStats(val isCacheOnly: Boolean)
 
+/** In the context of a source's fetch; the source marks here whether it used cached results or searched online. */
+class MediaSourceSearchRecorder : AbstractCoroutineContextElement(Key) {
+    @Volatile var usedCache = false
+    @Volatile var searchedOnline = false
+
+    companion object Key : CoroutineContext.Key<MediaSourceSearchRecorder>
+}
+
 /** One source's part of a [MediaFetchSession]: its state and the media it found so far. */
 class MediaSourceFetchResult(private val source: MediaSource, private val request: MediaFetchRequest) {
     val mediaSourceId: String get() = source.mediaSourceId
@@ -52,7 +63,8 @@ class MediaSourceFetchResult(private val source: MediaSource, private val reques
     val state: StateFlow<MediaSourceFetchState> = _state.asStateFlow()
     private val _results = MutableStateFlow<List<MediaMatch>>(emptyList())
     val results: Flow<List<MediaMatch>> = _results.asStateFlow()
-    val searchStats: StateFlow<MediaSourceSearchStats?> = MutableStateFlow(null)
+    private val _searchStats = MutableStateFlow<MediaSourceSearchStats?>(null)
+    val searchStats: StateFlow<MediaSourceSearchStats?> = _searchStats.asStateFlow()
     private var searches = 0
 
     internal suspend fun search() {
@@ -60,7 +72,9 @@ class MediaSourceFetchResult(private val source: MediaSource, private val reques
         _results.value = emptyList()
         _state.value = MediaSourceFetchState.Working
         try {
-            source.fetch(request).results.collect { _results.value += it }
+            val recorder = MediaSourceSearchRecorder()
+            withContext(recorder) { source.fetch(request).results.collect { _results.value += it } }
+            _searchStats.value = MediaSourceSearchStats(recorder.usedCache && !recorder.searchedOnline)
             _state.value = MediaSourceFetchState.Succeed(id)
         } catch (e: CancellationException) {
             _state.value = MediaSourceFetchState.Abandoned(id)
@@ -82,12 +96,5 @@ class MediaFetchSession(val request: MediaFetchRequest, sources: List<MediaSourc
 
     init {
         for (result in mediaSourceResults) scope.launch { result.search() }
-    }
-
-    /** Searches again in the sources whose search failed. */
-    fun restartFailed() {
-        for (result in mediaSourceResults) {
-            if (result.state.value is MediaSourceFetchState.Failed) scope.launch { result.search() }
-        }
     }
 }

@@ -9,9 +9,6 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Close
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -59,5 +56,4 @@ internal object ComposableSingletonsEpisodeDetails {
      * bars, and the hairline minimum keeps it from measuring zero height when that inset is zero.
      */
     val `lambda-6`: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.windowInsetsBottomHeight(AniWindowInsets.safeDrawing).heightIn(min = Dp.Hairline)) }
-    val `lambda-7`: @Composable () -> Unit = { Icon(Icons.Outlined.Close, "关闭选择器") }
 }
