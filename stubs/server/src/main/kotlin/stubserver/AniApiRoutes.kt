@@ -9,18 +9,21 @@ import io.ktor.server.application.ApplicationCall
 import io.ktor.server.request.receive
 import io.ktor.server.response.respond
 import io.ktor.server.routing.Route
+import io.ktor.server.routing.delete
 import io.ktor.server.routing.get
 import io.ktor.server.routing.patch
 import io.ktor.server.routing.post
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZoneOffset
+import me.him188.ani.client.models.AniBatchUpdateEpisodeCollectionsRequest
 import me.him188.ani.client.models.AniJoinWatchTogetherRoomRequest
 import me.him188.ani.client.models.AniOAuthProvidersResponse
 import me.him188.ani.client.models.AniRefreshTokenRequest
 import me.him188.ani.client.models.AniRegisterOrLoginByEmailOtpRequest
 import me.him188.ani.client.models.AniSendEmailOtpRequest
 import me.him188.ani.client.models.AniUpdateProfileRequest
+import me.him188.ani.client.models.AniUpdateSubjectCollectionRequest
 
 fun Route.aniApiRoutes(store: AniApiStore) {
     fun ApplicationCall.userOrNull(): StubUser? {
@@ -58,8 +61,19 @@ fun Route.aniApiRoutes(store: AniApiStore) {
 
     // Content
     get("/v2/subjects/{subjectId}") {
-        call.user()
-        call.respond(store.subject(call.id("subjectId")))
+        call.respond(store.subjectOf(call.user(), call.id("subjectId")))
+    }
+    patch("/v2/subjects/{subjectId}") {
+        call.respond(store.updateCollection(call.user(), call.id("subjectId"), call.receive<AniUpdateSubjectCollectionRequest>()))
+    }
+    delete("/v2/subjects/{subjectId}") {
+        store.deleteCollection(call.user(), call.id("subjectId"))
+        call.respond(HttpStatusCode.OK, emptyMap<String, String>())
+    }
+    patch("/v2/subjects/{subjectId}/episodes/batchUpdate") {
+        val request = call.receive<AniBatchUpdateEpisodeCollectionsRequest>()
+        store.updateWatched(call.user(), call.id("subjectId"), request.episodeIds, request.watched)
+        call.respond(HttpStatusCode.OK, emptyMap<String, String>())
     }
     get("/v2/episodes/{episodeId}/comments") {
         call.user()

@@ -22,6 +22,10 @@ import me.him188.ani.client.models.AniAniTokens
 import me.him188.ani.client.models.AniAnnouncement
 import me.him188.ani.client.models.AniAnnouncementPage
 import me.him188.ani.client.models.AniCharacterDetails
+import me.him188.ani.client.models.AniCollectionType
+import me.him188.ani.client.models.AniSelfRatingInfo
+import me.him188.ani.client.models.AniSubjectStats
+import me.him188.ani.client.models.AniUpdateSubjectCollectionRequest
 import me.him188.ani.client.models.AniEpisodeComment
 import me.him188.ani.client.models.AniEpisodeCommentsResponse
 import me.him188.ani.client.models.AniHomeRecommendationsResponse
@@ -82,6 +86,11 @@ class StubUser(val id: String, var email: String?, var nickname: String, val reg
     val readNotifications = mutableSetOf<String>()
     val externalAccounts = mutableListOf<AniAniExternalAccount>()
 
+    /** The user's collection type and rating by subject id, and the episodes watched: empty at first. */
+    val collections = mutableMapOf<Long, AniCollectionType>()
+    val selfRatings = mutableMapOf<Long, AniSelfRatingInfo>()
+    val watchedEpisodes = mutableSetOf<Long>()
+
     /** The uploaded avatar, served at [avatarUrl]. */
     var avatar: ByteArray? = null
     var avatarUrl: String? = null
@@ -103,7 +112,6 @@ class AniApiStore(
         println("[mail] To $email: your login code is $code")
     },
     private val accessTokenTtlMillis: Long = 3_600_000,
-    private val clock: () -> Long = System::currentTimeMillis,
 ) {
     private class Otp(val email: String, val code: String, val expiresAt: Long)
     private class Room(val id: String, val name: String, val password: String, val hostUserId: String) {
@@ -130,7 +138,7 @@ class AniApiStore(
         if (!email.matches(Regex("[^@\\s]+@[^@\\s]+"))) throw StubHttpError(HttpStatusCode.BadRequest, "Invalid email")
         val code = (0 until 6).joinToString("") { random.nextInt(10).toString() }
         val otpId = UUID.randomUUID().toString()
-        otps[otpId] = Otp(email, code, clock() + OTP_TTL_MILLIS)
+        otps[otpId] = Otp(email, code, System.currentTimeMillis() + OTP_TTL_MILLIS)
         mailer(email, code)
         return AniUserAuthRoutingSendOptResponse(otpId, hasExistingUser = users.any { it.email == email })
     }
@@ -140,11 +148,11 @@ class AniApiStore(
      */
     @Synchronized
     fun loginByEmailOtp(otpId: String, code: String): AniUserAuthRoutingLoginResponse {
-        val otp = otps[otpId]?.takeIf { it.expiresAt > clock() && it.code == code }
+        val otp = otps[otpId]?.takeIf { it.expiresAt > System.currentTimeMillis() && it.code == code }
             ?: throw StubHttpError(HttpStatusCode.Unauthorized, "Wrong or expired code")
         otps.remove(otpId)
         val user = users.find { it.email == otp.email }
-            ?: StubUser(UUID.randomUUID().toString(), otp.email, otp.email.substringBefore('@'), clock()).also {
+            ?: StubUser(UUID.randomUUID().toString(), otp.email, otp.email.substringBefore('@'), System.currentTimeMillis()).also {
                 it.externalAccounts += seed.externalAccounts[otp.email].orEmpty()
                 users += it
             }
@@ -165,7 +173,7 @@ class AniApiStore(
     private fun issueTokens(user: StubUser): AniUserAuthRoutingLoginResponse {
         val access = UUID.randomUUID().toString()
         val refresh = UUID.randomUUID().toString()
-        val expiresAt = clock() + accessTokenTtlMillis
+        val expiresAt = System.currentTimeMillis() + accessTokenTtlMillis
         accessTokens[access] = user to expiresAt
         refreshTokens[refresh] = user to access
         return AniUserAuthRoutingLoginResponse(user.id, AniAniTokens(access, refresh, expiresAt), user.toSelfUser())
@@ -183,7 +191,7 @@ class AniApiStore(
 
     @Synchronized
     fun userByAccessToken(token: String): StubUser? =
-        accessTokens[token]?.takeIf { it.second > clock() }?.first
+        accessTokens[token]?.takeIf { it.second > System.currentTimeMillis() }?.first
 
     @Synchronized
     fun updateNickname(user: StubUser, nickname: String?) {
@@ -195,6 +203,45 @@ class AniApiStore(
 
     fun subject(id: Long): AniSubjectCollection =
         seed.subjects.find { it.subject.id == id } ?: throw StubHttpError(HttpStatusCode.NotFound)
+
+    /** The subject as [user] sees it: their collection type, rating and watched episodes. */
+    @Synchronized
+    fun subjectOf(user: StubUser, id: Long): AniSubjectCollection = subject(id).let { s ->
+        s.copy(
+            collectionType = user.collections[id], selfRating = user.selfRatings[id],
+            episodes = s.episodes.map { it.copy(watched = it.episodeId in user.watchedEpisodes) },
+        )
+    }
+
+    /** The subjects [user] collected (as [type] when given), in seed order. */
+    @Synchronized
+    fun collectionsOf(user: StubUser, type: AniCollectionType?): List<AniSubjectCollection> =
+        seed.subjects.map { it.subject.id }.filter { id -> user.collections[id]?.let { type == null || it == type } == true }
+            .map { subjectOf(user, it) }
+
+    /** Sets what [request] gives of [user]'s collection of the subject; answers how many users collect it. */
+    @Synchronized
+    fun updateCollection(user: StubUser, id: Long, request: AniUpdateSubjectCollectionRequest): AniSubjectStats {
+        subject(id)
+        request.collectionType?.let { user.collections[id] = it }
+        request.selfRating?.let { user.selfRatings[id] = it }
+        return AniSubjectStats(users.count { id in it.collections })
+    }
+
+    @Synchronized
+    fun deleteCollection(user: StubUser, id: Long) {
+        subject(id)
+        user.collections.remove(id)
+        user.selfRatings.remove(id)
+    }
+
+    /** Marks the subject's episodes [episodeIds] watched or not for [user]. */
+    @Synchronized
+    fun updateWatched(user: StubUser, id: Long, episodeIds: List<Long>, watched: Boolean) {
+        val known = subject(id).episodes.map { it.episodeId }.toSet()
+        if (!known.containsAll(episodeIds)) throw StubHttpError(HttpStatusCode.BadRequest, "Unknown episode")
+        if (watched) user.watchedEpisodes += episodeIds else user.watchedEpisodes -= episodeIds.toSet()
+    }
 
     fun person(id: Long): AniPersonDetails =
         seed.persons.find { it.person.id == id } ?: throw StubHttpError(HttpStatusCode.NotFound)
@@ -297,12 +344,12 @@ class AniApiStore(
             throw StubHttpError(HttpStatusCode.Conflict, "ROOM_FULL")
         }
         val room = existing ?: Room(UUID.randomUUID().toString(), roomName, password, user.id).also { rooms[roomName] = it }
-        val member = Member(user, UUID.randomUUID().toString()).also { it.lastSeenAt = clock() }
+        val member = Member(user, UUID.randomUUID().toString()).also { it.lastSeenAt = System.currentTimeMillis() }
         room.members[user.id] = member
         room.version++
         return AniWatchTogetherJoinResponse(
             roomId = room.id, created = existing == null, isHost = user.id == room.hostUserId,
-            sessionNonce = member.sessionNonce, serverTime = clock(), snapshot = room.snapshot(),
+            sessionNonce = member.sessionNonce, serverTime = System.currentTimeMillis(), snapshot = room.snapshot(),
         )
     }
 
@@ -331,9 +378,9 @@ class AniApiStore(
         if (member.state != state || member.following != following) room.version++
         member.state = state
         member.following = following
-        member.lastSeenAt = clock()
+        member.lastSeenAt = System.currentTimeMillis()
         return AniWatchTogetherReportResponse(
-            serverTime = clock(),
+            serverTime = System.currentTimeMillis(),
             membership = AniWatchTogetherMembership(active = true, isHost = user.id == room.hostUserId),
             snapshot = room.snapshot().takeIf { knownVersion == null || knownVersion < room.version },
             version = room.version,
@@ -347,8 +394,8 @@ class AniApiStore(
         members[user.id]?.takeIf { it.sessionNonce == sessionNonce } ?: throw StubHttpError(HttpStatusCode.Forbidden, "Not in the room")
 
     private fun Room.snapshot() = AniWatchTogetherRoomSnapshot(
-        id, name, version, if (closed) AniWatchTogetherRoomStatus.CLOSED else AniWatchTogetherRoomStatus.OPEN,
-        hostUserId, clock(),
+        id, name, version, AniWatchTogetherRoomStatus.OPEN,
+        hostUserId, System.currentTimeMillis(),
         members.values.map {
             AniWatchTogetherMember(
                 userId = it.user.id, nickname = it.user.nickname, isHost = it.user.id == hostUserId,

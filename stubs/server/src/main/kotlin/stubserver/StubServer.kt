@@ -28,13 +28,11 @@ class StubHttpError(val status: HttpStatusCode, message: String = status.descrip
  */
 fun startStubServer(
     port: Int,
-    wait: Boolean = false,
     aniApi: AniApiStore = AniApiStore(AniApiSeed.load()),
     qrLogin: QrLoginStore = QrLoginStore(aniApi),
-    featureFlags: FeatureFlagSeed = FeatureFlagSeed.load(),
 ): EmbeddedServer<*, *> = embeddedServer(CIO, port = port, host = "localhost") {
-    aniApiModule(aniApi, qrLogin, featureFlags)
-}.start(wait)
+    aniApiModule(aniApi, qrLogin)
+}.start()
 
 /**
  * The app's server: JSON bodies, [StubHttpError] answered with its status, and its route groups.
@@ -43,6 +41,7 @@ fun Application.aniApiModule(
     aniApi: AniApiStore,
     qrLogin: QrLoginStore = QrLoginStore(aniApi),
     featureFlags: FeatureFlagSeed = FeatureFlagSeed.load(),
+    subjectSearch: SubjectSearchSeed = SubjectSearchSeed.load(),
 ) {
     install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) }
     intercept(ApplicationCallPipeline.Plugins) {
@@ -57,7 +56,7 @@ fun Application.aniApiModule(
         subjectRoutes(aniApi)
         notificationRoutes(aniApi)
         accountRoutes(aniApi, qrLogin)
-        subjectSearchRoutes(aniApi)
+        subjectSearchRoutes(aniApi, subjectSearch)
         featureFlagRoutes(aniApi, featureFlags)
     }
 }

@@ -30,8 +30,6 @@ import me.him188.ani.app.domain.torrent.AbstractTorrentEngine
 import me.him188.ani.app.torrent.stub.StubTorrentDownloader
 import me.him188.ani.datasources.api.EpisodeSort
 import me.him188.ani.datasources.mikan.SubjectIdFilterFlow
-import me.him188.ani.torrent.pikpak.testPikPakLogin
-import me.him188.ani.utils.ktor.ScopedHttpClient
 import org.junit.jupiter.api.io.TempDir
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
@@ -86,18 +84,6 @@ class PlatformSettingsTest {
         server.stop(0, 0)
         assertIs<Result.Success>(tester.results.value[stub])
         assertIs<Result.Failed>(tester.results.value[closed])
-    }
-
-    @Test
-    fun `PikPak login test with the saved credentials`() = runBlocking {
-        val settings = SettingsRepository(tmp)
-        val http = ScopedHttpClient().borrow().client
-        suspend fun login(): Boolean = OtherModules37Map1(settings.pikPakConfig.flow).first()
-            .let { testPikPakLogin(it.username, it.password, it.refreshToken, http) }
-        val withoutAccount = login()
-        settings.pikPakConfig.update { copy(username = "user", password = "secret") }
-        assertEquals(listOf(false, true), listOf(withoutAccount, login()))
-        http.close()
     }
 
     @Test

@@ -17,11 +17,16 @@ import kotlin.test.assertEquals
 import kotlinx.coroutines.runBlocking
 import me.him188.ani.app.data.repository.user.UserRepository
 import me.him188.ani.app.domain.exploration.explorationModule
+import me.him188.ani.app.domain.session.aniApi
 import me.him188.ani.app.domain.session.clientModule
 import me.him188.ani.app.ui.exploration.search.SearchPage
 import me.him188.ani.app.ui.exploration.search.SearchViewModel
 import org.junit.jupiter.api.io.TempDir
+import me.him188.ani.client.apis.SubjectsAniApi
+import me.him188.ani.client.models.AniCollectionType
+import me.him188.ani.client.models.AniUpdateSubjectCollectionRequest
 import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.dsl.koinApplication
 import stubserver.AniApiSeed
 import stubserver.AniApiStore
@@ -49,6 +54,7 @@ class ExplorationAndSearchTest {
         server.stop(0, 0)
     }
 
+    @OptIn(KoinInternalApi::class)
     @Test
     fun `exploration shows trending for guests and the user's rows after login`() = runComposeUiTest {
         val vm = ExplorationPageViewModel(koin)
@@ -57,12 +63,16 @@ class ExplorationAndSearchTest {
         waitUntil(timeoutMillis = 10_000) { vm.trending.value.items.isNotEmpty() }
         assertEquals(listOf(1002L, 1001L, 1003L), vm.trending.value.items.map { it.id })
         waitUntil(timeoutMillis = 10_000) { vm.recommendations.value.error != null }
-        onNodeWithTag("load-error-card", useUnmergedTree = true)
+        onNodeWithTag("load-error-card", useUnmergedTree = true).assertExists()
 
         runBlocking {
             val users = koin.get<UserRepository>()
             users.loginByEmailOtp(users.sendEmailOtp("user@example.com"), mails.getValue("user@example.com"))
+            // A new user collects nothing; the user starts watching 1001.
+            koin.scopeRegistry.rootScope.aniApi(::SubjectsAniApi)
+                .invoke { updateSubjectCollection(1001, AniUpdateSubjectCollectionRequest(AniCollectionType.DOING)) }
         }
+        vm.reload()
         waitUntil(timeoutMillis = 10_000) { vm.continueWatching.value.items.isNotEmpty() && vm.recommendations.value.items.size == 3 }
         assertEquals(listOf(1001L), vm.continueWatching.value.items.map { it.id })
         onAllNodesWithText("示例之空").fetchSemanticsNodes().let { assertEquals(3, it.size) } // one card per row

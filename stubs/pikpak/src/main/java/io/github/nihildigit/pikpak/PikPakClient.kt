@@ -17,15 +17,12 @@ class PikPakClient(
     private val username: String,
     private val password: String,
     private val sessionStore: SessionStore,
-    private val httpClient: HttpClient,
+    @Suppress("UNUSED_PARAMETER") httpClient: HttpClient, // the library's; the stand-in reaches no service
 ) : AutoCloseable {
-    private var closed = false
-
     /**
      * Signs in with the stored session, else with the username and password, and stores the session.
      */
     suspend fun login() {
-        check(!closed) { "PikPakClient is closed" }
         val stored = sessionStore.loadRefreshToken()?.takeIf { it.isNotBlank() }
         if (stored == null) {
             require(username.isNotBlank() && password.isNotBlank()) { "Username and password are required" }
@@ -33,7 +30,5 @@ class PikPakClient(
         sessionStore.saveRefreshToken(stored ?: UUID.randomUUID().toString())
     }
 
-    override fun close() {
-        closed = true
-    }
+    override fun close() {}
 }

@@ -139,6 +139,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                                     val e = it.entry
                                     episode = EpisodeRoute(e.subjectId.toInt(), e.episodeId.toInt(), e.subjectName, e.episodeSort.toIntOrNull() ?: 1)
                                 },
+                                onLogin = { showLogin = true },
                                 Modifier.fillMaxSize(),
                             )
                         page == MainScreenPage.Settings -> SettingsScreen(Modifier.fillMaxSize())

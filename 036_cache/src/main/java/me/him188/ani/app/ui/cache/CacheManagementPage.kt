@@ -44,18 +44,21 @@ import me.him188.ani.app.ui.lang.cache_management_empty
 import me.him188.ani.app.ui.lang.cache_state_downloading
 import me.him188.ani.app.ui.lang.cache_state_finished
 import me.him188.ani.app.ui.lang.cache_state_paused
+import me.him188.ani.app.ui.search.LoadErrorCard
+import me.him188.ani.datasources.api.topic.UnifiedCollectionType
 import org.jetbrains.compose.resources.stringResource
 import me.him188.ani.app.ui.cache.`ComposableSingletons$CacheManagementScreenKt` as Singletons
 
 /**
  * The cache page: subjects with caches in the list pane, the chosen subject's cached episodes in the
  * detail pane. A long press starts selecting; the top bar then acts on the selection. [onPlay] plays
- * a cached episode; the details button opens the cache's details.
+ * a cached episode; the details button opens the cache's details; [onLogin] opens login.
  */
 @Composable
 fun CacheManagementPage(
     vm: CacheManagementViewModel,
     onPlay: (CacheEpisodeState) -> Unit,
+    onLogin: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     var detailsOf by remember { mutableStateOf<String?>(null) }
@@ -70,6 +73,7 @@ fun CacheManagementPage(
     val inSelection by vm.inSelection.collectAsStateWithLifecycle()
     val sort by vm.sort.collectAsStateWithLifecycle()
     val onlyUnfinished by vm.onlyUnfinished.collectAsStateWithLifecycle()
+    val collectionError by vm.collectionError.collectAsStateWithLifecycle()
     val asyncHandler = rememberAsyncHandler()
     var pendingDelete by remember { mutableStateOf<(() -> Unit)?>(null) }
     val selectionToolbar: @Composable () -> Unit = {
@@ -89,6 +93,7 @@ fun CacheManagementPage(
         listPane = {
             Column(Modifier.fillMaxSize()) {
                 CacheFilterAndSortBar(onlyUnfinished, vm::setOnlyUnfinished, sort, vm::setSort, Modifier.padding(horizontal = 16.dp))
+                LoadErrorCard(collectionError, vm::retryMark, Modifier.padding(16.dp), onLogin)
                 if (groups.isEmpty()) {
                     Text(stringResource(Lang.cache_management_empty), Modifier.padding(16.dp))
                 }
@@ -101,6 +106,10 @@ fun CacheManagementPage(
                             highlighted = group.subjectId == selectedGroupId || group.entries.any { it.selected },
                             onClick = CacheSubjectGroupSelectAction(vm::selectGroup, group, asyncHandler, navigator),
                             onLongClick = CacheSubjectGroupEnterSelectionAction(vm::enterGroupSelection, group),
+                            inSelection = inSelection,
+                            onDelete = { pendingDelete = { vm.deleteGroup(group) } },
+                            onMarkWatched = { vm.markGroup(group, UnifiedCollectionType.DONE) },
+                            onMarkDropped = { vm.markGroup(group, UnifiedCollectionType.DROPPED) },
                             modifier = Modifier.testTag("cache-group-${group.subjectId}"),
                         )
                     }

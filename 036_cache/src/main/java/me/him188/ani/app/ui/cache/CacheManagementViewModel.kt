@@ -1,5 +1,6 @@
 package me.him188.ani.app.ui.cache
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -8,6 +9,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import me.him188.ani.app.data.repository.subject.SubjectDetailsRepository
+import me.him188.ani.app.domain.foundation.LoadError
 import me.him188.ani.app.domain.media.cache.MediaCacheEntry
 import me.him188.ani.app.domain.media.cache.MediaCacheState
 import me.him188.ani.app.domain.media.cache.MediaCacheStore
@@ -15,14 +19,20 @@ import me.him188.ani.app.domain.usecase.getGlobalKoin
 import me.him188.ani.app.ui.cache.components.CacheEpisodeState
 import me.him188.ani.app.ui.cache.components.CacheSort
 import me.him188.ani.app.ui.foundation.AbstractViewModel
+import me.him188.ani.datasources.api.topic.UnifiedCollectionType
 import org.koin.core.Koin
 
 /**
  * Backs the cache page: the store's entries grouped by subject, the chosen group, the selection
- * (a set of cache ids; selection mode while it is not empty) and the actions on entries.
+ * (a set of cache ids; selection mode while it is not empty) and the actions on entries and groups;
+ * [collectionError] when marking a group's subject on the app's server failed.
  */
 class CacheManagementViewModel(koin: Koin = getGlobalKoin()) : AbstractViewModel() {
     private val store: MediaCacheStore by koin.inject()
+    private val subjects: SubjectDetailsRepository by koin.inject()
+    private val collectionErrorFlow = MutableStateFlow<LoadError?>(null)
+    val collectionError: StateFlow<LoadError?> = collectionErrorFlow.asStateFlow()
+    private var lastMark: () -> Unit = {}
 
     private val selectedIds = MutableStateFlow<Set<String>>(emptySet())
     private val selectedGroupIdFlow = MutableStateFlow<Long?>(null)
@@ -77,6 +87,24 @@ class CacheManagementViewModel(koin: Koin = getGlobalKoin()) : AbstractViewModel
         store.delete(episode.cacheId)
         selectedIds.update { it - episode.cacheId }
     }
+
+    fun deleteGroup(group: CacheSubjectGroup) = group.entries.forEach { delete(it.episode) }
+
+    /** Marks the group's subject as [type] (watched: done, or dropped) in the user's collection. */
+    fun markGroup(group: CacheSubjectGroup, type: UnifiedCollectionType) {
+        lastMark = { markGroup(group, type) }
+        collectionErrorFlow.value = null
+        backgroundScope.launch {
+            try {
+                subjects.setCollectionType(group.subjectId.toInt(), type)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                collectionErrorFlow.value = LoadError.fromException(e)
+            }
+        }
+    }
+
+    fun retryMark() = lastMark()
 
     fun pauseSelected() = selectedIds.value.forEach(store::pause)
     fun resumeSelected() = selectedIds.value.forEach(store::resume)

@@ -34,11 +34,11 @@ class GitHubStore(
 ) {
     companion object {
         /**
-         * [count] commits an hour apart. Every commit but the newest has a run; every third run
+         * 8 commits an hour apart. Every commit but the newest has a run; every third run
          * failed and made no artifacts, the others made one artifact per name.
          */
-        fun seeded(repository: String, artifactNames: List<String>, count: Int = 8): GitHubStore {
-            val commits = (count - 1 downTo 0).map { i ->
+        fun seeded(repository: String, artifactNames: List<String>): GitHubStore {
+            val commits = (7 downTo 0).map { i ->
                 val sha = MessageDigest.getInstance("SHA-1").digest("$repository#$i".toByteArray())
                     .joinToString("") { "%02x".format(it) }
                 GitHubCommit(

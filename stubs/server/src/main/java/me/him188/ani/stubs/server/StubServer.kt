@@ -20,6 +20,7 @@ import me.him188.ani.app.ui.update.currentPlatformKey
 import stubserver.AniApiSeed
 import stubserver.AniApiStore
 import stubserver.FeatureFlagSeed
+import stubserver.SubjectSearchSeed
 import stubserver.aniApiModule
 
 private fun setting(property: String, env: String): String? = System.getProperty(property) ?: System.getenv(env)
@@ -38,7 +39,11 @@ fun main() {
     )
     val aniApi = AniApiStore(AniApiSeed.load(data.resolve("ani-api.json").toFile()))
     embeddedServer(CIO, port = port, host = "127.0.0.1") {
-        aniApiModule(aniApi, featureFlags = FeatureFlagSeed.load(data.resolve("feature-flags.json").toFile()))
+        aniApiModule(
+            aniApi,
+            featureFlags = FeatureFlagSeed.load(data.resolve("feature-flags.json").toFile()),
+            subjectSearch = SubjectSearchSeed.load(data.resolve("subject-search.json").toFile()),
+        )
         routing {
             jsonMediaSite(jsonSite)
             updateRoutes(update)

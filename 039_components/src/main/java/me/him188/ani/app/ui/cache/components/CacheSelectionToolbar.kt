@@ -1,16 +1,11 @@
 package me.him188.ani.app.ui.cache.components
 
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.Close
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import me.him188.ani.app.ui.lang.cache_subject_cancel
-import me.him188.ani.app.ui.lang.lang
-import org.jetbrains.compose.resources.stringResource
+import me.him188.ani.app.ui.cache.subject.ComposableSingletonsCacheListGroup
 
 /**
  * The actions on the selected caches: resume, pause, delete, and leaving the selection.
@@ -27,6 +22,6 @@ fun CacheSelectionToolbar(
         IconButton(onResumeSelected, Modifier.testTag("resume-selected"), content = ComposableSingletonsCacheSelectionToolbarKt.resumeSelectedIcon)
         IconButton(onPauseSelected, Modifier.testTag("pause-selected"), content = ComposableSingletonsCacheSelectionToolbarKt.pauseSelectedIcon)
         IconButton(onDeleteSelected, Modifier.testTag("delete-selected"), content = ComposableSingletonsCacheSelectionToolbarKt.deleteIcon)
-        IconButton(onCancel) { Icon(Icons.Rounded.Close, stringResource(lang.cache_subject_cancel)) }
+        IconButton(onCancel, content = ComposableSingletonsCacheListGroup.cancelIcon)
     }
 }

@@ -10,9 +10,11 @@ import me.him188.ani.app.data.models.subject.SubjectCollectionInfo
 import me.him188.ani.app.data.models.subject.SubjectInfo
 import me.him188.ani.client.apis.PersonsAniApi
 import me.him188.ani.client.apis.SubjectsAniApi
+import me.him188.ani.client.models.AniCollectionType
 import me.him188.ani.client.models.AniPerson
 import me.him188.ani.client.models.AniPersonDetails
 import me.him188.ani.client.models.AniSubjectReview
+import me.him188.ani.client.models.AniUpdateSubjectCollectionRequest
 import me.him188.ani.datasources.api.topic.UnifiedCollectionType
 import me.him188.ani.utils.ktor.ApiInvoker
 
@@ -57,6 +59,11 @@ class SubjectDetailsRepository(
         subjects { getSubjectReviews(subjectId.toLong(), offset, limit).body() }.items
 
     suspend fun person(personId: Int): AniPersonDetails = persons { getPersonDetails(personId.toLong()).body() }
+
+    /** Sets the user's collection of the subject on the server to [type] (a collected one). */
+    suspend fun setCollectionType(subjectId: Int, type: UnifiedCollectionType) {
+        subjects { updateSubjectCollection(subjectId.toLong(), AniUpdateSubjectCollectionRequest(AniCollectionType.valueOf(type.name))) }
+    }
 }
 
 private fun AniPerson.toPersonInfo() = PersonInfo(id.toInt(), name, nameCn.orEmpty())
