@@ -1,5 +1,6 @@
-// Replaces androidx.paging.compose (LazyPagingItems, itemKey, collectAsLazyPagingItems), which is not
-// served for desktop here; built on paging-common's PagingDataPresenter.
+// Replaces androidx.paging.compose, which is not served for desktop here: what the parts call of it
+// (collectAsLazyPagingItems; LazyPagingItems' itemCount, get, itemSnapshotList, loadState, refresh, retry; itemKey),
+// written for them on paging-common's PagingDataPresenter.
 package androidx.paging.compose
 
 import androidx.compose.runtime.Composable
@@ -18,72 +19,54 @@ import androidx.paging.PagingDataPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.filterNotNull
 
 /**
- * The items of a [PagingData] flow, for a lazy list. Reading an item asks for the pages around it.
+ * A paged flow as a lazy list reads it. [itemSnapshotList] (`null` for an item not loaded yet) and [loadState]
+ * are Compose state, so the list recomposes as pages arrive; [get] also tells the pager which index is shown,
+ * so that the pages around it load.
  */
-class LazyPagingItems<T : Any> internal constructor(
-    private val flow: Flow<PagingData<T>>,
-) {
-    private val presenter = object : PagingDataPresenter<T>(Dispatchers.Main) {
-        override suspend fun presentPagingDataEvent(event: PagingDataEvent<T>) {
-            itemSnapshotList = snapshot()
-        }
-    }
-
-    /**
-     * The items presented now; `null` stands for an item not loaded yet.
-     */
-    var itemSnapshotList: ItemSnapshotList<T> by mutableStateOf(presenter.snapshot())
+class LazyPagingItems<T : Any> internal constructor() {
+    var itemSnapshotList: ItemSnapshotList<T> by mutableStateOf(ItemSnapshotList(0, 0, emptyList()))
         private set
 
-    val itemCount: Int get() = itemSnapshotList.size
-
-    /**
-     * Until the first load reports, the list counts as refreshing.
-     */
+    /** Until the first page reports, the list is loading it. */
     var loadState: CombinedLoadStates by mutableStateOf(
-        presenter.loadStateFlow.value ?: CombinedLoadStates(
-            refresh = LoadState.Loading,
-            prepend = LoadState.NotLoading(false),
-            append = LoadState.NotLoading(false),
-            source = LoadStates(LoadState.Loading, LoadState.NotLoading(false), LoadState.NotLoading(false)),
-        ),
+        LoadStates(LoadState.Loading, LoadState.NotLoading(false), LoadState.NotLoading(false))
+            .let { CombinedLoadStates(it.refresh, it.prepend, it.append, it) },
     )
         private set
 
+    private val pages = object : PagingDataPresenter<T>(Dispatchers.Main) {
+        override suspend fun presentPagingDataEvent(event: PagingDataEvent<T>) {
+            itemSnapshotList = snapshot()
+        }
+    }.apply { addLoadStateListener { loadState = it } }
+
+    val itemCount: Int get() = itemSnapshotList.size
+
     operator fun get(index: Int): T? {
-        presenter[index]
-        return itemSnapshotList[index]
+        val item = itemSnapshotList[index]
+        pages[index]
+        return item
     }
 
-    fun retry() = presenter.retry()
+    fun refresh() = pages.refresh()
 
-    fun refresh() = presenter.refresh()
+    fun retry() = pages.retry()
 
-    internal suspend fun collectPagingData() {
-        flow.collectLatest { presenter.collectFrom(it) }
-    }
-
-    internal suspend fun collectLoadState() {
-        presenter.loadStateFlow.filterNotNull().collect { loadState = it }
-    }
+    internal suspend fun show(data: PagingData<T>) = pages.collectFrom(data)
 }
 
+/** Shows the latest [PagingData] of this flow while in composition. */
 @Composable
 fun <T : Any> Flow<PagingData<T>>.collectAsLazyPagingItems(): LazyPagingItems<T> {
-    val items = remember(this) { LazyPagingItems(this) }
-    LaunchedEffect(items) { items.collectPagingData() }
-    LaunchedEffect(items) { items.collectLoadState() }
+    val items = remember(this) { LazyPagingItems<T>() }
+    LaunchedEffect(items) { collectLatest(items::show) }
     return items
 }
 
-/**
- * A key for each index: [key] of the item, or the index itself while the item is not loaded.
- */
-fun <T : Any> LazyPagingItems<T>.itemKey(key: (item: T) -> Any): (index: Int) -> Any = { index ->
-    itemSnapshotList[index]?.let(key) ?: PlaceholderKey(index)
-}
+/** Keys an index by [key] of its item, or by the index while the item is not loaded. */
+fun <T : Any> LazyPagingItems<T>.itemKey(key: (item: T) -> Any): (index: Int) -> Any =
+    { index -> itemSnapshotList[index]?.let(key) ?: NotLoaded(index) }
 
-private data class PlaceholderKey(val index: Int)
+private data class NotLoaded(val index: Int)

@@ -1,6 +1,8 @@
 package me.him188.ani.app.ui.exploration
 
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -63,7 +65,8 @@ class ExplorationAndSearchTest {
         waitUntil(timeoutMillis = 10_000) { vm.trending.value.items.isNotEmpty() }
         assertEquals(listOf(1002L, 1001L, 1003L), vm.trending.value.items.map { it.id })
         waitUntil(timeoutMillis = 10_000) { vm.recommendations.value.error != null }
-        onNodeWithTag("load-error-card", useUnmergedTree = true).assertExists()
+        // Both rows of the user's own (continue watching, recommendations) say they need a login.
+        onAllNodesWithTag("load-error-card", useUnmergedTree = true).assertCountEquals(2)
 
         runBlocking {
             val users = koin.get<UserRepository>()
