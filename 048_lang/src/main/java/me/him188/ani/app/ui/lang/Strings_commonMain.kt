@@ -516,6 +516,8 @@ internal object CommonMainString1 {
 
   public val settings_update_title: StringResource by lazy { init_settings_update_title() }
 
+  public val subject_details_all_characters: StringResource by lazy { init_subject_details_all_characters() }
+
   public val subject_details_characters: StringResource by lazy { init_subject_details_characters() }
 
   public val subject_details_login_to_collect: StringResource by lazy { init_subject_details_login_to_collect() }
@@ -1495,6 +1497,9 @@ public val Lang.settings_update_title: StringResource
 
 public val Lang.settings_update_up_to_date: StringResource
   get() = CommonMainString0.settings_update_up_to_date
+
+public val Lang.subject_details_all_characters: StringResource
+  get() = CommonMainString1.subject_details_all_characters
 
 public val Lang.subject_details_characters: StringResource
   get() = CommonMainString1.subject_details_characters
@@ -5101,177 +5106,182 @@ internal fun init_settings_update_view_changelog(): StringResource = StringResou
     setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34902, 38))
 )
 
+internal fun init_subject_details_all_characters(): StringResource = StringResource(
+  "string:subject_details_all_characters", "subject_details_all_characters",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34941, 54))
+)
+
 internal fun init_subject_details_characters(): StringResource = StringResource(
   "string:subject_details_characters", "subject_details_characters",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34941, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34996, 42))
 )
 
 internal fun init_subject_details_login_to_collect(): StringResource = StringResource(
   "string:subject_details_login_to_collect", "subject_details_login_to_collect",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34984, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35039, 60))
 )
 
 internal fun init_subject_details_next_page(): StringResource = StringResource(
   "string:subject_details_next_page", "subject_details_next_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35045, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35100, 45))
 )
 
 internal fun init_subject_details_no_comments(): StringResource = StringResource(
   "string:subject_details_no_comments", "subject_details_no_comments",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35091, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35146, 51))
 )
 
 internal fun init_subject_details_prev_page(): StringResource = StringResource(
   "string:subject_details_prev_page", "subject_details_prev_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35143, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35198, 45))
 )
 
 internal fun init_subject_details_progress(): StringResource = StringResource(
   "string:subject_details_progress", "subject_details_progress",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35189, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35244, 56))
 )
 
 internal fun init_subject_details_related_subjects(): StringResource = StringResource(
   "string:subject_details_related_subjects", "subject_details_related_subjects",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35246, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35301, 56))
 )
 
 internal fun init_subject_details_self_rating(): StringResource = StringResource(
   "string:subject_details_self_rating", "subject_details_self_rating",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35303, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35358, 59))
 )
 
 internal fun init_subject_details_staff(): StringResource = StringResource(
   "string:subject_details_staff", "subject_details_staff",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35363, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35418, 45))
 )
 
 internal fun init_subject_details_tab_comments(): StringResource = StringResource(
   "string:subject_details_tab_comments", "subject_details_tab_comments",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35409, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35464, 44))
 )
 
 internal fun init_subject_details_tab_details(): StringResource = StringResource(
   "string:subject_details_tab_details", "subject_details_tab_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35454, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35509, 43))
 )
 
 internal fun init_subject_details_tab_episodes(): StringResource = StringResource(
   "string:subject_details_tab_episodes", "subject_details_tab_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35498, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35553, 44))
 )
 
 internal fun init_subject_episode_close(): StringResource = StringResource(
   "string:subject_episode_close", "subject_episode_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35543, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35598, 37))
 )
 
 internal fun init_subject_episode_danmaku_sources_empty(): StringResource = StringResource(
   "string:subject_episode_danmaku_sources_empty", "subject_episode_danmaku_sources_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35581, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35636, 65))
 )
 
 internal fun init_subject_episode_danmaku_sources_title(): StringResource = StringResource(
   "string:subject_episode_danmaku_sources_title", "subject_episode_danmaku_sources_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35647, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35702, 57))
 )
 
 internal fun init_subject_episode_regex_filter_management(): StringResource = StringResource(
   "string:subject_episode_regex_filter_management", "subject_episode_regex_filter_management",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35705, 71))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35760, 71))
 )
 
 internal fun init_subject_episode_related_recommendations(): StringResource = StringResource(
   "string:subject_episode_related_recommendations", "subject_episode_related_recommendations",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35777, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35832, 63))
 )
 
 internal fun init_subject_episode_select_media_source(): StringResource = StringResource(
   "string:subject_episode_select_media_source", "subject_episode_select_media_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35841, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35896, 63))
 )
 
 internal fun init_watch_together_error_invalid_name(): StringResource = StringResource(
   "string:watch_together_error_invalid_name", "watch_together_error_invalid_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35905, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35960, 57))
 )
 
 internal fun init_watch_together_error_invalid_password(): StringResource = StringResource(
   "string:watch_together_error_invalid_password", "watch_together_error_invalid_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35963, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36018, 69))
 )
 
 internal fun init_watch_together_error_rate_limited(): StringResource = StringResource(
   "string:watch_together_error_rate_limited", "watch_together_error_rate_limited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36033, 89))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36088, 89))
 )
 
 internal fun init_watch_together_error_room_closed(): StringResource = StringResource(
   "string:watch_together_error_room_closed", "watch_together_error_room_closed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36123, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36178, 60))
 )
 
 internal fun init_watch_together_error_room_full(): StringResource = StringResource(
   "string:watch_together_error_room_full", "watch_together_error_room_full",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36184, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36239, 54))
 )
 
 internal fun init_watch_together_error_temporary(): StringResource = StringResource(
   "string:watch_together_error_temporary", "watch_together_error_temporary",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36239, 86))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36294, 86))
 )
 
 internal fun init_watch_together_error_wrong_password(): StringResource = StringResource(
   "string:watch_together_error_wrong_password", "watch_together_error_wrong_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36326, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36381, 59))
 )
 
 internal fun init_watch_together_host(): StringResource = StringResource(
   "string:watch_together_host", "watch_together_host",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36386, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36441, 43))
 )
 
 internal fun init_watch_together_join(): StringResource = StringResource(
   "string:watch_together_join", "watch_together_join",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36430, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36485, 43))
 )
 
 internal fun init_watch_together_join_failed(): StringResource = StringResource(
   "string:watch_together_join_failed", "watch_together_join_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36474, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36529, 62))
 )
 
 internal fun init_watch_together_joined(): StringResource = StringResource(
   "string:watch_together_joined", "watch_together_joined",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36537, 85))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36592, 85))
 )
 
 internal fun init_watch_together_leave(): StringResource = StringResource(
   "string:watch_together_leave", "watch_together_leave",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36623, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36678, 44))
 )
 
 internal fun init_watch_together_left(): StringResource = StringResource(
   "string:watch_together_left", "watch_together_left",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36668, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36723, 47))
 )
 
 internal fun init_watch_together_password(): StringResource = StringResource(
   "string:watch_together_password", "watch_together_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36716, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36771, 47))
 )
 
 internal fun init_watch_together_report(): StringResource = StringResource(
   "string:watch_together_report", "watch_together_report",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36764, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36819, 45))
 )
 
 internal fun init_watch_together_room_name(): StringResource = StringResource(
   "string:watch_together_room_name", "watch_together_room_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36810, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36865, 44))
 )
 
 internal fun init_watch_together_title(): StringResource = StringResource(
   "string:watch_together_title", "watch_together_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36855, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36910, 40))
 )

@@ -42,6 +42,7 @@ import me.him188.ani.app.ui.adaptive.AniTopAppBar
 import me.him188.ani.app.ui.adaptive.AniTopAppBarDefaults
 import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.notification_back
+import me.him188.ani.app.ui.lang.subject_details_all_characters
 import me.him188.ani.app.ui.lang.subject_details_characters
 import me.him188.ani.app.ui.lang.subject_details_no_comments
 import me.him188.ani.app.ui.lang.subject_details_progress
@@ -161,12 +162,15 @@ fun SubjectDetailsScreen(
 @Composable
 private fun DetailsTab(state: SubjectDetailsState, collection: SubjectCollectionInfo?, onOpenPerson: (Int) -> Unit, retry: Int, onError: (Throwable) -> Unit) {
     val characters by remember(state, retry) { state.exposedCharacters.catch { onError(it) } }.collectAsState(emptyList())
+    var allCharacters by remember(state) { mutableStateOf(false) }
+    val all = remember(state, retry) { state.charactersPaging.catch { onError(it) } }.collectAsLazyPagingItems()
     val staff = state.staffPaging.collectAsLazyPagingItems()
     val related = state.relatedSubjectsPaging.collectAsLazyPagingItems()
     LazyColumn(Modifier.fillMaxSize().testTag("subject-details")) {
         item { Text(collection?.subjectInfo?.summary.orEmpty(), Modifier.padding(16.dp)) }
         item { SectionHeader(stringResource(Lang.subject_details_characters)) }
-        characters.forEach { character ->
+        val shown = if (allCharacters) List(all.itemCount) { all[it] }.filterNotNull() else characters
+        shown.forEach { character ->
             item {
                 ListItem(
                     headlineContent = { Text(character.displayName) },
@@ -176,6 +180,11 @@ private fun DetailsTab(state: SubjectDetailsState, collection: SubjectCollection
                         }
                     },
                 )
+            }
+        }
+        item {
+            TextButton({ allCharacters = !allCharacters }, Modifier.padding(horizontal = 8.dp).testTag("all-characters")) {
+                Text(stringResource(Lang.subject_details_all_characters))
             }
         }
         item { SectionHeader(stringResource(Lang.subject_details_staff)) }
