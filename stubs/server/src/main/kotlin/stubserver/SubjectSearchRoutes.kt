@@ -31,7 +31,8 @@ fun Route.subjectSearchRoutes(store: AniApiStore, seed: SubjectSearchSeed = Subj
         text?.let { it.toIntOrNull()?.takeIf { n -> n >= 0 } ?: throw StubHttpError(HttpStatusCode.BadRequest, "Bad $name") } ?: default
 
     // Words of q must all occur in the name or the Chinese name; no q matches every subject. By relevance, a name
-    // that is q comes first, then one starting with q, then one holding q whole, then the rest; shorter names first.
+    // that is q comes first, then one starting with q, then one holding q whole, then the rest;
+    // of equal rank, the shorter name holding q first.
     get("/v2/subjects/search") {
         val query = call.request.queryParameters
         val q = query["q"].orEmpty().trim()
@@ -51,7 +52,7 @@ fun Route.subjectSearchRoutes(store: AniApiStore, seed: SubjectSearchSeed = Subj
                             else -> 0
                         }
                     }
-                }.thenBy { s -> listOfNotNull(s.name, s.nameCn).minOf { it.length } },
+                }.thenBy { s -> listOfNotNull(s.name, s.nameCn).filter { it.contains(q, true) }.minOfOrNull { it.length } ?: Int.MAX_VALUE },
             )
             else -> throw StubHttpError(HttpStatusCode.BadRequest, "Unsupported sortBy")
         }
