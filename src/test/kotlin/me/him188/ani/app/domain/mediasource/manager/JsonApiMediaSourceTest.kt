@@ -15,6 +15,7 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import me.him188.ani.app.data.repository.RepositoryRateLimitedException
@@ -26,7 +27,10 @@ import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiChannelFormatNoChanne
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiDeclaredChannel
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiEpisodeFields
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiFormatId
+import me.him188.ani.app.domain.media.fetch.MediaFetchSession
+import me.him188.ani.app.domain.media.fetch.isFinal
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiMediaSource
+import me.him188.ani.datasources.api.source.MediaSource
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiMediaSourceArguments
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiPlayStage
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiRequestConfig
@@ -117,15 +121,21 @@ class JsonApiMediaSourceTest {
     @Test
     fun `fetch finds the episode on each line, and a second fetch is served from the cache`() = runBlocking {
         val source = manager().add(config())
-        val found = source.fetch(request).results.toList().map { it.media }
+        // Through a fetch session, as the episode page fetches; its stats tell a search answered from the cache alone.
+        suspend fun session(source: MediaSource) =
+            MediaFetchSession(request, listOf(source), this).mediaSourceResults.single().also { it.state.first { s -> s.isFinal } }
+        val first = session(source)
+        assertEquals(false, first.searchStats.value?.isCacheOnly)
+        val found = first.results.first().map { it.media }
         assertEquals(listOf("线路A", "线路B"), found.map { it.properties.alliance })
         assertEquals("${source.mediaSourceId}.1001-线路B-1001-02", found[1].mediaId)
         // The search also found the second season; its list (without episode 2) was loaded and cached too.
         assertEquals(listOf(1, 2), listOf(site.answeredCount("search"), site.answeredCount("lines")))
 
         // A new manager reads the saved source and the cached episode lists from the data folder.
-        val again = manager().getSource(source.mediaSourceId)!!.fetch(request).results.toList().map { it.media }
-        assertEquals(found, again)
+        val second = session(manager().getSource(source.mediaSourceId)!!)
+        assertEquals(true, second.searchStats.value?.isCacheOnly)
+        assertEquals(found, second.results.first().map { it.media })
         assertEquals(listOf(1, 2), listOf(site.answeredCount("search"), site.answeredCount("lines")))
     }
 
