@@ -128,6 +128,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                         openSubject != null -> SubjectDetailsRoute(
                             openSubject!!,
                             onBack = { openSubject = null },
+                            onLogin = { showLogin = true },
                             Modifier.fillMaxSize(),
                             onOpenEpisode = { subject, ep ->
                                 episode = EpisodeRoute(subject.subjectInfo.subjectId, ep.episodeId, subject.subjectInfo.displayName, ep.sort.toIntOrNull() ?: 1)
@@ -154,13 +155,10 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                                     val e = it.entry
                                     episode = EpisodeRoute(e.subjectId.toInt(), e.episodeId.toInt(), e.subjectName, e.episodeSort.toIntOrNull() ?: 1)
                                 },
+                                onLogin = { showLogin = true },
                                 Modifier.fillMaxSize(),
                             )
                         page == MainScreenPage.Settings -> SettingsScreen(Modifier.fillMaxSize(), initialTab = settingsTab)
-
-                        else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                            Text(stringResource(page.title), style = MaterialTheme.typography.headlineMedium)
-                        }
                     }
                 }
             }

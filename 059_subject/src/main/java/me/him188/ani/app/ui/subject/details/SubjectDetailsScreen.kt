@@ -43,6 +43,7 @@ import me.him188.ani.app.ui.adaptive.AniTopAppBar
 import me.him188.ani.app.ui.adaptive.AniTopAppBarDefaults
 import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.notification_back
+import me.him188.ani.app.ui.lang.subject_details_all_characters
 import me.him188.ani.app.ui.lang.subject_details_characters
 import me.him188.ani.app.ui.lang.subject_details_no_comments
 import me.him188.ani.app.ui.lang.subject_details_progress
@@ -64,12 +65,13 @@ import org.koin.mp.KoinPlatform
 
 /**
  * The subject details page of [subjectId], with the person page of a character's actor or a staff member reached
- * from it. Opening an episode records it in the playback history and calls [onOpenEpisode].
+ * from it. Opening an episode records it in the playback history and calls [onOpenEpisode]; [onLogin] opens login.
  */
 @Composable
 fun SubjectDetailsRoute(
     subjectId: Int,
     onBack: () -> Unit,
+    onLogin: () -> Unit,
     modifier: Modifier = Modifier,
     onOpenEpisode: (SubjectCollectionInfo, EpisodeCollectionInfo) -> Unit = { _, _ -> },
 ) {
@@ -84,6 +86,7 @@ fun SubjectDetailsRoute(
     SubjectDetailsScreen(
         state,
         onBack,
+        onLogin,
         onOpenPerson = { personId = it },
         onOpenEpisode = { subject, episode ->
             scope.launch { history.recordPlayback(subject, episode) }
@@ -97,6 +100,7 @@ fun SubjectDetailsRoute(
 fun SubjectDetailsScreen(
     state: SubjectDetailsState,
     onBack: () -> Unit,
+    onLogin: () -> Unit,
     onOpenPerson: (Int) -> Unit,
     onOpenEpisode: (SubjectCollectionInfo, me.him188.ani.app.data.models.episode.EpisodeCollectionInfo) -> Unit,
     modifier: Modifier = Modifier,
@@ -106,10 +110,11 @@ fun SubjectDetailsScreen(
     val collection by remember(state, retry) {
         state.subjectCollectionFlow.catch { error = LoadError.fromException(it) }
     }.collectAsState(null)
-    val isCollected by remember(state) { state.isCollected.catch { } }.collectAsState(false)
-    val progress by remember(state) { state.progressInfo.catch { } }.collectAsState(null)
-    val airing by remember(state) { state.airingInfo.catch { } }.collectAsState(null)
-    val selfRating by remember(state) { state.selfRatingInfo.catch { } }.collectAsState(null)
+    val onError: (Throwable) -> Unit = { error = LoadError.fromException(it) }
+    val isCollected by remember(state, retry) { state.isCollected.catch { onError(it) } }.collectAsState(false)
+    val progress by remember(state, retry) { state.progressInfo.catch { onError(it) } }.collectAsState(null)
+    val airing by remember(state, retry) { state.airingInfo.catch { onError(it) } }.collectAsState(null)
+    val selfRating by remember(state, retry) { state.selfRatingInfo.catch { onError(it) } }.collectAsState(null)
     val loggedIn by remember { KoinPlatform.getKoin().get<SessionStateProvider>().stateFlow }.collectAsState()
     val pagerState = rememberPagerState { 3 }
     val tabTitles = listOf(Lang.subject_details_tab_details, Lang.subject_details_tab_episodes, Lang.subject_details_tab_comments)
@@ -130,8 +135,8 @@ fun SubjectDetailsScreen(
         },
         header = {
             Column(Modifier.padding(horizontal = 16.dp)) {
-                LoadErrorCard(error, onRetry = { error = null; retry++ })
-                if (loggedIn !is SessionState.Valid) Button({}, enabled = false, content = loginToCollectButtonContent)
+                LoadErrorCard(error, onRetry = { error = null; retry++ }, onLogin = onLogin)
+                if (loggedIn !is SessionState.Valid) Button(onLogin, Modifier.testTag("login-to-collect"), content = loginToCollectButtonContent)
                 val c = collection ?: return@Column
                 Text(c.subjectInfo.name, style = MaterialTheme.typography.titleMedium)
                 progress?.let {
@@ -145,7 +150,7 @@ fun SubjectDetailsScreen(
             SubjectDetailsContentTabRow(pagerState, tabTitles.size, { Text(stringResource(tabTitles[it])) })
             HorizontalPager(pagerState, Modifier.fillMaxSize()) { page ->
                 when (page) {
-                    0 -> DetailsTab(state, collection, onOpenPerson)
+                    0 -> DetailsTab(state, collection, onOpenPerson, retry, onError)
                     1 -> collection?.let { c ->
                         EpisodesSection(
                             c.episodes, { onOpenEpisode(c, it) },
@@ -162,14 +167,17 @@ fun SubjectDetailsScreen(
 }
 
 @Composable
-private fun DetailsTab(state: SubjectDetailsState, collection: SubjectCollectionInfo?, onOpenPerson: (Int) -> Unit) {
-    val characters by remember(state) { state.exposedCharacters.catch { } }.collectAsState(emptyList())
+private fun DetailsTab(state: SubjectDetailsState, collection: SubjectCollectionInfo?, onOpenPerson: (Int) -> Unit, retry: Int, onError: (Throwable) -> Unit) {
+    val characters by remember(state, retry) { state.exposedCharacters.catch { onError(it) } }.collectAsState(emptyList())
+    var allCharacters by remember(state) { mutableStateOf(false) }
+    val all = remember(state, retry) { state.charactersPaging.catch { onError(it) } }.collectAsLazyPagingItems()
     val staff = state.staffPaging.collectAsLazyPagingItems()
     val related = state.relatedSubjectsPaging.collectAsLazyPagingItems()
     LazyColumn(Modifier.fillMaxSize().testTag("subject-details")) {
         item { Text(collection?.subjectInfo?.summary.orEmpty(), Modifier.padding(16.dp)) }
         item { SectionHeader(stringResource(Lang.subject_details_characters)) }
-        characters.forEach { character ->
+        val shown = if (allCharacters) List(all.itemCount) { all[it] }.filterNotNull() else characters
+        shown.forEach { character ->
             item {
                 ListItem(
                     headlineContent = { Text(character.displayName) },
@@ -179,6 +187,11 @@ private fun DetailsTab(state: SubjectDetailsState, collection: SubjectCollection
                         }
                     },
                 )
+            }
+        }
+        item {
+            TextButton({ allCharacters = !allCharacters }, Modifier.padding(horizontal = 8.dp).testTag("all-characters")) {
+                Text(stringResource(Lang.subject_details_all_characters))
             }
         }
         item { SectionHeader(stringResource(Lang.subject_details_staff)) }

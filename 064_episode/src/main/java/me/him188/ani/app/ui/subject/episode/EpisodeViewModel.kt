@@ -166,7 +166,7 @@ class EpisodeViewModel(
             val entry = MediaCacheEntry(
                 "${route.subjectId}-${route.episodeId}-${media.mediaId.hashCode().toUInt()}", route.subjectId.toLong(),
                 route.subjectName, route.episodeId.toLong(), episode?.sort ?: route.episodeSort.toString(), episode?.name.orEmpty(),
-                media.originalTitle, createdAtMillis = System.currentTimeMillis(),
+                createdAtMillis = System.currentTimeMillis(),
             )
             if (media.kind == MediaSourceKind.BitTorrent) {
                 cacheDownloader.startTorrent(entry, media.download.uri)

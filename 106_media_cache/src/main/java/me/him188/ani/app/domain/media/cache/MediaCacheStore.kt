@@ -26,7 +26,6 @@ data class MediaCacheEntry(
     val episodeId: Long,
     val episodeSort: String,
     val episodeName: String,
-    val mediaTitle: String = "",
     val state: MediaCacheState = MediaCacheState.DOWNLOADING,
     val downloadedBytes: Long = 0,
     val totalBytes: Long = 0,

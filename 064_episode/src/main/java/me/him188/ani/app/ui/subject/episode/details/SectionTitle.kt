@@ -12,14 +12,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** A section's heading in the episode details, with optional [trailing] content at its end. */
+/** A section's heading in the episode details. */
 @Composable
-fun SectionTitle(
-    modifier: Modifier = Modifier,
-    trailing: @Composable RowScope.() -> Unit = {},
-    title: @Composable () -> Unit,
-) {
-    Row(modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+fun SectionTitle(trailing: @Composable RowScope.() -> Unit = {}, title: @Composable () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         Row(Modifier.weight(1f)) {
             CompositionLocalProvider(LocalTextStyle provides MaterialTheme.typography.titleMedium) { title() }
         }
