@@ -16,6 +16,7 @@ import java.util.UUID
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import me.him188.ani.client.models.AniAiringScheduleForDate
+import me.him188.ani.client.models.AniAnimeRecurrence
 import me.him188.ani.client.models.AniAniExternalAccount
 import me.him188.ani.client.models.AniAniSelfUser
 import me.him188.ani.client.models.AniAniTokens
@@ -193,8 +194,11 @@ class AniApiStore(
         }
     }
 
+    /** With its weekly [AniAnimeRecurrence] when the seed's `airing` has the subject. */
     fun subject(id: Long): AniSubjectCollection =
-        seed.subjects.find { it.subject.id == id } ?: throw StubHttpError(HttpStatusCode.NotFound)
+        (seed.subjects.find { it.subject.id == id } ?: throw StubHttpError(HttpStatusCode.NotFound)).copy(
+            recurrence = seed.airing.find { it.subject.id == id }?.let { AniAnimeRecurrence(id, it.firstAiring, WEEK.toMillis()) },
+        )
 
     fun person(id: Long): AniPersonDetails =
         seed.persons.find { it.person.id == id } ?: throw StubHttpError(HttpStatusCode.NotFound)

@@ -10,4 +10,5 @@ data class AniSubjectCollection(
     val collectionType: AniCollectionType? = null,
     val selfRating: AniSelfRatingInfo? = null,
     val episodes: List<AniEpisodeCollection> = emptyList(),
+    val recurrence: AniAnimeRecurrence? = null,
 )

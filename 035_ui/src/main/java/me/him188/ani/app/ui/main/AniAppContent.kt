@@ -108,14 +108,14 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                 Box(Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.Center) {
                     when {
                         showLogin -> ProfilePage()
-                        episode != null -> EpisodeScreen(episode!!, onBack = { episode = null })
+                        episode != null -> EpisodeScreen(episode!!, onBack = { episode = null }, onOpenEpisode = { episode = it })
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
                         openSubject != null -> SubjectDetailsRoute(
                             openSubject!!,
                             onBack = { openSubject = null },
                             Modifier.fillMaxSize(),
                             onOpenEpisode = { subject, ep ->
-                                episode = EpisodeRoute(subject.subjectInfo.subjectId, ep.episodeId, subject.subjectInfo.displayName, ep.sort.toIntOrNull() ?: 1)
+                                episode = EpisodeRoute(subject.subjectInfo.subjectId, ep.episodeId, subject.subjectInfo.displayName, ep.sort)
                             },
                         )
                         page == MainScreenPage.Exploration && showSchedule ->
@@ -137,7 +137,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                                 viewModel { CacheManagementViewModel() },
                                 onPlay = {
                                     val e = it.entry
-                                    episode = EpisodeRoute(e.subjectId.toInt(), e.episodeId.toInt(), e.subjectName, e.episodeSort.toIntOrNull() ?: 1)
+                                    episode = EpisodeRoute(e.subjectId.toInt(), e.episodeId.toInt(), e.subjectName, e.episodeSort)
                                 },
                                 Modifier.fillMaxSize(),
                             )

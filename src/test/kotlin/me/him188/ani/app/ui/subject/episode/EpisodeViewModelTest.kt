@@ -13,6 +13,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import me.him188.ani.app.data.repository.subject.subjectModule
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiChannelFormatGrouped
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiEpisodeFields
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiMediaSource
@@ -25,6 +26,7 @@ import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiSubjectStage
 import me.him188.ani.app.domain.mediasource.manager.MediaSourceManager
 import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.domain.player.analytics.PlayFlowDebugLog
+import me.him188.ani.app.domain.session.clientModule
 import me.him188.ani.datasources.api.source.MediaSourceConfig
 import me.him188.ani.stubs.server.JsonMediaSite
 import me.him188.ani.stubs.server.jsonMediaSite
@@ -67,13 +69,18 @@ class EpisodeViewModelTest {
 
     @Test
     fun `media are fetched and selected, and the play flow records the search and the user's choice`() = runBlocking {
-        val koin = koinApplication { modules(module { single { SettingsRepository(dataFolder.toFile()) } }, mediaSourceModule(dataFolder)) }.koin
+        val koin = koinApplication {
+            modules(
+                module { single { SettingsRepository(dataFolder.toFile()) } }, mediaSourceModule(dataFolder),
+                clientModule(dataFolder.toFile(), base), subjectModule(dataFolder.toFile()),
+            )
+        }.koin
         koin.get<MediaSourceManager>().addInstance(
             JsonApiMediaSource.FactoryId,
             MediaSourceConfig.serializeArguments(JsonApiMediaSourceArguments.serializer(), JsonApiMediaSourceArguments("stub site", searchConfig = config)),
         )
         val log = PlayFlowDebugLog()
-        val vm = EpisodeViewModel(EpisodeRoute(1001, 100102, "星之旅人", 2), koin, log)
+        val vm = EpisodeViewModel(EpisodeRoute(1001, 100102, "星之旅人", "2"), koin, log)
         withTimeout(10.seconds) {
             val found = vm.mediaList.first { it.size == 2 }.map { it.original }
             assertEquals(listOf("线路A", "线路B"), found.map { it.properties.alliance })

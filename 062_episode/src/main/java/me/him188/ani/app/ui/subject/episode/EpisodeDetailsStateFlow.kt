@@ -11,7 +11,7 @@ class EpisodeDetailsStateFlow(
 ) : Flow<SubjectProgressInfo> {
     override suspend fun collect(collector: FlowCollector<SubjectProgressInfo>) {
         // Each collect re-collects the source flow, passing its values through
-        // EpisodeDetailsStateCollector together with the model.
-        flow.collect(EpisodeDetailsStateCollector(collector, model))
+        // EpisodeProgressCollector together with the model.
+        flow.collect(EpisodeProgressCollector(collector, model))
     }
 }

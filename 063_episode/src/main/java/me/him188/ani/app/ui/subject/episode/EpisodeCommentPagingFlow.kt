@@ -4,6 +4,7 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import me.him188.ani.app.ui.comment.UIComment
+import me.him188.ani.app.ui.subject.details.state.CommentMapper
 
 /**
  * Each collect re-collects upstream and wraps every emitted PagingData with transform.
@@ -13,6 +14,9 @@ class EpisodeCommentPagingFlow<T : Any>(
     private val transform: suspend (T) -> UIComment
 ) :
     Flow<PagingData<UIComment>> {
+    /** The server's comments of [source], each converted into a UIComment. */
+    constructor(source: Flow<PagingData<T>>) : this(source, { CommentMapper(it) })
+
     override suspend fun collect(
         collector: FlowCollector<PagingData<UIComment>>
     ) {

@@ -2,8 +2,10 @@ package me.him188.ani.app.ui.subject.episode
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -29,6 +31,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -39,11 +42,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.coroutines.flow.filterNotNull
 import me.him188.ani.app.domain.media.selector.MaybeExcludedMedia
 import me.him188.ani.app.platform.AniBuildConfigDesktop
 import me.him188.ani.app.ui.danmaku.DummyDanmakuEditor
 import me.him188.ani.app.ui.lang.Lang
+import me.him188.ani.app.ui.lang.episode_airing_aired
+import me.him188.ani.app.ui.lang.episode_airing_completed
+import me.him188.ani.app.ui.lang.episode_airing_ongoing
 import me.him188.ani.app.ui.lang.episode_danmaku_empty
 import me.him188.ani.app.ui.lang.episode_media_empty
 import me.him188.ani.app.ui.lang.episode_media_searching
@@ -52,10 +60,17 @@ import me.him188.ani.app.ui.lang.episode_play
 import me.him188.ani.app.ui.lang.episode_play_flow_debug
 import me.him188.ani.app.ui.lang.episode_player_error
 import me.him188.ani.app.ui.lang.episode_player_no_media
+import me.him188.ani.app.ui.lang.episode_progress_next
+import me.him188.ani.app.ui.lang.episode_progress_next_not_aired
+import me.him188.ani.app.ui.lang.episode_progress_watched
 import me.him188.ani.app.ui.lang.episode_title
+import me.him188.ani.app.ui.lang.subject_details_no_comments
+import me.him188.ani.app.ui.lang.subject_details_tab_comments
 import me.him188.ani.app.ui.subject.episode.analytics.PlayFlowDebugFloatingWindow
+import me.him188.ani.app.ui.subject.episode.details.AiringStatusContent
 import me.him188.ani.app.ui.subject.episode.details.ComposableSingletonsEpisodeDetails
 import me.him188.ani.app.ui.subject.episode.details.SectionTitle
+import me.him188.ani.app.ui.subject.episode.details.components.ShareEpisodeDropdown
 import me.him188.ani.app.videoplayer.ui.AlwaysOnRequester
 import me.him188.ani.datasources.api.Media
 import org.jetbrains.compose.resources.stringResource
@@ -67,9 +82,12 @@ import org.openani.mediamp.PlayerState
  * play-flow debug window.
  */
 @Composable
-fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = Modifier) {
+fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = Modifier, onOpenEpisode: (EpisodeRoute) -> Unit = {}) {
     val vm = viewModel(key = "episode-${route.subjectId}-${route.episodeId}") { EpisodeViewModel(route) }
     var showPlayFlow by rememberSaveable { mutableStateOf(false) }
+    var tab by rememberSaveable { mutableStateOf(0) }
+    val selected by vm.selectedMedia.collectAsStateWithLifecycle()
+    LaunchedEffect(vm) { vm.nextEpisode.filterNotNull().collect(onOpenEpisode) }
     Box(modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize()) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -78,6 +96,7 @@ fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = 
                     stringResource(Lang.episode_title, route.subjectName, route.episodeSort),
                     Modifier.weight(1f), style = MaterialTheme.typography.titleMedium,
                 )
+                ShareEpisodeDropdown(selected?.originalUrl)
                 if (AniBuildConfigDesktop.isDebug) {
                     IconButton({ showPlayFlow = !showPlayFlow }) {
                         Icon(Icons.Outlined.Analytics, stringResource(Lang.episode_play_flow_debug))
@@ -85,8 +104,11 @@ fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = 
                 }
             }
             EpisodeVideoArea(vm)
-            TabRow(0) { Tab(true, {}, text = ComposableSingletonsEpisodePage.lambda2) }
-            EpisodeDetailsList(vm, Modifier.weight(1f))
+            TabRow(tab) {
+                Tab(tab == 0, { tab = 0 }, text = ComposableSingletonsEpisodePage.lambda2)
+                Tab(tab == 1, { tab = 1 }, text = { Text(stringResource(Lang.subject_details_tab_comments)) })
+            }
+            if (tab == 0) EpisodeDetailsList(vm, Modifier.weight(1f)) else EpisodeComments(vm, Modifier.weight(1f))
         }
         if (showPlayFlow) PlayFlowDebugFloatingWindow(onClose = { showPlayFlow = false })
     }
@@ -146,6 +168,7 @@ private fun EpisodeDetailsList(vm: EpisodeViewModel, modifier: Modifier = Modifi
     val searching by vm.isSearching.collectAsStateWithLifecycle()
     val danmaku by vm.danmaku.collectAsStateWithLifecycle()
     LazyColumn(modifier) {
+        item { EpisodeAiringRow(vm) }
         item { SectionTitle(title = ComposableSingletonsEpisodeDetails.`lambda-3`) }
         if (media.isEmpty()) {
             item {
@@ -163,6 +186,37 @@ private fun EpisodeDetailsList(vm: EpisodeViewModel, modifier: Modifier = Modifi
         }
         items(danmaku) { Text(it, Modifier.padding(horizontal = 24.dp, vertical = 4.dp)) }
         item(content = ComposableSingletonsEpisodeDetails.`lambda-6`)
+    }
+}
+
+@Composable
+private fun EpisodeAiringRow(vm: EpisodeViewModel) {
+    val content = remember(vm) {
+        AiringStatusContent {
+            val airing by vm.airingInfo.collectAsStateWithLifecycle(null)
+            val aired by vm.airedInfo.collectAsStateWithLifecycle(null)
+            val progress by vm.progressInfo.collectAsStateWithLifecycle(null)
+            val details by vm.detailsState.collectAsStateWithLifecycle(null)
+            airing?.let { Text(stringResource(if (it.isCompleted) Lang.episode_airing_completed else Lang.episode_airing_ongoing)) }
+            aired?.let { Text(stringResource(Lang.episode_airing_aired, it.airedEpisodeCount, it.episodeCount)) }
+            progress?.let { Text(stringResource(Lang.episode_progress_watched, it.watchedCount)) }
+            details?.nextEpisode?.let {
+                Text(stringResource(if (details!!.nextEpisodeAired) Lang.episode_progress_next else Lang.episode_progress_next_not_aired, it.sort))
+            }
+        }
+    }
+    FlowRow(Modifier.padding(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) { content(this) }
+}
+
+@Composable
+private fun EpisodeComments(vm: EpisodeViewModel, modifier: Modifier = Modifier) {
+    val comments = vm.commentsPaging.collectAsLazyPagingItems()
+    LazyColumn(modifier) {
+        if (comments.itemCount == 0) item { Text(stringResource(Lang.subject_details_no_comments), Modifier.padding(16.dp)) }
+        items(comments.itemCount) { index ->
+            val comment = comments[index] ?: return@items
+            ListItem(headlineContent = { Text(comment.authorName) }, supportingContent = { Text(comment.content) })
+        }
     }
 }
 

@@ -1,5 +1,10 @@
 package me.him188.ani.app.ui.subject.episode
 
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -8,7 +13,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -17,7 +24,9 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
+import me.him188.ani.app.data.models.subject.SubjectAiringInfo
 import me.him188.ani.app.data.models.subject.SubjectCollectionInfo
+import me.him188.ani.app.data.models.subject.SubjectProgressInfo
 import me.him188.ani.app.data.repository.subject.SubjectDetailsRepository
 import me.him188.ani.app.domain.episode.EpisodeInfoBundle
 import me.him188.ani.app.domain.episode.EpisodeSession
@@ -34,16 +43,22 @@ import me.him188.ani.app.domain.player.analytics.PlayFlowStep
 import me.him188.ani.app.domain.player.extension.PlayerExtensionContext
 import me.him188.ani.app.domain.player.extension.PlayerExtensionManager
 import me.him188.ani.app.domain.usecase.getGlobalKoin
+import me.him188.ani.app.ui.comment.UIComment
 import me.him188.ani.app.ui.foundation.AbstractViewModel
+import me.him188.ani.client.models.AniEpisodeComment
 import me.him188.ani.datasources.api.EpisodeSort
 import me.him188.ani.datasources.api.Media
+import me.him188.ani.datasources.api.PackedDate
 import me.him188.ani.datasources.api.matcher.WebVideo
 import me.him188.ani.datasources.api.source.MediaFetchRequest
 import org.koin.core.Koin
 import org.openani.mediamp.PlayerState
 
-/** An episode to open: which subject (by its names, as media sources search them) and which episode of it. */
-data class EpisodeRoute(val subjectId: Int, val episodeId: Int, val subjectName: String, val episodeSort: Int)
+/**
+ * An episode to open: which subject (by its names, as media sources search them) and which episode of it;
+ * [episodeSort] is the episode's sort as the server gives it, e.g. "2", "12.5" or "SP1".
+ */
+data class EpisodeRoute(val subjectId: Int, val episodeId: Int, val subjectName: String, val episodeSort: String)
 
 /**
  * Backs the episode page: searches the media sources for [route]'s episode, selects a media (automatically
@@ -62,6 +77,19 @@ class EpisodeViewModel(
     val subjectCollectionFlow: Flow<SubjectCollectionInfo> =
         flow { emit(subjectDetails.subjectCollection(route.subjectId)) }.shareIn(backgroundScope, SharingStarted.Lazily, 1)
     val episodeCollectionsFlow: Flow<List<EpisodeCollectionInfo>> = subjectCollectionFlow.map { it.episodes }
+
+    /** The details' airing row: whether the subject still airs, how many episodes aired, the user's progress. */
+    val airingInfo: Flow<SubjectAiringInfo> = EpisodeAiringInfoFlow(subjectCollectionFlow)
+    val airedInfo: Flow<SubjectAiringInfo> = EpisodeDetailsAiringInfoFlow(subjectCollectionFlow)
+    val progressInfo: Flow<SubjectProgressInfo> = EpisodeDetailsProgressFlow(subjectCollectionFlow, this)
+
+    /** The user's next episode in the details, and whether it aired. */
+    val detailsState: Flow<SubjectProgressInfo> = EpisodeDetailsStateFlow(subjectCollectionFlow, this)
+
+    /** The episode's comments from the app's server, newest first. */
+    val commentsPaging: Flow<PagingData<UIComment>> = EpisodeCommentPagingFlow(
+        Pager(PagingConfig(pageSize = 20)) { CommentsPagingSource() }.flow,
+    )
     val playFlow = PlayFlowRecorder(route.subjectId, log = playFlowLog)
     private val fetchObserver = PlayFlowFetchObserver(playFlow, backgroundScope)
     private val extensions = PlayerExtensionManager(
@@ -100,6 +128,12 @@ class EpisodeViewModel(
     private val _playerState = MutableStateFlow(PlayerState.STOPPED)
     val playerState: StateFlow<PlayerState> = _playerState.asStateFlow()
     val isMediaLoaded: Flow<Boolean> = MediaLoadedFlow(playerState)
+
+    /** Once the episode has played to its end: the next one to open, when it is known to have aired. */
+    val nextEpisode: Flow<EpisodeRoute?> = playerState.filter { it == PlayerState.FINISHED }.map {
+        val next = EpisodeViewModelFetchPlayState(this)(route.episodeId) ?: return@map null
+        route.copy(episodeId = next, episodeSort = episodeCollectionsFlow.first().first { it.episodeId == next }.sort)
+    }
 
     /** Danmaku sent in this visit, newest last. */
     private val _danmaku = MutableStateFlow<List<String>>(emptyList())
@@ -155,6 +189,23 @@ class EpisodeViewModel(
                 put("media_source_id", media.mediaSourceId)
             }
         }
+    }
+
+    fun getCurrentDate(): PackedDate = PackedDate.now()
+
+    /** The episode's comments by offset. */
+    private inner class CommentsPagingSource : PagingSource<Int, AniEpisodeComment>() {
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, AniEpisodeComment> = try {
+            val offset = params.key ?: 0
+            val items = subjectDetails.episodeComments(route.episodeId, offset, params.loadSize)
+            LoadResult.Page(items, null, if (items.size < params.loadSize) null else offset + items.size)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            LoadResult.Error(e)
+        }
+
+        override fun getRefreshKey(state: PagingState<Int, AniEpisodeComment>): Int? = null
     }
 
     private fun sourceTiers() = MediaSelectorSourceTiers(
