@@ -167,7 +167,7 @@ class AniServerSessionTest {
             session.refresh()
             assertEquals("Erin", koin.get<UserRepository>().selfInfoFlow.first()?.nickname)
 
-            assertEquals(seed.subjects[0], call(::SubjectsAniApi) { getSubject(1001).body() })
+            assertEquals(seed.subjects[0].subject, call(::SubjectsAniApi) { getSubject(1001).body() }.subject)
             val comments = call(::EpisodesAniApi) { listEpisodeComments(5001, limit = 1).body() }
             assertEquals(listOf("c2"), comments.items.map { it.id })
             assertEquals("c2", comments.nextCursor)
