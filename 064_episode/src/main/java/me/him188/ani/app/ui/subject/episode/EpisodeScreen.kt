@@ -42,8 +42,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.flow.filterNotNull
 import me.him188.ani.app.domain.media.selector.MaybeExcludedMedia
 import me.him188.ani.app.platform.AniBuildConfigDesktop
@@ -77,9 +77,10 @@ import org.jetbrains.compose.resources.stringResource
 import org.openani.mediamp.PlayerState
 
 /**
- * The episode page: the player area with its controller, then the details tab: the media found for the
- * episode to choose from, and the danmaku list. In debug mode the player's analytics action opens the
- * play-flow debug window.
+ * The episode page: the title with the share menu, the player area with its controller, then the details tab: the
+ * subject's airing and the user's progress, the media found for the episode to choose from, and the danmaku list;
+ * and the comments tab. When the episode has played to its end, the next aired one opens by [onOpenEpisode]. In
+ * debug mode the player's analytics action opens the play-flow debug window.
  */
 @Composable
 fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = Modifier, onOpenEpisode: (EpisodeRoute) -> Unit = {}) {
@@ -200,8 +201,9 @@ private fun EpisodeAiringRow(vm: EpisodeViewModel) {
             airing?.let { Text(stringResource(if (it.isCompleted) Lang.episode_airing_completed else Lang.episode_airing_ongoing)) }
             aired?.let { Text(stringResource(Lang.episode_airing_aired, it.airedEpisodeCount, it.episodeCount)) }
             progress?.let { Text(stringResource(Lang.episode_progress_watched, it.watchedCount)) }
-            details?.nextEpisode?.let {
-                Text(stringResource(if (details!!.nextEpisodeAired) Lang.episode_progress_next else Lang.episode_progress_next_not_aired, it.sort))
+            details?.let { d ->
+                val next = d.nextEpisode ?: return@let
+                Text(stringResource(if (d.nextEpisodeAired) Lang.episode_progress_next else Lang.episode_progress_next_not_aired, next.sort))
             }
         }
     }

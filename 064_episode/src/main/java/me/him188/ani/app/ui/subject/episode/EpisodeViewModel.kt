@@ -191,6 +191,7 @@ class EpisodeViewModel(
         }
     }
 
+    /** Today, against which the progress counts the aired episodes. */
     fun getCurrentDate(): PackedDate = PackedDate.now()
 
     /** The episode's comments by offset. */
