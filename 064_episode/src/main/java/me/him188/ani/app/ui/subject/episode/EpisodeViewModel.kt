@@ -90,6 +90,7 @@ class EpisodeViewModel(
     val commentsPaging: Flow<PagingData<UIComment>> = EpisodeCommentPagingFlow(
         Pager(PagingConfig(pageSize = 20)) { CommentsPagingSource() }.flow,
     )
+
     val playFlow = PlayFlowRecorder(route.subjectId, log = playFlowLog)
     private val fetchObserver = PlayFlowFetchObserver(playFlow, backgroundScope)
     private val extensions = PlayerExtensionManager(
