@@ -116,7 +116,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                             ProfilePage(Modifier.weight(1f))
                             Box(Modifier.padding(24.dp)) { contactListContent() }
                         }
-                        episode != null -> EpisodeScreen(episode!!, onBack = { episode = null })
+                        episode != null -> EpisodeScreen(episode!!, onBack = { episode = null }, onOpenEpisode = { episode = it })
                         page == MainScreenPage.Notifications -> NotificationsPage(
                             onOpenSettings = { page = MainScreenPage.Settings },
                             onOpenUpdate = {
@@ -131,7 +131,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                             onLogin = { showLogin = true },
                             Modifier.fillMaxSize(),
                             onOpenEpisode = { subject, ep ->
-                                episode = EpisodeRoute(subject.subjectInfo.subjectId, ep.episodeId, subject.subjectInfo.displayName, ep.sort.toIntOrNull() ?: 1)
+                                episode = EpisodeRoute(subject.subjectInfo.subjectId, ep.episodeId, subject.subjectInfo.displayName, ep.sort)
                             },
                         )
                         page == MainScreenPage.Exploration && showSchedule ->
@@ -153,7 +153,7 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                                 viewModel { CacheManagementViewModel() },
                                 onPlay = {
                                     val e = it.entry
-                                    episode = EpisodeRoute(e.subjectId.toInt(), e.episodeId.toInt(), e.subjectName, e.episodeSort.toIntOrNull() ?: 1)
+                                    episode = EpisodeRoute(e.subjectId.toInt(), e.episodeId.toInt(), e.subjectName, e.episodeSort)
                                 },
                                 onLogin = { showLogin = true },
                                 Modifier.fillMaxSize(),

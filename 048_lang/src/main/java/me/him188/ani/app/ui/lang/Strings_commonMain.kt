@@ -54,6 +54,12 @@ internal object CommonMainString1 {
 
   public val cache_subject_delete: StringResource by lazy { init_cache_subject_delete() }
 
+  public val episode_airing_aired: StringResource by lazy { init_episode_airing_aired() }
+
+  public val episode_airing_completed: StringResource by lazy { init_episode_airing_completed() }
+
+  public val episode_airing_ongoing: StringResource by lazy { init_episode_airing_ongoing() }
+
   public val episode_cache_action: StringResource by lazy { init_episode_cache_action() }
 
   public val episode_cache_cached: StringResource by lazy { init_episode_cache_cached() }
@@ -85,6 +91,18 @@ internal object CommonMainString1 {
   public val episode_player_error: StringResource by lazy { init_episode_player_error() }
 
   public val episode_player_no_media: StringResource by lazy { init_episode_player_no_media() }
+
+  public val episode_progress_next: StringResource by lazy { init_episode_progress_next() }
+
+  public val episode_progress_next_not_aired: StringResource by lazy { init_episode_progress_next_not_aired() }
+
+  public val episode_progress_watched: StringResource by lazy { init_episode_progress_watched() }
+
+  public val episode_share: StringResource by lazy { init_episode_share() }
+
+  public val episode_share_copy_link: StringResource by lazy { init_episode_share_copy_link() }
+
+  public val episode_share_open_in_browser: StringResource by lazy { init_episode_share_open_in_browser() }
 
   public val episode_title: StringResource by lazy { init_episode_title() }
 
@@ -685,6 +703,15 @@ public val Lang.cache_subject_delete: StringResource
 public val Lang.developer_list: StringResource
   get() = CommonMainString0.developer_list
 
+public val Lang.episode_airing_aired: StringResource
+  get() = CommonMainString1.episode_airing_aired
+
+public val Lang.episode_airing_completed: StringResource
+  get() = CommonMainString1.episode_airing_completed
+
+public val Lang.episode_airing_ongoing: StringResource
+  get() = CommonMainString1.episode_airing_ongoing
+
 public val Lang.episode_cache_action: StringResource
   get() = CommonMainString1.episode_cache_action
 
@@ -732,6 +759,24 @@ public val Lang.episode_player_error: StringResource
 
 public val Lang.episode_player_no_media: StringResource
   get() = CommonMainString1.episode_player_no_media
+
+public val Lang.episode_progress_next: StringResource
+  get() = CommonMainString1.episode_progress_next
+
+public val Lang.episode_progress_next_not_aired: StringResource
+  get() = CommonMainString1.episode_progress_next_not_aired
+
+public val Lang.episode_progress_watched: StringResource
+  get() = CommonMainString1.episode_progress_watched
+
+public val Lang.episode_share: StringResource
+  get() = CommonMainString1.episode_share
+
+public val Lang.episode_share_copy_link: StringResource
+  get() = CommonMainString1.episode_share_copy_link
+
+public val Lang.episode_share_open_in_browser: StringResource
+  get() = CommonMainString1.episode_share_open_in_browser
 
 public val Lang.episode_title: StringResource
   get() = CommonMainString1.episode_title
@@ -1781,3597 +1826,3642 @@ internal fun init_developer_list(): StringResource = StringResource(
     setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1281, 34))
 )
 
+internal fun init_episode_airing_aired(): StringResource = StringResource(
+  "string:episode_airing_aired", "episode_airing_aired",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1316, 64))
+)
+
+internal fun init_episode_airing_completed(): StringResource = StringResource(
+  "string:episode_airing_completed", "episode_airing_completed",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1381, 44))
+)
+
+internal fun init_episode_airing_ongoing(): StringResource = StringResource(
+  "string:episode_airing_ongoing", "episode_airing_ongoing",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1426, 42))
+)
+
 internal fun init_episode_cache_action(): StringResource = StringResource(
   "string:episode_cache_action", "episode_cache_action",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1316, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1469, 36))
 )
 
 internal fun init_episode_cache_cached(): StringResource = StringResource(
   "string:episode_cache_cached", "episode_cache_cached",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1353, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1506, 40))
 )
 
 internal fun init_episode_cache_caching(): StringResource = StringResource(
   "string:episode_cache_caching", "episode_cache_caching",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1394, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1547, 41))
 )
 
 internal fun init_episode_cache_list_title(): StringResource = StringResource(
   "string:episode_cache_list_title", "episode_cache_list_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1436, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1589, 40))
 )
 
 internal fun init_episode_cache_not_cached(): StringResource = StringResource(
   "string:episode_cache_not_cached", "episode_cache_not_cached",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1477, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1630, 44))
 )
 
 internal fun init_episode_danmaku_count(): StringResource = StringResource(
   "string:episode_danmaku_count", "episode_danmaku_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1522, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1675, 49))
 )
 
 internal fun init_episode_danmaku_empty(): StringResource = StringResource(
   "string:episode_danmaku_empty", "episode_danmaku_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1572, 73))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1725, 73))
 )
 
 internal fun init_episode_danmaku_matching(): StringResource = StringResource(
   "string:episode_danmaku_matching", "episode_danmaku_matching",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1646, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1799, 60))
 )
 
 internal fun init_episode_danmaku_no_match(): StringResource = StringResource(
   "string:episode_danmaku_no_match", "episode_danmaku_no_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1707, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1860, 60))
 )
 
 internal fun init_episode_media_empty(): StringResource = StringResource(
   "string:episode_media_empty", "episode_media_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1768, 71))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1921, 71))
 )
 
 internal fun init_episode_media_searching(): StringResource = StringResource(
   "string:episode_media_searching", "episode_media_searching",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1840, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1993, 63))
 )
 
 internal fun init_episode_pause(): StringResource = StringResource(
   "string:episode_pause", "episode_pause",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1904, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2057, 29))
 )
 
 internal fun init_episode_play(): StringResource = StringResource(
   "string:episode_play", "episode_play",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1934, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2087, 28))
 )
 
 internal fun init_episode_play_flow_debug(): StringResource = StringResource(
   "string:episode_play_flow_debug", "episode_play_flow_debug",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1963, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2116, 55))
 )
 
 internal fun init_episode_player_error(): StringResource = StringResource(
   "string:episode_player_error", "episode_player_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2019, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2172, 60))
 )
 
 internal fun init_episode_player_no_media(): StringResource = StringResource(
   "string:episode_player_no_media", "episode_player_no_media",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2080, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2233, 55))
+)
+
+internal fun init_episode_progress_next(): StringResource = StringResource(
+  "string:episode_progress_next", "episode_progress_next",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2289, 61))
+)
+
+internal fun init_episode_progress_next_not_aired(): StringResource = StringResource(
+  "string:episode_progress_next_not_aired", "episode_progress_next_not_aired",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2351, 91))
+)
+
+internal fun init_episode_progress_watched(): StringResource = StringResource(
+  "string:episode_progress_watched", "episode_progress_watched",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2443, 52))
+)
+
+internal fun init_episode_share(): StringResource = StringResource(
+  "string:episode_share", "episode_share",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2496, 29))
+)
+
+internal fun init_episode_share_copy_link(): StringResource = StringResource(
+  "string:episode_share_copy_link", "episode_share_copy_link",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2526, 47))
+)
+
+internal fun init_episode_share_open_in_browser(): StringResource = StringResource(
+  "string:episode_share_open_in_browser", "episode_share_open_in_browser",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2574, 65))
 )
 
 internal fun init_episode_title(): StringResource = StringResource(
   "string:episode_title", "episode_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2136, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2640, 45))
 )
 
 internal fun init_exploration_continue_watching(): StringResource = StringResource(
   "string:exploration_continue_watching", "exploration_continue_watching",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2182, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2686, 53))
 )
 
 internal fun init_exploration_empty(): StringResource = StringResource(
   "string:exploration_empty", "exploration_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2236, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2740, 41))
 )
 
 internal fun init_exploration_horizontal_scroll_tip(): StringResource = StringResource(
   "string:exploration_horizontal_scroll_tip", "exploration_horizontal_scroll_tip",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2278, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2782, 41))
 )
 
 internal fun init_exploration_recommendations(): StringResource = StringResource(
   "string:exploration_recommendations", "exploration_recommendations",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2320, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2824, 43))
 )
 
 internal fun init_exploration_schedule(): StringResource = StringResource(
   "string:exploration_schedule", "exploration_schedule",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2364, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2868, 48))
 )
 
 internal fun init_exploration_search(): StringResource = StringResource(
   "string:exploration_search", "exploration_search",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2413, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2917, 34))
 )
 
 internal fun init_exploration_settings(): StringResource = StringResource(
   "string:exploration_settings", "exploration_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2448, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2952, 36))
 )
 
 internal fun init_exploration_title(): StringResource = StringResource(
   "string:exploration_title", "exploration_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2485, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2989, 33))
 )
 
 internal fun init_exploration_trending(): StringResource = StringResource(
   "string:exploration_trending", "exploration_trending",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2519, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3023, 44))
 )
 
 internal fun init_load_error_login(): StringResource = StringResource(
   "string:load_error_login", "load_error_login",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2564, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3068, 32))
 )
 
 internal fun init_load_error_network(): StringResource = StringResource(
   "string:load_error_network", "load_error_network",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2597, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3101, 50))
 )
 
 internal fun init_load_error_no_results(): StringResource = StringResource(
   "string:load_error_no_results", "load_error_no_results",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2648, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3152, 45))
 )
 
 internal fun init_load_error_rate_limited(): StringResource = StringResource(
   "string:load_error_rate_limited", "load_error_rate_limited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2694, 79))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3198, 79))
 )
 
 internal fun init_load_error_request(): StringResource = StringResource(
   "string:load_error_request", "load_error_request",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2774, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3278, 42))
 )
 
 internal fun init_load_error_requires_login(): StringResource = StringResource(
   "string:load_error_requires_login", "load_error_requires_login",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2817, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3321, 61))
 )
 
 internal fun init_load_error_retry(): StringResource = StringResource(
   "string:load_error_retry", "load_error_retry",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2879, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3383, 32))
 )
 
 internal fun init_load_error_service_unavailable(): StringResource = StringResource(
   "string:load_error_service_unavailable", "load_error_service_unavailable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2912, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3416, 66))
 )
 
 internal fun init_load_error_unknown(): StringResource = StringResource(
   "string:load_error_unknown", "load_error_unknown",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2979, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3483, 42))
 )
 
 internal fun init_login_code(): StringResource = StringResource(
   "string:login_code", "login_code",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3022, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3526, 30))
 )
 
 internal fun init_login_code_sent(): StringResource = StringResource(
   "string:login_code_sent", "login_code_sent",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3053, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3557, 59))
 )
 
 internal fun init_login_email(): StringResource = StringResource(
   "string:login_email", "login_email",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3113, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3617, 27))
 )
 
 internal fun init_login_failed(): StringResource = StringResource(
   "string:login_failed", "login_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3141, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3645, 44))
 )
 
 internal fun init_login_logged_in_as(): StringResource = StringResource(
   "string:login_logged_in_as", "login_logged_in_as",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3186, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3690, 50))
 )
 
 internal fun init_login_logout(): StringResource = StringResource(
   "string:login_logout", "login_logout",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3237, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3741, 36))
 )
 
 internal fun init_login_send_code(): StringResource = StringResource(
   "string:login_send_code", "login_send_code",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3274, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3778, 43))
 )
 
 internal fun init_login_submit(): StringResource = StringResource(
   "string:login_submit", "login_submit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3318, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3822, 28))
 )
 
 internal fun init_login_title(): StringResource = StringResource(
   "string:login_title", "login_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3347, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3851, 27))
 )
 
 internal fun init_login_wrong_code(): StringResource = StringResource(
   "string:login_wrong_code", "login_wrong_code",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3375, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3879, 60))
 )
 
 internal fun init_main_screen_page_cache_management(): StringResource = StringResource(
   "string:main_screen_page_cache_management", "main_screen_page_cache_management",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3436, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3940, 57))
 )
 
 internal fun init_main_screen_page_collection(): StringResource = StringResource(
   "string:main_screen_page_collection", "main_screen_page_collection",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3494, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3998, 35))
 )
 
 internal fun init_main_screen_page_exploration(): StringResource = StringResource(
   "string:main_screen_page_exploration", "main_screen_page_exploration",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3530, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4034, 44))
 )
 
 internal fun init_main_screen_page_notifications(): StringResource = StringResource(
   "string:main_screen_page_notifications", "main_screen_page_notifications",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3575, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4079, 46))
 )
 
 internal fun init_media_details_alliance(): StringResource = StringResource(
   "string:media_details_alliance", "media_details_alliance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3622, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4126, 42))
 )
 
 internal fun init_media_details_episode_range(): StringResource = StringResource(
   "string:media_details_episode_range", "media_details_episode_range",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3665, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4169, 43))
 )
 
 internal fun init_media_details_original_url(): StringResource = StringResource(
   "string:media_details_original_url", "media_details_original_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3709, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4213, 50))
 )
 
 internal fun init_media_details_published(): StringResource = StringResource(
   "string:media_details_published", "media_details_published",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3760, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4264, 47))
 )
 
 internal fun init_media_details_resolution(): StringResource = StringResource(
   "string:media_details_resolution", "media_details_resolution",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3808, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4312, 44))
 )
 
 internal fun init_media_details_size(): StringResource = StringResource(
   "string:media_details_size", "media_details_size",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3853, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4357, 34))
 )
 
 internal fun init_media_details_source(): StringResource = StringResource(
   "string:media_details_source", "media_details_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3888, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4392, 40))
 )
 
 internal fun init_media_details_subtitle_languages(): StringResource = StringResource(
   "string:media_details_subtitle_languages", "media_details_subtitle_languages",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3929, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4433, 56))
 )
 
 internal fun init_media_details_title(): StringResource = StringResource(
   "string:media_details_title", "media_details_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3986, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4490, 35))
 )
 
 internal fun init_media_details_unknown(): StringResource = StringResource(
   "string:media_details_unknown", "media_details_unknown",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4022, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4526, 37))
 )
 
 internal fun init_media_select_bt_clear_preferences(): StringResource = StringResource(
   "string:media_select_bt_clear_preferences", "media_select_bt_clear_preferences",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4060, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4564, 57))
 )
 
 internal fun init_notification_action_update(): StringResource = StringResource(
   "string:notification_action_update", "notification_action_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4118, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4622, 42))
 )
 
 internal fun init_notification_announcement_detail_placeholder(): StringResource = StringResource(
   "string:notification_announcement_detail_placeholder", "notification_announcement_detail_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4161, 92))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4665, 92))
 )
 
 internal fun init_notification_announcement_detail_title(): StringResource = StringResource(
   "string:notification_announcement_detail_title", "notification_announcement_detail_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4254, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4758, 62))
 )
 
 internal fun init_notification_announcement_not_found(): StringResource = StringResource(
   "string:notification_announcement_not_found", "notification_announcement_not_found",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4317, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4821, 63))
 )
 
 internal fun init_notification_announcement_overline(): StringResource = StringResource(
   "string:notification_announcement_overline", "notification_announcement_overline",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4381, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4885, 50))
 )
 
 internal fun init_notification_announcement_pinned(): StringResource = StringResource(
   "string:notification_announcement_pinned", "notification_announcement_pinned",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4432, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4936, 48))
 )
 
 internal fun init_notification_announcement_tag_event(): StringResource = StringResource(
   "string:notification_announcement_tag_event", "notification_announcement_tag_event",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4481, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4985, 51))
 )
 
 internal fun init_notification_announcement_tag_notice(): StringResource = StringResource(
   "string:notification_announcement_tag_notice", "notification_announcement_tag_notice",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4533, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5037, 52))
 )
 
 internal fun init_notification_announcement_tag_other(): StringResource = StringResource(
   "string:notification_announcement_tag_other", "notification_announcement_tag_other",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4586, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5090, 51))
 )
 
 internal fun init_notification_announcement_tag_update(): StringResource = StringResource(
   "string:notification_announcement_tag_update", "notification_announcement_tag_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4638, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5142, 52))
 )
 
 internal fun init_notification_announcements_empty(): StringResource = StringResource(
   "string:notification_announcements_empty", "notification_announcements_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4691, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5195, 56))
 )
 
 internal fun init_notification_announcements_empty_supporting(): StringResource = StringResource(
   "string:notification_announcements_empty_supporting", "notification_announcements_empty_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4748, 95))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5252, 95))
 )
 
 internal fun init_notification_announcements_title(): StringResource = StringResource(
   "string:notification_announcements_title", "notification_announcements_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4844, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5348, 48))
 )
 
 internal fun init_notification_back(): StringResource = StringResource(
   "string:notification_back", "notification_back",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4893, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5397, 33))
 )
 
 internal fun init_notification_detail_placeholder(): StringResource = StringResource(
   "string:notification_detail_placeholder", "notification_detail_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4927, 79))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5431, 79))
 )
 
 internal fun init_notification_detail_title(): StringResource = StringResource(
   "string:notification_detail_title", "notification_detail_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5007, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5511, 49))
 )
 
 internal fun init_notification_empty(): StringResource = StringResource(
   "string:notification_empty", "notification_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5057, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5561, 42))
 )
 
 internal fun init_notification_empty_supporting(): StringResource = StringResource(
   "string:notification_empty_supporting", "notification_empty_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5100, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5604, 81))
 )
 
 internal fun init_notification_group_account(): StringResource = StringResource(
   "string:notification_group_account", "notification_group_account",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5182, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5686, 50))
 )
 
 internal fun init_notification_group_report(): StringResource = StringResource(
   "string:notification_group_report", "notification_group_report",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5233, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5737, 49))
 )
 
 internal fun init_notification_group_system(): StringResource = StringResource(
   "string:notification_group_system", "notification_group_system",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5283, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5787, 41))
 )
 
 internal fun init_notification_mark_all_read(): StringResource = StringResource(
   "string:notification_mark_all_read", "notification_mark_all_read",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5325, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5829, 58))
 )
 
 internal fun init_notification_not_found(): StringResource = StringResource(
   "string:notification_not_found", "notification_not_found",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5384, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5888, 50))
 )
 
 internal fun init_notification_open_link(): StringResource = StringResource(
   "string:notification_open_link", "notification_open_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5435, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5939, 46))
 )
 
 internal fun init_notification_report_snapshot(): StringResource = StringResource(
   "string:notification_report_snapshot", "notification_report_snapshot",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5482, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5986, 60))
 )
 
 internal fun init_notification_settings(): StringResource = StringResource(
   "string:notification_settings", "notification_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5543, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6047, 45))
 )
 
 internal fun init_notification_title(): StringResource = StringResource(
   "string:notification_title", "notification_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5589, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6093, 34))
 )
 
 internal fun init_notification_unread(): StringResource = StringResource(
   "string:notification_unread", "notification_unread",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5624, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6128, 35))
 )
 
 internal fun init_notification_update_banner(): StringResource = StringResource(
   "string:notification_update_banner", "notification_update_banner",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5660, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6164, 58))
 )
 
 internal fun init_onboarding_finish(): StringResource = StringResource(
   "string:onboarding_finish", "onboarding_finish",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5719, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6223, 33))
 )
 
 internal fun init_onboarding_network_server(): StringResource = StringResource(
   "string:onboarding_network_server", "onboarding_network_server",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5753, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6257, 65))
 )
 
 internal fun init_onboarding_network_server_default(): StringResource = StringResource(
   "string:onboarding_network_server_default", "onboarding_network_server_default",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5819, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6323, 49))
 )
 
 internal fun init_onboarding_network_settings(): StringResource = StringResource(
   "string:onboarding_network_settings", "onboarding_network_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5869, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6373, 51))
 )
 
 internal fun init_onboarding_next(): StringResource = StringResource(
   "string:onboarding_next", "onboarding_next",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5921, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6425, 35))
 )
 
 internal fun init_onboarding_previous(): StringResource = StringResource(
   "string:onboarding_previous", "onboarding_previous",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5957, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6461, 39))
 )
 
 internal fun init_onboarding_theme_settings(): StringResource = StringResource(
   "string:onboarding_theme_settings", "onboarding_theme_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5997, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6501, 49))
 )
 
 internal fun init_person_details_career(): StringResource = StringResource(
   "string:person_details_career", "person_details_career",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6047, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6551, 37))
 )
 
 internal fun init_person_details_stats(): StringResource = StringResource(
   "string:person_details_stats", "person_details_stats",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6085, 84))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6589, 84))
 )
 
 internal fun init_play_flow_debug_attempt(): StringResource = StringResource(
   "string:play_flow_debug_attempt", "play_flow_debug_attempt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6170, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6674, 75))
 )
 
 internal fun init_play_flow_debug_close(): StringResource = StringResource(
   "string:play_flow_debug_close", "play_flow_debug_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6246, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6750, 37))
 )
 
 internal fun init_play_flow_debug_copy(): StringResource = StringResource(
   "string:play_flow_debug_copy", "play_flow_debug_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6284, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6788, 36))
 )
 
 internal fun init_play_flow_debug_empty(): StringResource = StringResource(
   "string:play_flow_debug_empty", "play_flow_debug_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6321, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6825, 61))
 )
 
 internal fun init_play_flow_debug_follow(): StringResource = StringResource(
   "string:play_flow_debug_follow", "play_flow_debug_follow",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6383, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6887, 46))
 )
 
 internal fun init_play_flow_debug_minimize(): StringResource = StringResource(
   "string:play_flow_debug_minimize", "play_flow_debug_minimize",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6430, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6934, 44))
 )
 
 internal fun init_play_flow_debug_session_summary(): StringResource = StringResource(
   "string:play_flow_debug_session_summary", "play_flow_debug_session_summary",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6475, 79))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6979, 79))
 )
 
 internal fun init_play_flow_debug_tab_history(): StringResource = StringResource(
   "string:play_flow_debug_tab_history", "play_flow_debug_tab_history",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6555, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7059, 43))
 )
 
 internal fun init_play_flow_debug_tab_live(): StringResource = StringResource(
   "string:play_flow_debug_tab_live", "play_flow_debug_tab_live",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6599, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7103, 40))
 )
 
 internal fun init_play_flow_debug_title(): StringResource = StringResource(
   "string:play_flow_debug_title", "play_flow_debug_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6640, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7144, 53))
 )
 
 internal fun init_playback_history_delete_confirmation(): StringResource = StringResource(
   "string:playback_history_delete_confirmation", "playback_history_delete_confirmation",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6694, 96))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7198, 96))
 )
 
 internal fun init_playback_history_delete_title(): StringResource = StringResource(
   "string:playback_history_delete_title", "playback_history_delete_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6791, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7295, 61))
 )
 
 internal fun init_playback_history_empty(): StringResource = StringResource(
   "string:playback_history_empty", "playback_history_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6853, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7357, 54))
 )
 
 internal fun init_playback_history_sync_delete_all(): StringResource = StringResource(
   "string:playback_history_sync_delete_all", "playback_history_sync_delete_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6908, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7412, 56))
 )
 
 internal fun init_playback_history_sync_delete_pending(): StringResource = StringResource(
   "string:playback_history_sync_delete_pending", "playback_history_sync_delete_pending",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6965, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7469, 72))
 )
 
 internal fun init_playback_history_sync_pending_title(): StringResource = StringResource(
   "string:playback_history_sync_pending_title", "playback_history_sync_pending_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7038, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7542, 55))
 )
 
 internal fun init_playback_history_sync_status_title(): StringResource = StringResource(
   "string:playback_history_sync_status_title", "playback_history_sync_status_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7094, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7598, 58))
 )
 
 internal fun init_playback_history_title(): StringResource = StringResource(
   "string:playback_history_title", "playback_history_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7153, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7657, 46))
 )
 
 internal fun init_profile_avatar(): StringResource = StringResource(
   "string:profile_avatar", "profile_avatar",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7200, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7704, 30))
 )
 
 internal fun init_profile_avatar_paste(): StringResource = StringResource(
   "string:profile_avatar_paste", "profile_avatar_paste",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7231, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7735, 64))
 )
 
 internal fun init_profile_avatar_path(): StringResource = StringResource(
   "string:profile_avatar_path", "profile_avatar_path",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7296, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7800, 51))
 )
 
 internal fun init_profile_cancel(): StringResource = StringResource(
   "string:profile_cancel", "profile_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7348, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7852, 30))
 )
 
 internal fun init_profile_external_accounts(): StringResource = StringResource(
   "string:profile_external_accounts", "profile_external_accounts",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7379, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7883, 53))
 )
 
 internal fun init_profile_failed(): StringResource = StringResource(
   "string:profile_failed", "profile_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7433, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7937, 50))
 )
 
 internal fun init_profile_no_clipboard_image(): StringResource = StringResource(
   "string:profile_no_clipboard_image", "profile_no_clipboard_image",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7484, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7988, 66))
 )
 
 internal fun init_profile_no_email(): StringResource = StringResource(
   "string:profile_no_email", "profile_no_email",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7551, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8055, 44))
 )
 
 internal fun init_profile_no_external_accounts(): StringResource = StringResource(
   "string:profile_no_external_accounts", "profile_no_external_accounts",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7596, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8100, 68))
 )
 
 internal fun init_profile_title(): StringResource = StringResource(
   "string:profile_title", "profile_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7665, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8169, 37))
 )
 
 internal fun init_profile_unbind(): StringResource = StringResource(
   "string:profile_unbind", "profile_unbind",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7703, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8207, 30))
 )
 
 internal fun init_profile_unbind_email(): StringResource = StringResource(
   "string:profile_unbind_email", "profile_unbind_email",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7734, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8238, 44))
 )
 
 internal fun init_profile_upload(): StringResource = StringResource(
   "string:profile_upload", "profile_upload",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7779, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8283, 30))
 )
 
 internal fun init_profile_upload_avatar(): StringResource = StringResource(
   "string:profile_upload_avatar", "profile_upload_avatar",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7810, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8314, 45))
 )
 
 internal fun init_qr_login_already_handled(): StringResource = StringResource(
   "string:qr_login_already_handled", "qr_login_already_handled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7856, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8360, 68))
 )
 
 internal fun init_qr_login_approve(): StringResource = StringResource(
   "string:qr_login_approve", "qr_login_approve",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7925, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8429, 40))
 )
 
 internal fun init_qr_login_approved(): StringResource = StringResource(
   "string:qr_login_approved", "qr_login_approved",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7966, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8470, 69))
 )
 
 internal fun init_qr_login_back(): StringResource = StringResource(
   "string:qr_login_back", "qr_login_back",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8036, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8540, 29))
 )
 
 internal fun init_qr_login_confirm(): StringResource = StringResource(
   "string:qr_login_confirm", "qr_login_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8066, 96))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8570, 96))
 )
 
 internal fun init_qr_login_expired(): StringResource = StringResource(
   "string:qr_login_expired", "qr_login_expired",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8163, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8667, 52))
 )
 
 internal fun init_qr_login_loading(): StringResource = StringResource(
   "string:qr_login_loading", "qr_login_loading",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8216, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8720, 60))
 )
 
 internal fun init_qr_login_open(): StringResource = StringResource(
   "string:qr_login_open", "qr_login_open",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8277, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8781, 45))
 )
 
 internal fun init_qr_login_reject(): StringResource = StringResource(
   "string:qr_login_reject", "qr_login_reject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8323, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8827, 31))
 )
 
 internal fun init_qr_login_rejected(): StringResource = StringResource(
   "string:qr_login_rejected", "qr_login_rejected",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8355, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8859, 45))
 )
 
 internal fun init_qr_login_request_id(): StringResource = StringResource(
   "string:qr_login_request_id", "qr_login_request_id",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8401, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8905, 47))
 )
 
 internal fun init_qr_login_requires_login(): StringResource = StringResource(
   "string:qr_login_requires_login", "qr_login_requires_login",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8449, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8953, 47))
 )
 
 internal fun init_qr_login_title(): StringResource = StringResource(
   "string:qr_login_title", "qr_login_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8497, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9001, 38))
 )
 
 internal fun init_qr_login_unknown_device(): StringResource = StringResource(
   "string:qr_login_unknown_device", "qr_login_unknown_device",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8536, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9040, 47))
 )
 
 internal fun init_schedule_title(): StringResource = StringResource(
   "string:schedule_title", "schedule_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8584, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9088, 42))
 )
 
 internal fun init_search_layout_cover(): StringResource = StringResource(
   "string:search_layout_cover", "search_layout_cover",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8627, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9131, 35))
 )
 
 internal fun init_search_layout_preview(): StringResource = StringResource(
   "string:search_layout_preview", "search_layout_preview",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8663, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9167, 37))
 )
 
 internal fun init_search_no_query(): StringResource = StringResource(
   "string:search_no_query", "search_no_query",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8701, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9205, 59))
 )
 
 internal fun init_search_sort_collection(): StringResource = StringResource(
   "string:search_sort_collection", "search_sort_collection",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8761, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9265, 42))
 )
 
 internal fun init_search_sort_match(): StringResource = StringResource(
   "string:search_sort_match", "search_sort_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8804, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9308, 37))
 )
 
 internal fun init_settings(): StringResource = StringResource(
   "string:settings", "settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8842, 24))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9346, 24))
 )
 
 internal fun init_settings_about_app_description(): StringResource = StringResource(
   "string:settings_about_app_description", "settings_about_app_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8867, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9371, 38))
 )
 
 internal fun init_settings_about_app_name(): StringResource = StringResource(
   "string:settings_about_app_name", "settings_about_app_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8906, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9410, 31))
 )
 
 internal fun init_settings_about_build_info(): StringResource = StringResource(
   "string:settings_about_build_info", "settings_about_build_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8938, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9442, 49))
 )
 
 internal fun init_settings_about_chat_groups(): StringResource = StringResource(
   "string:settings_about_chat_groups", "settings_about_chat_groups",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8988, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9492, 34))
 )
 
 internal fun init_settings_about_feedback(): StringResource = StringResource(
   "string:settings_about_feedback", "settings_about_feedback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9023, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9527, 31))
 )
 
 internal fun init_settings_about_icon_description(): StringResource = StringResource(
   "string:settings_about_icon_description", "settings_about_icon_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9055, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9559, 39))
 )
 
 internal fun init_settings_about_qq_group(): StringResource = StringResource(
   "string:settings_about_qq_group", "settings_about_qq_group",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9095, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9599, 31))
 )
 
 internal fun init_settings_about_release_notes(): StringResource = StringResource(
   "string:settings_about_release_notes", "settings_about_release_notes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9127, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9631, 36))
 )
 
 internal fun init_settings_about_source_code(): StringResource = StringResource(
   "string:settings_about_source_code", "settings_about_source_code",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9164, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9668, 34))
 )
 
 internal fun init_settings_about_version(): StringResource = StringResource(
   "string:settings_about_version", "settings_about_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9199, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9703, 46))
 )
 
 internal fun init_settings_about_website(): StringResource = StringResource(
   "string:settings_about_website", "settings_about_website",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9246, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9750, 30))
 )
 
 internal fun init_settings_account_bangumi_not_bound(): StringResource = StringResource(
   "string:settings_account_bangumi_not_bound", "settings_account_bangumi_not_bound",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9277, 74))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9781, 74))
 )
 
 internal fun init_settings_account_bangumi_session_invalid(): StringResource = StringResource(
   "string:settings_account_bangumi_session_invalid", "settings_account_bangumi_session_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9352, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9856, 80))
 )
 
 internal fun init_settings_account_bangumi_sync_title(): StringResource = StringResource(
   "string:settings_account_bangumi_sync_title", "settings_account_bangumi_sync_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9433, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9937, 63))
 )
 
 internal fun init_settings_account_bangumi_user(): StringResource = StringResource(
   "string:settings_account_bangumi_user", "settings_account_bangumi_user",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9497, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10001, 65))
 )
 
 internal fun init_settings_account_github_title(): StringResource = StringResource(
   "string:settings_account_github_title", "settings_account_github_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9563, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10067, 45))
 )
 
 internal fun init_settings_account_github_token(): StringResource = StringResource(
   "string:settings_account_github_token", "settings_account_github_token",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9609, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10113, 57))
 )
 
 internal fun init_settings_account_github_token_none(): StringResource = StringResource(
   "string:settings_account_github_token_none", "settings_account_github_token_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9667, 78))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10171, 78))
 )
 
 internal fun init_settings_account_github_token_set(): StringResource = StringResource(
   "string:settings_account_github_token_set", "settings_account_github_token_set",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9746, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10250, 53))
 )
 
 internal fun init_settings_account_not_logged_in(): StringResource = StringResource(
   "string:settings_account_not_logged_in", "settings_account_not_logged_in",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9800, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10304, 50))
 )
 
 internal fun init_settings_acknowledgements_bangumi(): StringResource = StringResource(
   "string:settings_acknowledgements_bangumi", "settings_acknowledgements_bangumi",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9851, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10355, 69))
 )
 
 internal fun init_settings_acknowledgements_bangumi_description(): StringResource = StringResource(
   "string:settings_acknowledgements_bangumi_description", "settings_acknowledgements_bangumi_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9921, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10425, 77))
 )
 
 internal fun init_settings_acknowledgements_dandanplay(): StringResource = StringResource(
   "string:settings_acknowledgements_dandanplay", "settings_acknowledgements_dandanplay",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9999, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10503, 60))
 )
 
 internal fun init_settings_acknowledgements_dandanplay_description(): StringResource = StringResource(
   "string:settings_acknowledgements_dandanplay_description", "settings_acknowledgements_dandanplay_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10060, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10564, 80))
 )
 
 internal fun init_settings_acknowledgements_oss_licenses(): StringResource = StringResource(
   "string:settings_acknowledgements_oss_licenses", "settings_acknowledgements_oss_licenses",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10141, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10645, 62))
 )
 
 internal fun init_settings_app_episode_playback(): StringResource = StringResource(
   "string:settings_app_episode_playback", "settings_app_episode_playback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10204, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10708, 37))
 )
 
 internal fun init_settings_app_initial_page(): StringResource = StringResource(
   "string:settings_app_initial_page", "settings_app_initial_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10242, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10746, 33))
 )
 
 internal fun init_settings_app_initial_page_description(): StringResource = StringResource(
   "string:settings_app_initial_page_description", "settings_app_initial_page_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10276, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10780, 45))
 )
 
 internal fun init_settings_app_language(): StringResource = StringResource(
   "string:settings_app_language", "settings_app_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10322, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10826, 29))
 )
 
 internal fun init_settings_app_language_restart(): StringResource = StringResource(
   "string:settings_app_language_restart", "settings_app_language_restart",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10352, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10856, 37))
 )
 
 internal fun init_settings_app_light_up_mode(): StringResource = StringResource(
   "string:settings_app_light_up_mode", "settings_app_light_up_mode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10390, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10894, 34))
 )
 
 internal fun init_settings_app_light_up_mode_description(): StringResource = StringResource(
   "string:settings_app_light_up_mode_description", "settings_app_light_up_mode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10425, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10929, 46))
 )
 
 internal fun init_settings_app_list_animation(): StringResource = StringResource(
   "string:settings_app_list_animation", "settings_app_list_animation",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10472, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10976, 35))
 )
 
 internal fun init_settings_app_list_animation_description(): StringResource = StringResource(
   "string:settings_app_list_animation_description", "settings_app_list_animation_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10508, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11012, 47))
 )
 
 internal fun init_settings_app_my_collections(): StringResource = StringResource(
   "string:settings_app_my_collections", "settings_app_my_collections",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10556, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11060, 35))
 )
 
 internal fun init_settings_app_not_show_done_and_dropped_subjects(): StringResource = StringResource(
   "string:settings_app_not_show_done_and_dropped_subjects", "settings_app_not_show_done_and_dropped_subjects",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10592, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11096, 55))
 )
 
 internal fun init_settings_app_nsfw_blur(): StringResource = StringResource(
   "string:settings_app_nsfw_blur", "settings_app_nsfw_blur",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10648, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11152, 30))
 )
 
 internal fun init_settings_app_nsfw_content(): StringResource = StringResource(
   "string:settings_app_nsfw_content", "settings_app_nsfw_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10679, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11183, 33))
 )
 
 internal fun init_settings_app_nsfw_display(): StringResource = StringResource(
   "string:settings_app_nsfw_display", "settings_app_nsfw_display",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10713, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11217, 33))
 )
 
 internal fun init_settings_app_nsfw_hide(): StringResource = StringResource(
   "string:settings_app_nsfw_hide", "settings_app_nsfw_hide",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10747, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11251, 30))
 )
 
 internal fun init_settings_app_search(): StringResource = StringResource(
   "string:settings_app_search", "settings_app_search",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10778, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11282, 27))
 )
 
 internal fun init_settings_app_use_new_search_api(): StringResource = StringResource(
   "string:settings_app_use_new_search_api", "settings_app_use_new_search_api",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10806, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11310, 39))
 )
 
 internal fun init_settings_app_use_new_search_api_description(): StringResource = StringResource(
   "string:settings_app_use_new_search_api_description", "settings_app_use_new_search_api_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10846, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11350, 51))
 )
 
 internal fun init_settings_build_info_branch(): StringResource = StringResource(
   "string:settings_build_info_branch", "settings_build_info_branch",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10898, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11402, 42))
 )
 
 internal fun init_settings_build_info_channel(): StringResource = StringResource(
   "string:settings_build_info_channel", "settings_build_info_channel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10941, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11445, 51))
 )
 
 internal fun init_settings_build_info_commit(): StringResource = StringResource(
   "string:settings_build_info_commit", "settings_build_info_commit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10993, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11497, 42))
 )
 
 internal fun init_settings_build_info_commit_time(): StringResource = StringResource(
   "string:settings_build_info_commit_time", "settings_build_info_commit_time",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11036, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11540, 55))
 )
 
 internal fun init_settings_build_info_debug(): StringResource = StringResource(
   "string:settings_build_info_debug", "settings_build_info_debug",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11092, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11596, 49))
 )
 
 internal fun init_settings_build_info_version(): StringResource = StringResource(
   "string:settings_build_info_version", "settings_build_info_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11142, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11646, 43))
 )
 
 internal fun init_settings_category_app_ui(): StringResource = StringResource(
   "string:settings_category_app_ui", "settings_category_app_ui",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11186, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11690, 32))
 )
 
 internal fun init_settings_category_data_playback(): StringResource = StringResource(
   "string:settings_category_data_playback", "settings_category_data_playback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11219, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11723, 39))
 )
 
 internal fun init_settings_category_network_storage(): StringResource = StringResource(
   "string:settings_category_network_storage", "settings_category_network_storage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11259, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11763, 41))
 )
 
 internal fun init_settings_category_others(): StringResource = StringResource(
   "string:settings_category_others", "settings_category_others",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11301, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11805, 32))
 )
 
 internal fun init_settings_danmaku_add_regex(): StringResource = StringResource(
   "string:settings_danmaku_add_regex", "settings_danmaku_add_regex",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11334, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11838, 34))
 )
 
 internal fun init_settings_danmaku_add_regex_filter(): StringResource = StringResource(
   "string:settings_danmaku_add_regex_filter", "settings_danmaku_add_regex_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11369, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11873, 41))
 )
 
 internal fun init_settings_danmaku_cancel(): StringResource = StringResource(
   "string:settings_danmaku_cancel", "settings_danmaku_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11411, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11915, 31))
 )
 
 internal fun init_settings_danmaku_confirm(): StringResource = StringResource(
   "string:settings_danmaku_confirm", "settings_danmaku_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11443, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11947, 32))
 )
 
 internal fun init_settings_danmaku_regex_description(): StringResource = StringResource(
   "string:settings_danmaku_regex_description", "settings_danmaku_regex_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11476, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11980, 42))
 )
 
 internal fun init_settings_danmaku_regex_expression(): StringResource = StringResource(
   "string:settings_danmaku_regex_expression", "settings_danmaku_regex_expression",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11519, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12023, 41))
 )
 
 internal fun init_settings_danmaku_regex_filter_group(): StringResource = StringResource(
   "string:settings_danmaku_regex_filter_group", "settings_danmaku_regex_filter_group",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11561, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12065, 43))
 )
 
 internal fun init_settings_danmaku_regex_invalid(): StringResource = StringResource(
   "string:settings_danmaku_regex_invalid", "settings_danmaku_regex_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11605, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12109, 38))
 )
 
 internal fun init_settings_debug_copied(): StringResource = StringResource(
   "string:settings_debug_copied", "settings_debug_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11644, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12148, 29))
 )
 
 internal fun init_settings_debug_dev_builds(): StringResource = StringResource(
   "string:settings_debug_dev_builds", "settings_debug_dev_builds",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11674, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12178, 53))
 )
 
 internal fun init_settings_debug_dev_builds_empty(): StringResource = StringResource(
   "string:settings_debug_dev_builds_empty", "settings_debug_dev_builds_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11728, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12232, 67))
 )
 
 internal fun init_settings_debug_dev_builds_error(): StringResource = StringResource(
   "string:settings_debug_dev_builds_error", "settings_debug_dev_builds_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11796, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12300, 67))
 )
 
 internal fun init_settings_debug_dev_builds_no_run(): StringResource = StringResource(
   "string:settings_debug_dev_builds_no_run", "settings_debug_dev_builds_no_run",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11864, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12368, 56))
 )
 
 internal fun init_settings_debug_dev_builds_retry(): StringResource = StringResource(
   "string:settings_debug_dev_builds_retry", "settings_debug_dev_builds_retry",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11921, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12425, 47))
 )
 
 internal fun init_settings_debug_enter_onboarding(): StringResource = StringResource(
   "string:settings_debug_enter_onboarding", "settings_debug_enter_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11969, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12473, 39))
 )
 
 internal fun init_settings_debug_episodes(): StringResource = StringResource(
   "string:settings_debug_episodes", "settings_debug_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12009, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12513, 31))
 )
 
 internal fun init_settings_debug_get_ani_token(): StringResource = StringResource(
   "string:settings_debug_get_ani_token", "settings_debug_get_ani_token",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12041, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12545, 36))
 )
 
 internal fun init_settings_debug_get_bangumi_token(): StringResource = StringResource(
   "string:settings_debug_get_bangumi_token", "settings_debug_get_bangumi_token",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12078, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12582, 40))
 )
 
 internal fun init_settings_debug_logged_out(): StringResource = StringResource(
   "string:settings_debug_logged_out", "settings_debug_logged_out",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12119, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12623, 33))
 )
 
 internal fun init_settings_debug_logout(): StringResource = StringResource(
   "string:settings_debug_logout", "settings_debug_logout",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12153, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12657, 29))
 )
 
 internal fun init_settings_debug_metered_network(): StringResource = StringResource(
   "string:settings_debug_metered_network", "settings_debug_metered_network",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12183, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12687, 38))
 )
 
 internal fun init_settings_debug_mode(): StringResource = StringResource(
   "string:settings_debug_mode", "settings_debug_mode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12222, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12726, 27))
 )
 
 internal fun init_settings_debug_mode_description(): StringResource = StringResource(
   "string:settings_debug_mode_description", "settings_debug_mode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12250, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12754, 39))
 )
 
 internal fun init_settings_debug_mode_enabled(): StringResource = StringResource(
   "string:settings_debug_mode_enabled", "settings_debug_mode_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12290, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12794, 35))
 )
 
 internal fun init_settings_debug_onboarding(): StringResource = StringResource(
   "string:settings_debug_onboarding", "settings_debug_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12326, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12830, 49))
 )
 
 internal fun init_settings_debug_others(): StringResource = StringResource(
   "string:settings_debug_others", "settings_debug_others",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12376, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12880, 29))
 )
 
 internal fun init_settings_debug_reset_onboarding(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding", "settings_debug_reset_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12406, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12910, 63))
 )
 
 internal fun init_settings_debug_reset_onboarding_description(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding_description", "settings_debug_reset_onboarding_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12470, 103))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12974, 103))
 )
 
 internal fun init_settings_debug_reset_onboarding_toast(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding_toast", "settings_debug_reset_onboarding_toast",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12574, 73))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13078, 73))
 )
 
 internal fun init_settings_debug_show_all_episodes(): StringResource = StringResource(
   "string:settings_debug_show_all_episodes", "settings_debug_show_all_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12648, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13152, 40))
 )
 
 internal fun init_settings_debug_show_all_episodes_description(): StringResource = StringResource(
   "string:settings_debug_show_all_episodes_description", "settings_debug_show_all_episodes_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12689, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13193, 52))
 )
 
 internal fun init_settings_debug_status(): StringResource = StringResource(
   "string:settings_debug_status", "settings_debug_status",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12742, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13246, 29))
 )
 
 internal fun init_settings_developers_bangumi_upstream(): StringResource = StringResource(
   "string:settings_developers_bangumi_upstream", "settings_developers_bangumi_upstream",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12772, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13276, 44))
 )
 
 internal fun init_settings_developers_contributor(): StringResource = StringResource(
   "string:settings_developers_contributor", "settings_developers_contributor",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12817, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13321, 39))
 )
 
 internal fun init_settings_developers_daily_maintenance(): StringResource = StringResource(
   "string:settings_developers_daily_maintenance", "settings_developers_daily_maintenance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12857, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13361, 45))
 )
 
 internal fun init_settings_developers_icon_drawing(): StringResource = StringResource(
   "string:settings_developers_icon_drawing", "settings_developers_icon_drawing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12903, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13407, 40))
 )
 
 internal fun init_settings_developers_main_contributors(): StringResource = StringResource(
   "string:settings_developers_main_contributors", "settings_developers_main_contributors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12944, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13448, 45))
 )
 
 internal fun init_settings_developers_ml_research(): StringResource = StringResource(
   "string:settings_developers_ml_research", "settings_developers_ml_research",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12990, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13494, 39))
 )
 
 internal fun init_settings_developers_organization(): StringResource = StringResource(
   "string:settings_developers_organization", "settings_developers_organization",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13030, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13534, 40))
 )
 
 internal fun init_settings_developers_outstanding_contributors(): StringResource = StringResource(
   "string:settings_developers_outstanding_contributors", "settings_developers_outstanding_contributors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13071, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13575, 52))
 )
 
 internal fun init_settings_developers_project_initiator(): StringResource = StringResource(
   "string:settings_developers_project_initiator", "settings_developers_project_initiator",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13124, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13628, 45))
 )
 
 internal fun init_settings_developers_server_development(): StringResource = StringResource(
   "string:settings_developers_server_development", "settings_developers_server_development",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13170, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13674, 46))
 )
 
 internal fun init_settings_developers_view_more_on_github(): StringResource = StringResource(
   "string:settings_developers_view_more_on_github", "settings_developers_view_more_on_github",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13217, 79))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13721, 79))
 )
 
 internal fun init_settings_developers_website_development(): StringResource = StringResource(
   "string:settings_developers_website_development", "settings_developers_website_development",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13297, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13801, 47))
 )
 
 internal fun init_settings_framework_not_enabled(): StringResource = StringResource(
   "string:settings_framework_not_enabled", "settings_framework_not_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13345, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13849, 38))
 )
 
 internal fun init_settings_framework_timeout(): StringResource = StringResource(
   "string:settings_framework_timeout", "settings_framework_timeout",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13384, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13888, 34))
 )
 
 internal fun init_settings_framework_waiting_for_test(): StringResource = StringResource(
   "string:settings_framework_waiting_for_test", "settings_framework_waiting_for_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13419, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13923, 43))
 )
 
 internal fun init_settings_help_feedback(): StringResource = StringResource(
   "string:settings_help_feedback", "settings_help_feedback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13463, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13967, 46))
 )
 
 internal fun init_settings_help_github(): StringResource = StringResource(
   "string:settings_help_github", "settings_help_github",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13510, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14014, 36))
 )
 
 internal fun init_settings_help_qq(): StringResource = StringResource(
   "string:settings_help_qq", "settings_help_qq",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13547, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14051, 32))
 )
 
 internal fun init_settings_help_telegram(): StringResource = StringResource(
   "string:settings_help_telegram", "settings_help_telegram",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13580, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14084, 46))
 )
 
 internal fun init_settings_help_website(): StringResource = StringResource(
   "string:settings_help_website", "settings_help_website",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13627, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14131, 37))
 )
 
 internal fun init_settings_log_open_directory(): StringResource = StringResource(
   "string:settings_log_open_directory", "settings_log_open_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13665, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14169, 35))
 )
 
 internal fun init_settings_media_advanced_settings(): StringResource = StringResource(
   "string:settings_media_advanced_settings", "settings_media_advanced_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13701, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14205, 40))
 )
 
 internal fun init_settings_media_advanced_settings_description(): StringResource = StringResource(
   "string:settings_media_advanced_settings_description", "settings_media_advanced_settings_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13742, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14246, 52))
 )
 
 internal fun init_settings_media_alliance(): StringResource = StringResource(
   "string:settings_media_alliance", "settings_media_alliance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13795, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14299, 31))
 )
 
 internal fun init_settings_media_alliance_description(): StringResource = StringResource(
   "string:settings_media_alliance_description", "settings_media_alliance_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13827, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14331, 43))
 )
 
 internal fun init_settings_media_any(): StringResource = StringResource(
   "string:settings_media_any", "settings_media_any",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13871, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14375, 26))
 )
 
 internal fun init_settings_media_auto_cache_all(): StringResource = StringResource(
   "string:settings_media_auto_cache_all", "settings_media_auto_cache_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13898, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14402, 37))
 )
 
 internal fun init_settings_media_auto_cache_count(): StringResource = StringResource(
   "string:settings_media_auto_cache_count", "settings_media_auto_cache_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13936, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14440, 39))
 )
 
 internal fun init_settings_media_auto_cache_count_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_count_description", "settings_media_auto_cache_count_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13976, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14480, 51))
 )
 
 internal fun init_settings_media_auto_cache_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_description", "settings_media_auto_cache_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14028, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14532, 45))
 )
 
 internal fun init_settings_media_auto_cache_enable(): StringResource = StringResource(
   "string:settings_media_auto_cache_enable", "settings_media_auto_cache_enable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14074, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14578, 40))
 )
 
 internal fun init_settings_media_auto_cache_manage(): StringResource = StringResource(
   "string:settings_media_auto_cache_manage", "settings_media_auto_cache_manage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14115, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14619, 40))
 )
 
 internal fun init_settings_media_auto_cache_max_count(): StringResource = StringResource(
   "string:settings_media_auto_cache_max_count", "settings_media_auto_cache_max_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14156, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14660, 43))
 )
 
 internal fun init_settings_media_auto_cache_max_count_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_max_count_description", "settings_media_auto_cache_max_count_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14200, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14704, 55))
 )
 
 internal fun init_settings_media_auto_cache_none(): StringResource = StringResource(
   "string:settings_media_auto_cache_none", "settings_media_auto_cache_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14256, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14760, 38))
 )
 
 internal fun init_settings_media_auto_cache_partial(): StringResource = StringResource(
   "string:settings_media_auto_cache_partial", "settings_media_auto_cache_partial",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14295, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14799, 41))
 )
 
 internal fun init_settings_media_auto_cache_recent_only(): StringResource = StringResource(
   "string:settings_media_auto_cache_recent_only", "settings_media_auto_cache_recent_only",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14337, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14841, 45))
 )
 
 internal fun init_settings_media_auto_cache_space(): StringResource = StringResource(
   "string:settings_media_auto_cache_space", "settings_media_auto_cache_space",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14383, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14887, 39))
 )
 
 internal fun init_settings_media_auto_cache_space_warning(): StringResource = StringResource(
   "string:settings_media_auto_cache_space_warning", "settings_media_auto_cache_space_warning",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14423, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14927, 47))
 )
 
 internal fun init_settings_media_auto_cache_title(): StringResource = StringResource(
   "string:settings_media_auto_cache_title", "settings_media_auto_cache_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14471, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14975, 39))
 )
 
 internal fun init_settings_media_auto_enable_last(): StringResource = StringResource(
   "string:settings_media_auto_enable_last", "settings_media_auto_enable_last",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14511, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15015, 39))
 )
 
 internal fun init_settings_media_auto_enable_last_description(): StringResource = StringResource(
   "string:settings_media_auto_enable_last_description", "settings_media_auto_enable_last_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14551, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15055, 51))
 )
 
 internal fun init_settings_media_fast_select_web(): StringResource = StringResource(
   "string:settings_media_fast_select_web", "settings_media_fast_select_web",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14603, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15107, 38))
 )
 
 internal fun init_settings_media_fast_select_web_description(): StringResource = StringResource(
   "string:settings_media_fast_select_web_description", "settings_media_fast_select_web_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14642, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15146, 50))
 )
 
 internal fun init_settings_media_hide_no_subtitle(): StringResource = StringResource(
   "string:settings_media_hide_no_subtitle", "settings_media_hide_no_subtitle",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14693, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15197, 39))
 )
 
 internal fun init_settings_media_hide_no_subtitle_description(): StringResource = StringResource(
   "string:settings_media_hide_no_subtitle_description", "settings_media_hide_no_subtitle_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14733, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15237, 51))
 )
 
 internal fun init_settings_media_hide_single_episode(): StringResource = StringResource(
   "string:settings_media_hide_single_episode", "settings_media_hide_single_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14785, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15289, 42))
 )
 
 internal fun init_settings_media_hide_single_episode_description(): StringResource = StringResource(
   "string:settings_media_hide_single_episode_description", "settings_media_hide_single_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14828, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15332, 54))
 )
 
 internal fun init_settings_media_max_wait_time(): StringResource = StringResource(
   "string:settings_media_max_wait_time", "settings_media_max_wait_time",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14883, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15387, 36))
 )
 
 internal fun init_settings_media_max_wait_time_description(): StringResource = StringResource(
   "string:settings_media_max_wait_time_description", "settings_media_max_wait_time_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14920, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15424, 48))
 )
 
 internal fun init_settings_media_none(): StringResource = StringResource(
   "string:settings_media_none", "settings_media_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14969, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15473, 27))
 )
 
 internal fun init_settings_media_prefer_seasons(): StringResource = StringResource(
   "string:settings_media_prefer_seasons", "settings_media_prefer_seasons",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14997, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15501, 37))
 )
 
 internal fun init_settings_media_prefer_seasons_description(): StringResource = StringResource(
   "string:settings_media_prefer_seasons_description", "settings_media_prefer_seasons_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15035, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15539, 49))
 )
 
 internal fun init_settings_media_prefer_source_type(): StringResource = StringResource(
   "string:settings_media_prefer_source_type", "settings_media_prefer_source_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15085, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15589, 41))
 )
 
 internal fun init_settings_media_prefer_source_type_description(): StringResource = StringResource(
   "string:settings_media_prefer_source_type_description", "settings_media_prefer_source_type_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15127, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15631, 53))
 )
 
 internal fun init_settings_media_preference_description(): StringResource = StringResource(
   "string:settings_media_preference_description", "settings_media_preference_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15181, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15685, 45))
 )
 
 internal fun init_settings_media_preference_override_notice(): StringResource = StringResource(
   "string:settings_media_preference_override_notice", "settings_media_preference_override_notice",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15227, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15731, 49))
 )
 
 internal fun init_settings_media_preference_title(): StringResource = StringResource(
   "string:settings_media_preference_title", "settings_media_preference_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15277, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15781, 39))
 )
 
 internal fun init_settings_media_resolution(): StringResource = StringResource(
   "string:settings_media_resolution", "settings_media_resolution",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15317, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15821, 33))
 )
 
 internal fun init_settings_media_resolution_description(): StringResource = StringResource(
   "string:settings_media_resolution_description", "settings_media_resolution_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15351, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15855, 45))
 )
 
 internal fun init_settings_media_show_disabled(): StringResource = StringResource(
   "string:settings_media_show_disabled", "settings_media_show_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15397, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15901, 36))
 )
 
 internal fun init_settings_media_show_disabled_description(): StringResource = StringResource(
   "string:settings_media_show_disabled_description", "settings_media_show_disabled_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15434, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15938, 48))
 )
 
 internal fun init_settings_media_sort_tip(): StringResource = StringResource(
   "string:settings_media_sort_tip", "settings_media_sort_tip",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15483, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15987, 31))
 )
 
 internal fun init_settings_media_source_add(): StringResource = StringResource(
   "string:settings_media_source_add", "settings_media_source_add",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15515, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16019, 33))
 )
 
 internal fun init_settings_media_source_add_button(): StringResource = StringResource(
   "string:settings_media_source_add_button", "settings_media_source_add_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15549, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16053, 40))
 )
 
 internal fun init_settings_media_source_bt(): StringResource = StringResource(
   "string:settings_media_source_bt", "settings_media_source_bt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15590, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16094, 32))
 )
 
 internal fun init_settings_media_source_cancel(): StringResource = StringResource(
   "string:settings_media_source_cancel", "settings_media_source_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15623, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16127, 36))
 )
 
 internal fun init_settings_media_source_cancel_sort(): StringResource = StringResource(
   "string:settings_media_source_cancel_sort", "settings_media_source_cancel_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15660, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16164, 41))
 )
 
 internal fun init_settings_media_source_continue_editing(): StringResource = StringResource(
   "string:settings_media_source_continue_editing", "settings_media_source_continue_editing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15702, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16206, 46))
 )
 
 internal fun init_settings_media_source_delete(): StringResource = StringResource(
   "string:settings_media_source_delete", "settings_media_source_delete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15749, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16253, 36))
 )
 
 internal fun init_settings_media_source_delete_can_readd(): StringResource = StringResource(
   "string:settings_media_source_delete_can_readd", "settings_media_source_delete_can_readd",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15786, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16290, 46))
 )
 
 internal fun init_settings_media_source_delete_confirm(): StringResource = StringResource(
   "string:settings_media_source_delete_confirm", "settings_media_source_delete_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15833, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16337, 44))
 )
 
 internal fun init_settings_media_source_delete_no_config(): StringResource = StringResource(
   "string:settings_media_source_delete_no_config", "settings_media_source_delete_no_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15878, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16382, 46))
 )
 
 internal fun init_settings_media_source_delete_with_config(): StringResource = StringResource(
   "string:settings_media_source_delete_with_config", "settings_media_source_delete_with_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15925, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16429, 48))
 )
 
 internal fun init_settings_media_source_disable(): StringResource = StringResource(
   "string:settings_media_source_disable", "settings_media_source_disable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15974, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16478, 37))
 )
 
 internal fun init_settings_media_source_disabled(): StringResource = StringResource(
   "string:settings_media_source_disabled", "settings_media_source_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16012, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16516, 38))
 )
 
 internal fun init_settings_media_source_discard(): StringResource = StringResource(
   "string:settings_media_source_discard", "settings_media_source_discard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16051, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16555, 37))
 )
 
 internal fun init_settings_media_source_discard_changes(): StringResource = StringResource(
   "string:settings_media_source_discard_changes", "settings_media_source_discard_changes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16089, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16593, 45))
 )
 
 internal fun init_settings_media_source_drag_sort(): StringResource = StringResource(
   "string:settings_media_source_drag_sort", "settings_media_source_drag_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16135, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16639, 39))
 )
 
 internal fun init_settings_media_source_edit(): StringResource = StringResource(
   "string:settings_media_source_edit", "settings_media_source_edit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16175, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16679, 34))
 )
 
 internal fun init_settings_media_source_enable(): StringResource = StringResource(
   "string:settings_media_source_enable", "settings_media_source_enable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16210, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16714, 36))
 )
 
 internal fun init_settings_media_source_from_subscription(): StringResource = StringResource(
   "string:settings_media_source_from_subscription", "settings_media_source_from_subscription",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16247, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16751, 47))
 )
 
 internal fun init_settings_media_source_list(): StringResource = StringResource(
   "string:settings_media_source_list", "settings_media_source_list",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16295, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16799, 34))
 )
 
 internal fun init_settings_media_source_list_description(): StringResource = StringResource(
   "string:settings_media_source_list_description", "settings_media_source_list_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16330, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16834, 46))
 )
 
 internal fun init_settings_media_source_more(): StringResource = StringResource(
   "string:settings_media_source_more", "settings_media_source_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16377, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16881, 34))
 )
 
 internal fun init_settings_media_source_no_config(): StringResource = StringResource(
   "string:settings_media_source_no_config", "settings_media_source_no_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16412, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16916, 39))
 )
 
 internal fun init_settings_media_source_no_preference(): StringResource = StringResource(
   "string:settings_media_source_no_preference", "settings_media_source_no_preference",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16452, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16956, 43))
 )
 
 internal fun init_settings_media_source_save_button(): StringResource = StringResource(
   "string:settings_media_source_save_button", "settings_media_source_save_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16496, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17000, 41))
 )
 
 internal fun init_settings_media_source_save_sort(): StringResource = StringResource(
   "string:settings_media_source_save_sort", "settings_media_source_save_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16538, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17042, 39))
 )
 
 internal fun init_settings_media_source_select_template(): StringResource = StringResource(
   "string:settings_media_source_select_template", "settings_media_source_select_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16578, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17082, 45))
 )
 
 internal fun init_settings_media_source_sort(): StringResource = StringResource(
   "string:settings_media_source_sort", "settings_media_source_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16624, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17128, 34))
 )
 
 internal fun init_settings_media_source_start_sort(): StringResource = StringResource(
   "string:settings_media_source_start_sort", "settings_media_source_start_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16659, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17163, 40))
 )
 
 internal fun init_settings_media_source_start_test(): StringResource = StringResource(
   "string:settings_media_source_start_test", "settings_media_source_start_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16700, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17204, 40))
 )
 
 internal fun init_settings_media_source_stop_test(): StringResource = StringResource(
   "string:settings_media_source_stop_test", "settings_media_source_stop_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16741, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17245, 39))
 )
 
 internal fun init_settings_media_source_subscription(): StringResource = StringResource(
   "string:settings_media_source_subscription", "settings_media_source_subscription",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16781, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17285, 42))
 )
 
 internal fun init_settings_media_source_subscription_add(): StringResource = StringResource(
   "string:settings_media_source_subscription_add", "settings_media_source_subscription_add",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16824, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17328, 46))
 )
 
 internal fun init_settings_media_source_subscription_add_confirm(): StringResource = StringResource(
   "string:settings_media_source_subscription_add_confirm", "settings_media_source_subscription_add_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16871, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17375, 54))
 )
 
 internal fun init_settings_media_source_subscription_add_dialog(): StringResource = StringResource(
   "string:settings_media_source_subscription_add_dialog", "settings_media_source_subscription_add_dialog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16926, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17430, 53))
 )
 
 internal fun init_settings_media_source_subscription_auto_update(): StringResource = StringResource(
   "string:settings_media_source_subscription_auto_update", "settings_media_source_subscription_auto_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16980, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17484, 54))
 )
 
 internal fun init_settings_media_source_subscription_cancel(): StringResource = StringResource(
   "string:settings_media_source_subscription_cancel", "settings_media_source_subscription_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17035, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17539, 49))
 )
 
 internal fun init_settings_media_source_subscription_copied(): StringResource = StringResource(
   "string:settings_media_source_subscription_copied", "settings_media_source_subscription_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17085, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17589, 49))
 )
 
 internal fun init_settings_media_source_subscription_copy_link(): StringResource = StringResource(
   "string:settings_media_source_subscription_copy_link", "settings_media_source_subscription_copy_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17135, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17639, 52))
 )
 
 internal fun init_settings_media_source_subscription_delete(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete", "settings_media_source_subscription_delete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17188, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17692, 49))
 )
 
 internal fun init_settings_media_source_subscription_delete_description(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete_description", "settings_media_source_subscription_delete_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17238, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17742, 61))
 )
 
 internal fun init_settings_media_source_subscription_delete_dialog(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete_dialog", "settings_media_source_subscription_delete_dialog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17300, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17804, 56))
 )
 
 internal fun init_settings_media_source_subscription_description(): StringResource = StringResource(
   "string:settings_media_source_subscription_description", "settings_media_source_subscription_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17357, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17861, 54))
 )
 
 internal fun init_settings_media_source_subscription_export_all(): StringResource = StringResource(
   "string:settings_media_source_subscription_export_all", "settings_media_source_subscription_export_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17412, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17916, 53))
 )
 
 internal fun init_settings_media_source_subscription_network_error(): StringResource = StringResource(
   "string:settings_media_source_subscription_network_error", "settings_media_source_subscription_network_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17466, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17970, 56))
 )
 
 internal fun init_settings_media_source_subscription_not_updated(): StringResource = StringResource(
   "string:settings_media_source_subscription_not_updated", "settings_media_source_subscription_not_updated",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17523, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18027, 54))
 )
 
 internal fun init_settings_media_source_subscription_refresh_all(): StringResource = StringResource(
   "string:settings_media_source_subscription_refresh_all", "settings_media_source_subscription_refresh_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17578, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18082, 54))
 )
 
 internal fun init_settings_media_source_subscription_service_unavailable(): StringResource = StringResource(
   "string:settings_media_source_subscription_service_unavailable", "settings_media_source_subscription_service_unavailable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17633, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18137, 62))
 )
 
 internal fun init_settings_media_source_subscription_unauthorized(): StringResource = StringResource(
   "string:settings_media_source_subscription_unauthorized", "settings_media_source_subscription_unauthorized",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17696, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18200, 55))
 )
 
 internal fun init_settings_media_source_subscription_unknown_error(): StringResource = StringResource(
   "string:settings_media_source_subscription_unknown_error", "settings_media_source_subscription_unknown_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17752, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18256, 56))
 )
 
 internal fun init_settings_media_source_subscription_update_failed(): StringResource = StringResource(
   "string:settings_media_source_subscription_update_failed", "settings_media_source_subscription_update_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17809, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18313, 56))
 )
 
 internal fun init_settings_media_source_subscription_update_success(): StringResource = StringResource(
   "string:settings_media_source_subscription_update_success", "settings_media_source_subscription_update_success",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17866, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18370, 57))
 )
 
 internal fun init_settings_media_source_subscription_url(): StringResource = StringResource(
   "string:settings_media_source_subscription_url", "settings_media_source_subscription_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17924, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18428, 46))
 )
 
 internal fun init_settings_media_source_web(): StringResource = StringResource(
   "string:settings_media_source_web", "settings_media_source_web",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17971, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18475, 33))
 )
 
 internal fun init_settings_media_subtitle_language(): StringResource = StringResource(
   "string:settings_media_subtitle_language", "settings_media_subtitle_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18005, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18509, 40))
 )
 
 internal fun init_settings_media_torrent_download_rate_limit(): StringResource = StringResource(
   "string:settings_media_torrent_download_rate_limit", "settings_media_torrent_download_rate_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18046, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18550, 50))
 )
 
 internal fun init_settings_media_torrent_engine_ready(): StringResource = StringResource(
   "string:settings_media_torrent_engine_ready", "settings_media_torrent_engine_ready",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18097, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18601, 67))
 )
 
 internal fun init_settings_media_torrent_limit_upload_on_metered(): StringResource = StringResource(
   "string:settings_media_torrent_limit_upload_on_metered", "settings_media_torrent_limit_upload_on_metered",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18165, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18669, 54))
 )
 
 internal fun init_settings_media_torrent_limit_upload_on_metered_description(): StringResource = StringResource(
   "string:settings_media_torrent_limit_upload_on_metered_description", "settings_media_torrent_limit_upload_on_metered_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18220, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18724, 66))
 )
 
 internal fun init_settings_media_torrent_peer_filter(): StringResource = StringResource(
   "string:settings_media_torrent_peer_filter", "settings_media_torrent_peer_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18287, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18791, 42))
 )
 
 internal fun init_settings_media_torrent_peer_filter_description(): StringResource = StringResource(
   "string:settings_media_torrent_peer_filter_description", "settings_media_torrent_peer_filter_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18330, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18834, 54))
 )
 
 internal fun init_settings_media_torrent_share_ratio_description(): StringResource = StringResource(
   "string:settings_media_torrent_share_ratio_description", "settings_media_torrent_share_ratio_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18385, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18889, 54))
 )
 
 internal fun init_settings_media_torrent_share_ratio_limit(): StringResource = StringResource(
   "string:settings_media_torrent_share_ratio_limit", "settings_media_torrent_share_ratio_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18440, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18944, 80))
 )
 
 internal fun init_settings_media_torrent_sharing_description(): StringResource = StringResource(
   "string:settings_media_torrent_sharing_description", "settings_media_torrent_sharing_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18521, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19025, 50))
 )
 
 internal fun init_settings_media_torrent_sharing_settings(): StringResource = StringResource(
   "string:settings_media_torrent_sharing_settings", "settings_media_torrent_sharing_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18572, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19076, 47))
 )
 
 internal fun init_settings_media_torrent_speed_format(): StringResource = StringResource(
   "string:settings_media_torrent_speed_format", "settings_media_torrent_speed_format",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18620, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19124, 43))
 )
 
 internal fun init_settings_media_torrent_title(): StringResource = StringResource(
   "string:settings_media_torrent_title", "settings_media_torrent_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18664, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19168, 48))
 )
 
 internal fun init_settings_media_torrent_unlimited(): StringResource = StringResource(
   "string:settings_media_torrent_unlimited", "settings_media_torrent_unlimited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18713, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19217, 40))
 )
 
 internal fun init_settings_media_torrent_upload_rate_limit(): StringResource = StringResource(
   "string:settings_media_torrent_upload_rate_limit", "settings_media_torrent_upload_rate_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18754, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19258, 48))
 )
 
 internal fun init_settings_media_wait_time_10s(): StringResource = StringResource(
   "string:settings_media_wait_time_10s", "settings_media_wait_time_10s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18803, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19307, 36))
 )
 
 internal fun init_settings_media_wait_time_15s(): StringResource = StringResource(
   "string:settings_media_wait_time_15s", "settings_media_wait_time_15s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18840, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19344, 36))
 )
 
 internal fun init_settings_media_wait_time_3s(): StringResource = StringResource(
   "string:settings_media_wait_time_3s", "settings_media_wait_time_3s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18877, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19381, 35))
 )
 
 internal fun init_settings_media_wait_time_5s(): StringResource = StringResource(
   "string:settings_media_wait_time_5s", "settings_media_wait_time_5s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18913, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19417, 35))
 )
 
 internal fun init_settings_media_wait_time_8s(): StringResource = StringResource(
   "string:settings_media_wait_time_8s", "settings_media_wait_time_8s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18949, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19453, 35))
 )
 
 internal fun init_settings_media_wait_time_infinite(): StringResource = StringResource(
   "string:settings_media_wait_time_infinite", "settings_media_wait_time_infinite",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18985, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19489, 41))
 )
 
 internal fun init_settings_media_wait_time_none(): StringResource = StringResource(
   "string:settings_media_wait_time_none", "settings_media_wait_time_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19027, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19531, 37))
 )
 
 internal fun init_settings_mediasource_cancel(): StringResource = StringResource(
   "string:settings_mediasource_cancel", "settings_mediasource_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19065, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19569, 35))
 )
 
 internal fun init_settings_mediasource_clipboard_empty(): StringResource = StringResource(
   "string:settings_mediasource_clipboard_empty", "settings_mediasource_clipboard_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19101, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19605, 44))
 )
 
 internal fun init_settings_mediasource_close(): StringResource = StringResource(
   "string:settings_mediasource_close", "settings_mediasource_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19146, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19650, 34))
 )
 
 internal fun init_settings_mediasource_copied(): StringResource = StringResource(
   "string:settings_mediasource_copied", "settings_mediasource_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19181, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19685, 47))
 )
 
 internal fun init_settings_mediasource_copied_to_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_copied_to_clipboard", "settings_mediasource_copied_to_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19229, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19733, 48))
 )
 
 internal fun init_settings_mediasource_copy(): StringResource = StringResource(
   "string:settings_mediasource_copy", "settings_mediasource_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19278, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19782, 33))
 )
 
 internal fun init_settings_mediasource_error_info(): StringResource = StringResource(
   "string:settings_mediasource_error_info", "settings_mediasource_error_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19312, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19816, 39))
 )
 
 internal fun init_settings_mediasource_error_title(): StringResource = StringResource(
   "string:settings_mediasource_error_title", "settings_mediasource_error_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19352, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19856, 40))
 )
 
 internal fun init_settings_mediasource_export(): StringResource = StringResource(
   "string:settings_mediasource_export", "settings_mediasource_export",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19393, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19897, 35))
 )
 
 internal fun init_settings_mediasource_export_failed(): StringResource = StringResource(
   "string:settings_mediasource_export_failed", "settings_mediasource_export_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19429, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19933, 42))
 )
 
 internal fun init_settings_mediasource_export_single(): StringResource = StringResource(
   "string:settings_mediasource_export_single", "settings_mediasource_export_single",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19472, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19976, 42))
 )
 
 internal fun init_settings_mediasource_import_from_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_import_from_clipboard", "settings_mediasource_import_from_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19515, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20019, 50))
 )
 
 internal fun init_settings_mediasource_import_title(): StringResource = StringResource(
   "string:settings_mediasource_import_title", "settings_mediasource_import_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19566, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20070, 41))
 )
 
 internal fun init_settings_mediasource_import_warning(): StringResource = StringResource(
   "string:settings_mediasource_import_warning", "settings_mediasource_import_warning",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19608, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20112, 43))
 )
 
 internal fun init_settings_mediasource_invalid_config(): StringResource = StringResource(
   "string:settings_mediasource_invalid_config", "settings_mediasource_invalid_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19652, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20156, 43))
 )
 
 internal fun init_settings_mediasource_invalid_content(): StringResource = StringResource(
   "string:settings_mediasource_invalid_content", "settings_mediasource_invalid_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19696, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20200, 44))
 )
 
 internal fun init_settings_mediasource_jsonapi_auto_match(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_auto_match", "settings_mediasource_jsonapi_auto_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19741, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20245, 75))
 )
 
 internal fun init_settings_mediasource_jsonapi_base_url(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_base_url", "settings_mediasource_jsonapi_base_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19817, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20321, 61))
 )
 
 internal fun init_settings_mediasource_jsonapi_channel_format(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_channel_format", "settings_mediasource_jsonapi_channel_format",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19879, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20383, 67))
 )
 
 internal fun init_settings_mediasource_jsonapi_declared_channels(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_declared_channels", "settings_mediasource_jsonapi_declared_channels",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19947, 118))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20451, 118))
 )
 
 internal fun init_settings_mediasource_jsonapi_edit_title(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_edit_title", "settings_mediasource_jsonapi_edit_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20066, 83))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20570, 83))
 )
 
 internal fun init_settings_mediasource_jsonapi_episode_url_template(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_episode_url_template", "settings_mediasource_jsonapi_episode_url_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20150, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20654, 81))
 )
 
 internal fun init_settings_mediasource_jsonapi_fallback_to_first(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_fallback_to_first", "settings_mediasource_jsonapi_fallback_to_first",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20232, 106))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20736, 106))
 )
 
 internal fun init_settings_mediasource_jsonapi_headers(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_headers", "settings_mediasource_jsonapi_headers",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20339, 88))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20843, 88))
 )
 
 internal fun init_settings_mediasource_jsonapi_list_video_url(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_list_video_url", "settings_mediasource_jsonapi_list_video_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20428, 111))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20932, 111))
 )
 
 internal fun init_settings_mediasource_jsonapi_match_episode_sort(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_match_episode_sort", "settings_mediasource_jsonapi_match_episode_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20540, 115))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21044, 115))
 )
 
 internal fun init_settings_mediasource_jsonapi_name(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_name", "settings_mediasource_jsonapi_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20656, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21160, 49))
 )
 
 internal fun init_settings_mediasource_jsonapi_name_template(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_name_template", "settings_mediasource_jsonapi_name_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20706, 74))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21210, 74))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_candidates(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_candidates", "settings_mediasource_jsonapi_play_candidates",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20781, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21285, 80))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_copy(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_copy", "settings_mediasource_jsonapi_play_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20862, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21366, 54))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_episode_list_no_video(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_episode_list_no_video", "settings_mediasource_jsonapi_play_episode_list_no_video",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20917, 107))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21421, 107))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_fallback(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_fallback", "settings_mediasource_jsonapi_play_fallback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21025, 106))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21529, 106))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_from_episode_list(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_from_episode_list", "settings_mediasource_jsonapi_play_from_episode_list",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21132, 99))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21636, 99))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_no_candidate(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_no_candidate", "settings_mediasource_jsonapi_play_no_candidate",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21232, 90))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21736, 90))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_not_found(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_not_found", "settings_mediasource_jsonapi_play_not_found",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21323, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21827, 75))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_not_json(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_not_json", "settings_mediasource_jsonapi_play_not_json",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21399, 74))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21903, 74))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_request(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_request", "settings_mediasource_jsonapi_play_request",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21474, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21978, 57))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_response(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_response", "settings_mediasource_jsonapi_play_response",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21532, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22036, 58))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_selected(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_selected", "settings_mediasource_jsonapi_play_selected",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21591, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22095, 62))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_status(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_status", "settings_mediasource_jsonapi_play_status",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21654, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22158, 68))
 )
 
 internal fun init_settings_mediasource_jsonapi_referer(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_referer", "settings_mediasource_jsonapi_referer",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21723, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22227, 56))
 )
 
 internal fun init_settings_mediasource_jsonapi_request_url(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_request_url", "settings_mediasource_jsonapi_request_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21780, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22284, 64))
 )
 
 internal fun init_settings_mediasource_jsonapi_save(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_save", "settings_mediasource_jsonapi_save",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21845, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22349, 49))
 )
 
 internal fun init_settings_mediasource_jsonapi_saved(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_saved", "settings_mediasource_jsonapi_saved",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21895, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22399, 54))
 )
 
 internal fun init_settings_mediasource_jsonapi_section_general(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_section_general", "settings_mediasource_jsonapi_section_general",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21950, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22454, 60))
 )
 
 internal fun init_settings_mediasource_jsonapi_section_play(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_section_play", "settings_mediasource_jsonapi_section_play",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22011, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22515, 57))
 )
 
 internal fun init_settings_mediasource_jsonapi_section_search(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_section_search", "settings_mediasource_jsonapi_section_search",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22069, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22573, 67))
 )
 
 internal fun init_settings_mediasource_jsonapi_section_subject(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_section_subject", "settings_mediasource_jsonapi_section_subject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22137, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22641, 68))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_aliases(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_aliases", "settings_mediasource_jsonapi_select_aliases",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22206, 87))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22710, 87))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_candidate_channel(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_candidate_channel", "settings_mediasource_jsonapi_select_candidate_channel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22294, 105))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22798, 105))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_candidates(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_candidates", "settings_mediasource_jsonapi_select_candidates",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22400, 98))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22904, 98))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_channel_name(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_channel_name", "settings_mediasource_jsonapi_select_channel_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22499, 84))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23003, 84))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_channels(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_channels", "settings_mediasource_jsonapi_select_channels",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22584, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23088, 80))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_episodes(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_episodes", "settings_mediasource_jsonapi_select_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22665, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23169, 80))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_id(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_id", "settings_mediasource_jsonapi_select_id",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22746, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23250, 62))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_items(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_items", "settings_mediasource_jsonapi_select_items",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22809, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23313, 77))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_name(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_name", "settings_mediasource_jsonapi_select_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22887, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23391, 68))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_sort(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_sort", "settings_mediasource_jsonapi_select_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22956, 84))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23460, 84))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_video_url(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_video_url", "settings_mediasource_jsonapi_select_video_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23041, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23545, 81))
 )
 
 internal fun init_settings_mediasource_jsonapi_subject_url_template(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_subject_url_template", "settings_mediasource_jsonapi_subject_url_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23123, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23627, 81))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_episode_sort(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_episode_sort", "settings_mediasource_jsonapi_test_episode_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23205, 70))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23709, 70))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_episodes(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_episodes", "settings_mediasource_jsonapi_test_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23276, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23780, 58))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_error(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_error", "settings_mediasource_jsonapi_test_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23335, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23839, 75))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_invalid(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_invalid", "settings_mediasource_jsonapi_test_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23411, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23915, 65))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_keyword(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_keyword", "settings_mediasource_jsonapi_test_keyword",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23477, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23981, 69))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_play(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_play", "settings_mediasource_jsonapi_test_play",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23547, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24051, 54))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_subjects(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_subjects", "settings_mediasource_jsonapi_test_subjects",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23602, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24106, 58))
 )
 
 internal fun init_settings_mediasource_jsonapi_unknown_variables(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_unknown_variables", "settings_mediasource_jsonapi_unknown_variables",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23661, 82))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24165, 82))
 )
 
 internal fun init_settings_mediasource_jsonapi_user_agent(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_user_agent", "settings_mediasource_jsonapi_user_agent",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23744, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24248, 63))
 )
 
 internal fun init_settings_mediasource_jsonapi_video_headers(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_video_headers", "settings_mediasource_jsonapi_video_headers",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23808, 70))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24312, 70))
 )
 
 internal fun init_settings_mediasource_list_add_jsonapi(): StringResource = StringResource(
   "string:settings_mediasource_list_add_jsonapi", "settings_mediasource_list_add_jsonapi",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23879, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24383, 81))
 )
 
 internal fun init_settings_mediasource_list_empty(): StringResource = StringResource(
   "string:settings_mediasource_list_empty", "settings_mediasource_list_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23961, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24465, 63))
 )
 
 internal fun init_settings_mediasource_list_title(): StringResource = StringResource(
   "string:settings_mediasource_list_title", "settings_mediasource_list_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24025, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24529, 51))
 )
 
 internal fun init_settings_mediasource_multiple_configs(): StringResource = StringResource(
   "string:settings_mediasource_multiple_configs", "settings_mediasource_multiple_configs",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24077, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24581, 45))
 )
 
 internal fun init_settings_mediasource_network_error(): StringResource = StringResource(
   "string:settings_mediasource_network_error", "settings_mediasource_network_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24123, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24627, 42))
 )
 
 internal fun init_settings_mediasource_override(): StringResource = StringResource(
   "string:settings_mediasource_override", "settings_mediasource_override",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24166, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24670, 37))
 )
 
 internal fun init_settings_mediasource_rate_limited(): StringResource = StringResource(
   "string:settings_mediasource_rate_limited", "settings_mediasource_rate_limited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24204, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24708, 41))
 )
 
 internal fun init_settings_mediasource_refresh(): StringResource = StringResource(
   "string:settings_mediasource_refresh", "settings_mediasource_refresh",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24246, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24750, 36))
 )
 
 internal fun init_settings_mediasource_retry(): StringResource = StringResource(
   "string:settings_mediasource_retry", "settings_mediasource_retry",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24283, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24787, 34))
 )
 
 internal fun init_settings_mediasource_rss_auto_save_hint(): StringResource = StringResource(
   "string:settings_mediasource_rss_auto_save_hint", "settings_mediasource_rss_auto_save_hint",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24318, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24822, 47))
 )
 
 internal fun init_settings_mediasource_rss_close(): StringResource = StringResource(
   "string:settings_mediasource_rss_close", "settings_mediasource_rss_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24366, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24870, 38))
 )
 
 internal fun init_settings_mediasource_rss_copied(): StringResource = StringResource(
   "string:settings_mediasource_rss_copied", "settings_mediasource_rss_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24405, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24909, 39))
 )
 
 internal fun init_settings_mediasource_rss_copied_to_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_rss_copied_to_clipboard", "settings_mediasource_rss_copied_to_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24445, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24949, 52))
 )
 
 internal fun init_settings_mediasource_rss_copy(): StringResource = StringResource(
   "string:settings_mediasource_rss_copy", "settings_mediasource_rss_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24498, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25002, 37))
 )
 
 internal fun init_settings_mediasource_rss_copy_content(): StringResource = StringResource(
   "string:settings_mediasource_rss_copy_content", "settings_mediasource_rss_copy_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24536, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25040, 45))
 )
 
 internal fun init_settings_mediasource_rss_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_description", "settings_mediasource_rss_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24582, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25086, 44))
 )
 
 internal fun init_settings_mediasource_rss_details(): StringResource = StringResource(
   "string:settings_mediasource_rss_details", "settings_mediasource_rss_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24627, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25131, 40))
 )
 
 internal fun init_settings_mediasource_rss_enclosure_type(): StringResource = StringResource(
   "string:settings_mediasource_rss_enclosure_type", "settings_mediasource_rss_enclosure_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24668, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25172, 47))
 )
 
 internal fun init_settings_mediasource_rss_enclosure_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_enclosure_url", "settings_mediasource_rss_enclosure_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24716, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25220, 46))
 )
 
 internal fun init_settings_mediasource_rss_encoded_query_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_encoded_query_url", "settings_mediasource_rss_encoded_query_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24763, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25267, 50))
 )
 
 internal fun init_settings_mediasource_rss_episode_range(): StringResource = StringResource(
   "string:settings_mediasource_rss_episode_range", "settings_mediasource_rss_episode_range",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24814, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25318, 46))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_episode(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_episode", "settings_mediasource_rss_filter_by_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24861, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25365, 50))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_episode_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_episode_description", "settings_mediasource_rss_filter_by_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24912, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25416, 62))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_subject(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_subject", "settings_mediasource_rss_filter_by_subject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24975, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25479, 50))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_subject_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_subject_description", "settings_mediasource_rss_filter_by_subject_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25026, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25530, 62))
 )
 
 internal fun init_settings_mediasource_rss_final_result(): StringResource = StringResource(
   "string:settings_mediasource_rss_final_result", "settings_mediasource_rss_final_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25089, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25593, 45))
 )
 
 internal fun init_settings_mediasource_rss_guid(): StringResource = StringResource(
   "string:settings_mediasource_rss_guid", "settings_mediasource_rss_guid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25135, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25639, 37))
 )
 
 internal fun init_settings_mediasource_rss_icon_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_icon_link", "settings_mediasource_rss_icon_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25173, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25677, 42))
 )
 
 internal fun init_settings_mediasource_rss_item_count(): StringResource = StringResource(
   "string:settings_mediasource_rss_item_count", "settings_mediasource_rss_item_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25216, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25720, 43))
 )
 
 internal fun init_settings_mediasource_rss_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_link", "settings_mediasource_rss_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25260, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25764, 37))
 )
 
 internal fun init_settings_mediasource_rss_link_label(): StringResource = StringResource(
   "string:settings_mediasource_rss_link_label", "settings_mediasource_rss_link_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25298, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25802, 43))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_match(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_match", "settings_mediasource_rss_match_tag_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25342, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25846, 48))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_missing(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_missing", "settings_mediasource_rss_match_tag_missing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25391, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25895, 50))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_not_match(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_not_match", "settings_mediasource_rss_match_tag_not_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25442, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25946, 52))
 )
 
 internal fun init_settings_mediasource_rss_more(): StringResource = StringResource(
   "string:settings_mediasource_rss_more", "settings_mediasource_rss_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25495, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25999, 37))
 )
 
 internal fun init_settings_mediasource_rss_name(): StringResource = StringResource(
   "string:settings_mediasource_rss_name", "settings_mediasource_rss_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25533, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26037, 37))
 )
 
 internal fun init_settings_mediasource_rss_name_placeholder(): StringResource = StringResource(
   "string:settings_mediasource_rss_name_placeholder", "settings_mediasource_rss_name_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25571, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26075, 49))
 )
 
 internal fun init_settings_mediasource_rss_not_available(): StringResource = StringResource(
   "string:settings_mediasource_rss_not_available", "settings_mediasource_rss_not_available",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25621, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26125, 46))
 )
 
 internal fun init_settings_mediasource_rss_open_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_open_link", "settings_mediasource_rss_open_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25668, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26172, 42))
 )
 
 internal fun init_settings_mediasource_rss_original_xml(): StringResource = StringResource(
   "string:settings_mediasource_rss_original_xml", "settings_mediasource_rss_original_xml",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25711, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26215, 45))
 )
 
 internal fun init_settings_mediasource_rss_overview(): StringResource = StringResource(
   "string:settings_mediasource_rss_overview", "settings_mediasource_rss_overview",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25757, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26261, 41))
 )
 
 internal fun init_settings_mediasource_rss_page_number(): StringResource = StringResource(
   "string:settings_mediasource_rss_page_number", "settings_mediasource_rss_page_number",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25799, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26303, 44))
 )
 
 internal fun init_settings_mediasource_rss_parsed_media_count(): StringResource = StringResource(
   "string:settings_mediasource_rss_parsed_media_count", "settings_mediasource_rss_parsed_media_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25844, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26348, 51))
 )
 
 internal fun init_settings_mediasource_rss_publish_time(): StringResource = StringResource(
   "string:settings_mediasource_rss_publish_time", "settings_mediasource_rss_publish_time",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25896, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26400, 45))
 )
 
 internal fun init_settings_mediasource_rss_query_result(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_result", "settings_mediasource_rss_query_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25942, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26446, 45))
 )
 
 internal fun init_settings_mediasource_rss_query_settings(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_settings", "settings_mediasource_rss_query_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25988, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26492, 47))
 )
 
 internal fun init_settings_mediasource_rss_query_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_url", "settings_mediasource_rss_query_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26036, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26540, 42))
 )
 
 internal fun init_settings_mediasource_rss_resolution(): StringResource = StringResource(
   "string:settings_mediasource_rss_resolution", "settings_mediasource_rss_resolution",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26079, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26583, 43))
 )
 
 internal fun init_settings_mediasource_rss_rss_info(): StringResource = StringResource(
   "string:settings_mediasource_rss_rss_info", "settings_mediasource_rss_rss_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26123, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26627, 41))
 )
 
 internal fun init_settings_mediasource_rss_search_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link", "settings_mediasource_rss_search_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26165, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26669, 44))
 )
 
 internal fun init_settings_mediasource_rss_search_link_placeholder(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link_placeholder", "settings_mediasource_rss_search_link_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26210, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26714, 56))
 )
 
 internal fun init_settings_mediasource_rss_search_link_supporting_text(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link_supporting_text", "settings_mediasource_rss_search_link_supporting_text",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26267, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26771, 60))
 )
 
 internal fun init_settings_mediasource_rss_subtitle_language(): StringResource = StringResource(
   "string:settings_mediasource_rss_subtitle_language", "settings_mediasource_rss_subtitle_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26328, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26832, 50))
 )
 
 internal fun init_settings_mediasource_rss_test(): StringResource = StringResource(
   "string:settings_mediasource_rss_test", "settings_mediasource_rss_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26379, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26883, 37))
 )
 
 internal fun init_settings_mediasource_rss_test_data_source(): StringResource = StringResource(
   "string:settings_mediasource_rss_test_data_source", "settings_mediasource_rss_test_data_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26417, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26921, 49))
 )
 
 internal fun init_settings_mediasource_rss_title(): StringResource = StringResource(
   "string:settings_mediasource_rss_title", "settings_mediasource_rss_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26467, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26971, 38))
 )
 
 internal fun init_settings_mediasource_rss_unknown(): StringResource = StringResource(
   "string:settings_mediasource_rss_unknown", "settings_mediasource_rss_unknown",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26506, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27010, 40))
 )
 
 internal fun init_settings_mediasource_selector_channel_format_index_grouped_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_format_index_grouped_description", "settings_mediasource_selector_channel_format_index_grouped_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26547, 78))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27051, 78))
 )
 
 internal fun init_settings_mediasource_selector_channel_names_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_names_label", "settings_mediasource_selector_channel_names_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26626, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27130, 57))
 )
 
 internal fun init_settings_mediasource_selector_channel_names_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_names_supporting", "settings_mediasource_selector_channel_names_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26684, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27188, 62))
 )
 
 internal fun init_settings_mediasource_selector_cookies(): StringResource = StringResource(
   "string:settings_mediasource_selector_cookies", "settings_mediasource_selector_cookies",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26747, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27251, 45))
 )
 
 internal fun init_settings_mediasource_selector_cookies_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_cookies_description", "settings_mediasource_selector_cookies_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26793, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27297, 57))
 )
 
 internal fun init_settings_mediasource_selector_enable_nested_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_enable_nested_link", "settings_mediasource_selector_enable_nested_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26851, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27355, 56))
 )
 
 internal fun init_settings_mediasource_selector_enable_nested_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_enable_nested_link_description", "settings_mediasource_selector_enable_nested_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26908, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27412, 68))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_from_list_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_from_list_label", "settings_mediasource_selector_episode_links_from_list_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26977, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27481, 67))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_from_list_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_from_list_supporting", "settings_mediasource_selector_episode_links_from_list_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27045, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27549, 72))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_label", "settings_mediasource_selector_episode_links_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27118, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27622, 57))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_supporting", "settings_mediasource_selector_episode_links_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27176, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27680, 62))
 )
 
 internal fun init_settings_mediasource_selector_episode_lists_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_lists_label", "settings_mediasource_selector_episode_lists_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27239, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27743, 57))
 )
 
 internal fun init_settings_mediasource_selector_episode_lists_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_lists_supporting", "settings_mediasource_selector_episode_lists_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27297, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27801, 62))
 )
 
 internal fun init_settings_mediasource_selector_episodes_from_list_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_from_list_label", "settings_mediasource_selector_episodes_from_list_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27360, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27864, 62))
 )
 
 internal fun init_settings_mediasource_selector_episodes_from_list_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_from_list_supporting", "settings_mediasource_selector_episodes_from_list_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27423, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27927, 67))
 )
 
 internal fun init_settings_mediasource_selector_episodes_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_label", "settings_mediasource_selector_episodes_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27491, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27995, 52))
 )
 
 internal fun init_settings_mediasource_selector_episodes_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_supporting", "settings_mediasource_selector_episodes_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27544, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28048, 57))
 )
 
 internal fun init_settings_mediasource_selector_match_channel_name_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_channel_name_label", "settings_mediasource_selector_match_channel_name_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27602, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28106, 62))
 )
 
 internal fun init_settings_mediasource_selector_match_channel_name_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_channel_name_supporting", "settings_mediasource_selector_match_channel_name_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27665, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28169, 67))
 )
 
 internal fun init_settings_mediasource_selector_match_episode_sort_from_name_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_episode_sort_from_name_label", "settings_mediasource_selector_match_episode_sort_from_name_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27733, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28237, 72))
 )
 
 internal fun init_settings_mediasource_selector_match_episode_sort_from_name_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_episode_sort_from_name_supporting", "settings_mediasource_selector_match_episode_sort_from_name_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27806, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28310, 77))
 )
 
 internal fun init_settings_mediasource_selector_match_nested_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_nested_link", "settings_mediasource_selector_match_nested_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27884, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28388, 55))
 )
 
 internal fun init_settings_mediasource_selector_match_nested_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_nested_link_description", "settings_mediasource_selector_match_nested_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27940, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28444, 67))
 )
 
 internal fun init_settings_mediasource_selector_match_video_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_video_link", "settings_mediasource_selector_match_video_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28008, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28512, 54))
 )
 
 internal fun init_settings_mediasource_selector_match_video_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_video_link_description", "settings_mediasource_selector_match_video_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28063, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28567, 66))
 )
 
 internal fun init_settings_mediasource_selector_more(): StringResource = StringResource(
   "string:settings_mediasource_selector_more", "settings_mediasource_selector_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28130, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28634, 42))
 )
 
 internal fun init_settings_mediasource_selector_step1(): StringResource = StringResource(
   "string:settings_mediasource_selector_step1", "settings_mediasource_selector_step1",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28173, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28677, 43))
 )
 
 internal fun init_settings_mediasource_selector_step2(): StringResource = StringResource(
   "string:settings_mediasource_selector_step2", "settings_mediasource_selector_step2",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28217, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28721, 43))
 )
 
 internal fun init_settings_mediasource_selector_step3(): StringResource = StringResource(
   "string:settings_mediasource_selector_step3", "settings_mediasource_selector_step3",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28261, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28765, 43))
 )
 
 internal fun init_settings_mediasource_selector_test(): StringResource = StringResource(
   "string:settings_mediasource_selector_test", "settings_mediasource_selector_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28305, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28809, 42))
 )
 
 internal fun init_settings_mediasource_selector_test_channels(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_channels", "settings_mediasource_selector_test_channels",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28348, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28852, 51))
 )
 
 internal fun init_settings_mediasource_selector_test_copied(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_copied", "settings_mediasource_selector_test_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28400, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28904, 49))
 )
 
 internal fun init_settings_mediasource_selector_test_copy_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_copy_link", "settings_mediasource_selector_test_copy_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28450, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28954, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_line(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_line", "settings_mediasource_selector_test_dummy_line",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28503, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29007, 53))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_tag(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_tag", "settings_mediasource_selector_test_dummy_tag",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28557, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29061, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_url(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_url", "settings_mediasource_selector_test_dummy_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28610, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29114, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_empty_name(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_empty_name", "settings_mediasource_selector_test_empty_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28663, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29167, 53))
 )
 
 internal fun init_settings_mediasource_selector_test_open_page(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_open_page", "settings_mediasource_selector_test_open_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28717, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29221, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_title(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_title", "settings_mediasource_selector_test_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28770, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29274, 48))
 )
 
 internal fun init_settings_mediasource_selector_unsupported_format(): StringResource = StringResource(
   "string:settings_mediasource_selector_unsupported_format", "settings_mediasource_selector_unsupported_format",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28819, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29323, 56))
 )
 
 internal fun init_settings_mediasource_server_error(): StringResource = StringResource(
   "string:settings_mediasource_server_error", "settings_mediasource_server_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28876, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29380, 41))
 )
 
 internal fun init_settings_mediasource_test_episode_sort(): StringResource = StringResource(
   "string:settings_mediasource_test_episode_sort", "settings_mediasource_test_episode_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28918, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29422, 46))
 )
 
 internal fun init_settings_mediasource_test_keyword(): StringResource = StringResource(
   "string:settings_mediasource_test_keyword", "settings_mediasource_test_keyword",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28965, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29469, 41))
 )
 
 internal fun init_settings_mediasource_test_random(): StringResource = StringResource(
   "string:settings_mediasource_test_random", "settings_mediasource_test_random",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29007, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29511, 40))
 )
 
 internal fun init_settings_mediasource_unauthorized(): StringResource = StringResource(
   "string:settings_mediasource_unauthorized", "settings_mediasource_unauthorized",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29048, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29552, 41))
 )
 
 internal fun init_settings_mediasource_unknown_error(): StringResource = StringResource(
   "string:settings_mediasource_unknown_error", "settings_mediasource_unknown_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29090, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29594, 42))
 )
 
 internal fun init_settings_mediasource_unsupported_factory(): StringResource = StringResource(
   "string:settings_mediasource_unsupported_factory", "settings_mediasource_unsupported_factory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29133, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29637, 48))
 )
 
 internal fun init_settings_mediasource_unsupported_version(): StringResource = StringResource(
   "string:settings_mediasource_unsupported_version", "settings_mediasource_unsupported_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29182, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29686, 48))
 )
 
 internal fun init_settings_network_connection_test(): StringResource = StringResource(
   "string:settings_network_connection_test", "settings_network_connection_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29231, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29735, 56))
 )
 
 internal fun init_settings_network_danmaku(): StringResource = StringResource(
   "string:settings_network_danmaku", "settings_network_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29288, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29792, 32))
 )
 
 internal fun init_settings_network_danmaku_connection_test(): StringResource = StringResource(
   "string:settings_network_danmaku_connection_test", "settings_network_danmaku_connection_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29321, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29825, 48))
 )
 
 internal fun init_settings_network_danmaku_currently_using(): StringResource = StringResource(
   "string:settings_network_danmaku_currently_using", "settings_network_danmaku_currently_using",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29370, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29874, 48))
 )
 
 internal fun init_settings_network_danmaku_global(): StringResource = StringResource(
   "string:settings_network_danmaku_global", "settings_network_danmaku_global",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29419, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29923, 39))
 )
 
 internal fun init_settings_network_danmaku_global_acceleration(): StringResource = StringResource(
   "string:settings_network_danmaku_global_acceleration", "settings_network_danmaku_global_acceleration",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29459, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29963, 52))
 )
 
 internal fun init_settings_network_danmaku_global_acceleration_description(): StringResource = StringResource(
   "string:settings_network_danmaku_global_acceleration_description", "settings_network_danmaku_global_acceleration_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29512, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30016, 64))
 )
 
 internal fun init_settings_network_danmaku_mainland(): StringResource = StringResource(
   "string:settings_network_danmaku_mainland", "settings_network_danmaku_mainland",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29577, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30081, 41))
 )
 
 internal fun init_settings_network_danmaku_recommended_mainland_hk(): StringResource = StringResource(
   "string:settings_network_danmaku_recommended_mainland_hk", "settings_network_danmaku_recommended_mainland_hk",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29619, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30123, 56))
 )
 
 internal fun init_settings_network_danmaku_recommended_other_regions(): StringResource = StringResource(
   "string:settings_network_danmaku_recommended_other_regions", "settings_network_danmaku_recommended_other_regions",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29676, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30180, 58))
 )
 
 internal fun init_settings_network_danmaku_start_test(): StringResource = StringResource(
   "string:settings_network_danmaku_start_test", "settings_network_danmaku_start_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29735, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30239, 43))
 )
 
 internal fun init_settings_network_danmaku_stop_test(): StringResource = StringResource(
   "string:settings_network_danmaku_stop_test", "settings_network_danmaku_stop_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29779, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30283, 42))
 )
 
 internal fun init_settings_network_no_server(): StringResource = StringResource(
   "string:settings_network_no_server", "settings_network_no_server",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29822, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30326, 58))
 )
 
 internal fun init_settings_network_proxy_address(): StringResource = StringResource(
   "string:settings_network_proxy_address", "settings_network_proxy_address",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29881, 90))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30385, 90))
 )
 
 internal fun init_settings_network_proxy_address_example(): StringResource = StringResource(
   "string:settings_network_proxy_address_example", "settings_network_proxy_address_example",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29972, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30476, 46))
 )
 
 internal fun init_settings_network_proxy_custom(): StringResource = StringResource(
   "string:settings_network_proxy_custom", "settings_network_proxy_custom",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30019, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30523, 37))
 )
 
 internal fun init_settings_network_proxy_description(): StringResource = StringResource(
   "string:settings_network_proxy_description", "settings_network_proxy_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30057, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30561, 42))
 )
 
 internal fun init_settings_network_proxy_detecting(): StringResource = StringResource(
   "string:settings_network_proxy_detecting", "settings_network_proxy_detecting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30100, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30604, 40))
 )
 
 internal fun init_settings_network_proxy_detection_result(): StringResource = StringResource(
   "string:settings_network_proxy_detection_result", "settings_network_proxy_detection_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30141, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30645, 47))
 )
 
 internal fun init_settings_network_proxy_disabled(): StringResource = StringResource(
   "string:settings_network_proxy_disabled", "settings_network_proxy_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30189, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30693, 39))
 )
 
 internal fun init_settings_network_proxy_none(): StringResource = StringResource(
   "string:settings_network_proxy_none", "settings_network_proxy_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30229, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30733, 35))
 )
 
 internal fun init_settings_network_proxy_not_detected(): StringResource = StringResource(
   "string:settings_network_proxy_not_detected", "settings_network_proxy_not_detected",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30265, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30769, 43))
 )
 
 internal fun init_settings_network_proxy_optional(): StringResource = StringResource(
   "string:settings_network_proxy_optional", "settings_network_proxy_optional",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30309, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30813, 39))
 )
 
 internal fun init_settings_network_proxy_password(): StringResource = StringResource(
   "string:settings_network_proxy_password", "settings_network_proxy_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30349, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30853, 39))
 )
 
 internal fun init_settings_network_proxy_system(): StringResource = StringResource(
   "string:settings_network_proxy_system", "settings_network_proxy_system",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30389, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30893, 37))
 )
 
 internal fun init_settings_network_proxy_title(): StringResource = StringResource(
   "string:settings_network_proxy_title", "settings_network_proxy_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30427, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30931, 44))
 )
 
 internal fun init_settings_network_proxy_type(): StringResource = StringResource(
   "string:settings_network_proxy_type", "settings_network_proxy_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30472, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30976, 35))
 )
 
 internal fun init_settings_network_proxy_username(): StringResource = StringResource(
   "string:settings_network_proxy_username", "settings_network_proxy_username",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30508, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31012, 39))
 )
 
 internal fun init_settings_network_start_test(): StringResource = StringResource(
   "string:settings_network_start_test", "settings_network_start_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30548, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31052, 51))
 )
 
 internal fun init_settings_network_test_failed(): StringResource = StringResource(
   "string:settings_network_test_failed", "settings_network_test_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30600, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31104, 64))
 )
 
 internal fun init_settings_network_test_success(): StringResource = StringResource(
   "string:settings_network_test_success", "settings_network_test_success",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30665, 73))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31169, 73))
 )
 
 internal fun init_settings_network_test_testing(): StringResource = StringResource(
   "string:settings_network_test_testing", "settings_network_test_testing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30739, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31243, 57))
 )
 
 internal fun init_settings_pikpak_login_failed(): StringResource = StringResource(
   "string:settings_pikpak_login_failed", "settings_pikpak_login_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30797, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31301, 52))
 )
 
 internal fun init_settings_pikpak_login_success(): StringResource = StringResource(
   "string:settings_pikpak_login_success", "settings_pikpak_login_success",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30850, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31354, 53))
 )
 
 internal fun init_settings_pikpak_password(): StringResource = StringResource(
   "string:settings_pikpak_password", "settings_pikpak_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30904, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31408, 40))
 )
 
 internal fun init_settings_pikpak_test_login(): StringResource = StringResource(
   "string:settings_pikpak_test_login", "settings_pikpak_test_login",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30945, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31449, 50))
 )
 
 internal fun init_settings_pikpak_title(): StringResource = StringResource(
   "string:settings_pikpak_title", "settings_pikpak_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30996, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31500, 37))
 )
 
 internal fun init_settings_pikpak_username(): StringResource = StringResource(
   "string:settings_pikpak_username", "settings_pikpak_username",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31034, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31538, 44))
 )
 
 internal fun init_settings_player(): StringResource = StringResource(
   "string:settings_player", "settings_player",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31079, 23))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31583, 23))
 )
 
 internal fun init_settings_player_auto_fullscreen_on_landscape(): StringResource = StringResource(
   "string:settings_player_auto_fullscreen_on_landscape", "settings_player_auto_fullscreen_on_landscape",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31103, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31607, 52))
 )
 
 internal fun init_settings_player_auto_mark_done(): StringResource = StringResource(
   "string:settings_player_auto_mark_done", "settings_player_auto_mark_done",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31156, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31660, 38))
 )
 
 internal fun init_settings_player_auto_play_next(): StringResource = StringResource(
   "string:settings_player_auto_play_next", "settings_player_auto_play_next",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31195, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31699, 38))
 )
 
 internal fun init_settings_player_auto_skip_op_ed(): StringResource = StringResource(
   "string:settings_player_auto_skip_op_ed", "settings_player_auto_skip_op_ed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31234, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31738, 39))
 )
 
 internal fun init_settings_player_auto_skip_op_ed_description(): StringResource = StringResource(
   "string:settings_player_auto_skip_op_ed_description", "settings_player_auto_skip_op_ed_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31274, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31778, 51))
 )
 
 internal fun init_settings_player_auto_switch_media_on_error(): StringResource = StringResource(
   "string:settings_player_auto_switch_media_on_error", "settings_player_auto_switch_media_on_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31326, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31830, 50))
 )
 
 internal fun init_settings_player_enable_regex_filter(): StringResource = StringResource(
   "string:settings_player_enable_regex_filter", "settings_player_enable_regex_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31377, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31881, 43))
 )
 
 internal fun init_settings_player_fullscreen_always_show(): StringResource = StringResource(
   "string:settings_player_fullscreen_always_show", "settings_player_fullscreen_always_show",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31421, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31925, 46))
 )
 
 internal fun init_settings_player_fullscreen_auto_hide(): StringResource = StringResource(
   "string:settings_player_fullscreen_auto_hide", "settings_player_fullscreen_auto_hide",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31468, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31972, 44))
 )
 
 internal fun init_settings_player_fullscreen_button(): StringResource = StringResource(
   "string:settings_player_fullscreen_button", "settings_player_fullscreen_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31513, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32017, 41))
 )
 
 internal fun init_settings_player_fullscreen_button_description(): StringResource = StringResource(
   "string:settings_player_fullscreen_button_description", "settings_player_fullscreen_button_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31555, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32059, 53))
 )
 
 internal fun init_settings_player_fullscreen_only_in_controller(): StringResource = StringResource(
   "string:settings_player_fullscreen_only_in_controller", "settings_player_fullscreen_only_in_controller",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31609, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32113, 53))
 )
 
 internal fun init_settings_player_hide_selector_on_select(): StringResource = StringResource(
   "string:settings_player_hide_selector_on_select", "settings_player_hide_selector_on_select",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31663, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32167, 47))
 )
 
 internal fun init_settings_player_long_press_fast_forward_speed(): StringResource = StringResource(
   "string:settings_player_long_press_fast_forward_speed", "settings_player_long_press_fast_forward_speed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31711, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32215, 53))
 )
 
 internal fun init_settings_player_long_press_fast_forward_speed_description(): StringResource = StringResource(
   "string:settings_player_long_press_fast_forward_speed_description", "settings_player_long_press_fast_forward_speed_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31765, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32269, 65))
 )
 
 internal fun init_settings_player_pause_on_edit_danmaku(): StringResource = StringResource(
   "string:settings_player_pause_on_edit_danmaku", "settings_player_pause_on_edit_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31831, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32335, 45))
 )
 
 internal fun init_settings_save(): StringResource = StringResource(
   "string:settings_save", "settings_save",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31877, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32381, 29))
 )
 
 internal fun init_settings_storage_bt_cache_location(): StringResource = StringResource(
   "string:settings_storage_bt_cache_location", "settings_storage_bt_cache_location",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31907, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32411, 42))
 )
 
 internal fun init_settings_storage_bt_cache_location_description(): StringResource = StringResource(
   "string:settings_storage_bt_cache_location_description", "settings_storage_bt_cache_location_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31950, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32454, 54))
 )
 
 internal fun init_settings_storage_choose_directory(): StringResource = StringResource(
   "string:settings_storage_choose_directory", "settings_storage_choose_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32005, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32509, 41))
 )
 
 internal fun init_settings_storage_directory_create_failed(): StringResource = StringResource(
   "string:settings_storage_directory_create_failed", "settings_storage_directory_create_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32047, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32551, 48))
 )
 
 internal fun init_settings_storage_directory_not_exist(): StringResource = StringResource(
   "string:settings_storage_directory_not_exist", "settings_storage_directory_not_exist",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32096, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32600, 44))
 )
 
 internal fun init_settings_storage_open_bt_cache_directory(): StringResource = StringResource(
   "string:settings_storage_open_bt_cache_directory", "settings_storage_open_bt_cache_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32141, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32645, 48))
 )
 
 internal fun init_settings_storage_open_directory_chooser(): StringResource = StringResource(
   "string:settings_storage_open_directory_chooser", "settings_storage_open_directory_chooser",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32190, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32694, 47))
 )
 
 internal fun init_settings_storage_path_is_invalid(): StringResource = StringResource(
   "string:settings_storage_path_is_invalid", "settings_storage_path_is_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32238, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32742, 40))
 )
 
 internal fun init_settings_storage_title(): StringResource = StringResource(
   "string:settings_storage_title", "settings_storage_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32279, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32783, 30))
 )
 
 internal fun init_settings_tab_about(): StringResource = StringResource(
   "string:settings_tab_about", "settings_tab_about",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32310, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32814, 34))
 )
 
 internal fun init_settings_tab_account(): StringResource = StringResource(
   "string:settings_tab_account", "settings_tab_account",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32345, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32849, 36))
 )
 
 internal fun init_settings_tab_appearance(): StringResource = StringResource(
   "string:settings_tab_appearance", "settings_tab_appearance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32382, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32886, 31))
 )
 
 internal fun init_settings_tab_bt(): StringResource = StringResource(
   "string:settings_tab_bt", "settings_tab_bt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32414, 23))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32918, 23))
 )
 
 internal fun init_settings_tab_cache(): StringResource = StringResource(
   "string:settings_tab_cache", "settings_tab_cache",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32438, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32942, 26))
 )
 
 internal fun init_settings_tab_danmaku(): StringResource = StringResource(
   "string:settings_tab_danmaku", "settings_tab_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32465, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32969, 28))
 )
 
 internal fun init_settings_tab_debug(): StringResource = StringResource(
   "string:settings_tab_debug", "settings_tab_debug",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32494, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32998, 34))
 )
 
 internal fun init_settings_tab_log(): StringResource = StringResource(
   "string:settings_tab_log", "settings_tab_log",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32529, 24))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33033, 24))
 )
 
 internal fun init_settings_tab_media_selector(): StringResource = StringResource(
   "string:settings_tab_media_selector", "settings_tab_media_selector",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32554, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33058, 35))
 )
 
 internal fun init_settings_tab_media_source(): StringResource = StringResource(
   "string:settings_tab_media_source", "settings_tab_media_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32590, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33094, 33))
 )
 
 internal fun init_settings_tab_player(): StringResource = StringResource(
   "string:settings_tab_player", "settings_tab_player",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32624, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33128, 27))
 )
 
 internal fun init_settings_tab_proxy(): StringResource = StringResource(
   "string:settings_tab_proxy", "settings_tab_proxy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32652, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33156, 26))
 )
 
 internal fun init_settings_tab_storage(): StringResource = StringResource(
   "string:settings_tab_storage", "settings_tab_storage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32679, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33183, 28))
 )
 
 internal fun init_settings_tab_theme(): StringResource = StringResource(
   "string:settings_tab_theme", "settings_tab_theme",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32708, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33212, 26))
 )
 
 internal fun init_settings_tab_update(): StringResource = StringResource(
   "string:settings_tab_update", "settings_tab_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32735, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33239, 43))
 )
 
 internal fun init_settings_theme_always_dark_episode(): StringResource = StringResource(
   "string:settings_theme_always_dark_episode", "settings_theme_always_dark_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32779, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33283, 42))
 )
 
 internal fun init_settings_theme_always_dark_episode_description(): StringResource = StringResource(
   "string:settings_theme_always_dark_episode_description", "settings_theme_always_dark_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32822, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33326, 54))
 )
 
 internal fun init_settings_theme_dynamic_colors(): StringResource = StringResource(
   "string:settings_theme_dynamic_colors", "settings_theme_dynamic_colors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32877, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33381, 37))
 )
 
 internal fun init_settings_theme_dynamic_colors_description(): StringResource = StringResource(
   "string:settings_theme_dynamic_colors_description", "settings_theme_dynamic_colors_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32915, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33419, 49))
 )
 
 internal fun init_settings_theme_dynamic_subject(): StringResource = StringResource(
   "string:settings_theme_dynamic_subject", "settings_theme_dynamic_subject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32965, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33469, 38))
 )
 
 internal fun init_settings_theme_dynamic_subject_description(): StringResource = StringResource(
   "string:settings_theme_dynamic_subject_description", "settings_theme_dynamic_subject_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33004, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33508, 50))
 )
 
 internal fun init_settings_theme_high_contrast(): StringResource = StringResource(
   "string:settings_theme_high_contrast", "settings_theme_high_contrast",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33055, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33559, 36))
 )
 
 internal fun init_settings_theme_high_contrast_description(): StringResource = StringResource(
   "string:settings_theme_high_contrast_description", "settings_theme_high_contrast_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33092, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33596, 48))
 )
 
 internal fun init_settings_theme_mode_auto(): StringResource = StringResource(
   "string:settings_theme_mode_auto", "settings_theme_mode_auto",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33141, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33645, 48))
 )
 
 internal fun init_settings_theme_mode_dark(): StringResource = StringResource(
   "string:settings_theme_mode_dark", "settings_theme_mode_dark",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33190, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33694, 40))
 )
 
 internal fun init_settings_theme_mode_light(): StringResource = StringResource(
   "string:settings_theme_mode_light", "settings_theme_mode_light",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33231, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33735, 41))
 )
 
 internal fun init_settings_theme_palette(): StringResource = StringResource(
   "string:settings_theme_palette", "settings_theme_palette",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33273, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33777, 30))
 )
 
 internal fun init_settings_theme_title(): StringResource = StringResource(
   "string:settings_theme_title", "settings_theme_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33304, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33808, 28))
 )
 
 internal fun init_settings_update_auto_check(): StringResource = StringResource(
   "string:settings_update_auto_check", "settings_update_auto_check",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33333, 70))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33837, 70))
 )
 
 internal fun init_settings_update_auto_check_description(): StringResource = StringResource(
   "string:settings_update_auto_check_description", "settings_update_auto_check_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33404, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33908, 46))
 )
 
 internal fun init_settings_update_auto_download(): StringResource = StringResource(
   "string:settings_update_auto_download", "settings_update_auto_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33451, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33955, 77))
 )
 
 internal fun init_settings_update_auto_download_description(): StringResource = StringResource(
   "string:settings_update_auto_download_description", "settings_update_auto_download_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33529, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34033, 49))
 )
 
 internal fun init_settings_update_check(): StringResource = StringResource(
   "string:settings_update_check", "settings_update_check",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33579, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34083, 45))
 )
 
 internal fun init_settings_update_check_failed(): StringResource = StringResource(
   "string:settings_update_check_failed", "settings_update_check_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33625, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34129, 72))
 )
 
 internal fun init_settings_update_checking(): StringResource = StringResource(
   "string:settings_update_checking", "settings_update_checking",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33698, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34202, 60))
 )
 
 internal fun init_settings_update_current_version(): StringResource = StringResource(
   "string:settings_update_current_version", "settings_update_current_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33759, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34263, 67))
 )
 
 internal fun init_settings_update_download(): StringResource = StringResource(
   "string:settings_update_download", "settings_update_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33827, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34331, 40))
 )
 
 internal fun init_settings_update_download_failed(): StringResource = StringResource(
   "string:settings_update_download_failed", "settings_update_download_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33868, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34372, 67))
 )
 
 internal fun init_settings_update_downloaded(): StringResource = StringResource(
   "string:settings_update_downloaded", "settings_update_downloaded",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33936, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34440, 58))
 )
 
 internal fun init_settings_update_downloading(): StringResource = StringResource(
   "string:settings_update_downloading", "settings_update_downloading",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33995, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34499, 63))
 )
 
 internal fun init_settings_update_in_app_download(): StringResource = StringResource(
   "string:settings_update_in_app_download", "settings_update_in_app_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34059, 127))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34563, 127))
 )
 
 internal fun init_settings_update_in_app_download_disabled(): StringResource = StringResource(
   "string:settings_update_in_app_download_disabled", "settings_update_in_app_download_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34187, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34691, 48))
 )
 
 internal fun init_settings_update_in_app_download_enabled(): StringResource = StringResource(
   "string:settings_update_in_app_download_enabled", "settings_update_in_app_download_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34236, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34740, 47))
 )
 
 internal fun init_settings_update_install(): StringResource = StringResource(
   "string:settings_update_install", "settings_update_install",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34284, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34788, 51))
 )
 
 internal fun init_settings_update_install_failed(): StringResource = StringResource(
   "string:settings_update_install_failed", "settings_update_install_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34336, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34840, 66))
 )
 
 internal fun init_settings_update_installing(): StringResource = StringResource(
   "string:settings_update_installing", "settings_update_installing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34403, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34907, 54))
 )
 
 internal fun init_settings_update_new_version(): StringResource = StringResource(
   "string:settings_update_new_version", "settings_update_new_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34458, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34962, 59))
 )
 
 internal fun init_settings_update_popup_auto_update(): StringResource = StringResource(
   "string:settings_update_popup_auto_update", "settings_update_popup_auto_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34518, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35022, 41))
 )
 
 internal fun init_settings_update_popup_cancel(): StringResource = StringResource(
   "string:settings_update_popup_cancel", "settings_update_popup_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34560, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35064, 36))
 )
 
 internal fun init_settings_update_popup_cancel_download(): StringResource = StringResource(
   "string:settings_update_popup_cancel_download", "settings_update_popup_cancel_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34597, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35101, 45))
 )
 
 internal fun init_settings_update_popup_close(): StringResource = StringResource(
   "string:settings_update_popup_close", "settings_update_popup_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34643, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35147, 35))
 )
 
 internal fun init_settings_update_popup_continue_download(): StringResource = StringResource(
   "string:settings_update_popup_continue_download", "settings_update_popup_continue_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34679, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35183, 47))
 )
 
 internal fun init_settings_update_popup_download_complete(): StringResource = StringResource(
   "string:settings_update_popup_download_complete", "settings_update_popup_download_complete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34727, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35231, 47))
 )
 
 internal fun init_settings_update_popup_downloading(): StringResource = StringResource(
   "string:settings_update_popup_downloading", "settings_update_popup_downloading",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34775, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35279, 41))
 )
 
 internal fun init_settings_update_popup_new_version(): StringResource = StringResource(
   "string:settings_update_popup_new_version", "settings_update_popup_new_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34817, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35321, 41))
 )
 
 internal fun init_settings_update_popup_restart_update(): StringResource = StringResource(
   "string:settings_update_popup_restart_update", "settings_update_popup_restart_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34859, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35363, 44))
 )
 
 internal fun init_settings_update_popup_see_details(): StringResource = StringResource(
   "string:settings_update_popup_see_details", "settings_update_popup_see_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34904, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35408, 41))
 )
 
 internal fun init_settings_update_software(): StringResource = StringResource(
   "string:settings_update_software", "settings_update_software",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34946, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35450, 32))
 )
 
 internal fun init_settings_update_title(): StringResource = StringResource(
   "string:settings_update_title", "settings_update_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34979, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35483, 45))
 )
 
 internal fun init_settings_update_type(): StringResource = StringResource(
   "string:settings_update_type", "settings_update_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35025, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35529, 28))
 )
 
 internal fun init_settings_update_type_alpha(): StringResource = StringResource(
   "string:settings_update_type_alpha", "settings_update_type_alpha",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35054, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35558, 34))
 )
 
 internal fun init_settings_update_type_alpha_short(): StringResource = StringResource(
   "string:settings_update_type_alpha_short", "settings_update_type_alpha_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35089, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35593, 40))
 )
 
 internal fun init_settings_update_type_beta(): StringResource = StringResource(
   "string:settings_update_type_beta", "settings_update_type_beta",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35130, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35634, 33))
 )
 
 internal fun init_settings_update_type_beta_short(): StringResource = StringResource(
   "string:settings_update_type_beta_short", "settings_update_type_beta_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35164, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35668, 39))
 )
 
 internal fun init_settings_update_type_stable(): StringResource = StringResource(
   "string:settings_update_type_stable", "settings_update_type_stable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35204, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35708, 35))
 )
 
 internal fun init_settings_update_type_stable_short(): StringResource = StringResource(
   "string:settings_update_type_stable_short", "settings_update_type_stable_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35240, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35744, 41))
 )
 
 internal fun init_settings_update_up_to_date(): StringResource = StringResource(
   "string:settings_update_up_to_date", "settings_update_up_to_date",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35282, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35786, 58))
 )
 
 internal fun init_settings_update_view_changelog(): StringResource = StringResource(
   "string:settings_update_view_changelog", "settings_update_view_changelog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35341, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35845, 38))
 )
 
 internal fun init_subject_details_all_characters(): StringResource = StringResource(
   "string:subject_details_all_characters", "subject_details_all_characters",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35380, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35884, 54))
 )
 
 internal fun init_subject_details_characters(): StringResource = StringResource(
   "string:subject_details_characters", "subject_details_characters",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35435, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35939, 42))
 )
 
 internal fun init_subject_details_login_to_collect(): StringResource = StringResource(
   "string:subject_details_login_to_collect", "subject_details_login_to_collect",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35478, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35982, 60))
 )
 
 internal fun init_subject_details_next_page(): StringResource = StringResource(
   "string:subject_details_next_page", "subject_details_next_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35539, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36043, 45))
 )
 
 internal fun init_subject_details_no_comments(): StringResource = StringResource(
   "string:subject_details_no_comments", "subject_details_no_comments",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35585, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36089, 51))
 )
 
 internal fun init_subject_details_prev_page(): StringResource = StringResource(
   "string:subject_details_prev_page", "subject_details_prev_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35637, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36141, 45))
 )
 
 internal fun init_subject_details_progress(): StringResource = StringResource(
   "string:subject_details_progress", "subject_details_progress",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35683, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36187, 56))
 )
 
 internal fun init_subject_details_related_subjects(): StringResource = StringResource(
   "string:subject_details_related_subjects", "subject_details_related_subjects",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35740, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36244, 56))
 )
 
 internal fun init_subject_details_self_rating(): StringResource = StringResource(
   "string:subject_details_self_rating", "subject_details_self_rating",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35797, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36301, 59))
 )
 
 internal fun init_subject_details_staff(): StringResource = StringResource(
   "string:subject_details_staff", "subject_details_staff",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35857, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36361, 45))
 )
 
 internal fun init_subject_details_tab_comments(): StringResource = StringResource(
   "string:subject_details_tab_comments", "subject_details_tab_comments",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35903, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36407, 44))
 )
 
 internal fun init_subject_details_tab_details(): StringResource = StringResource(
   "string:subject_details_tab_details", "subject_details_tab_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35948, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36452, 43))
 )
 
 internal fun init_subject_details_tab_episodes(): StringResource = StringResource(
   "string:subject_details_tab_episodes", "subject_details_tab_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35992, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36496, 44))
 )
 
 internal fun init_subject_episode_close(): StringResource = StringResource(
   "string:subject_episode_close", "subject_episode_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36037, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36541, 37))
 )
 
 internal fun init_subject_episode_danmaku_sources_empty(): StringResource = StringResource(
   "string:subject_episode_danmaku_sources_empty", "subject_episode_danmaku_sources_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36075, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36579, 65))
 )
 
 internal fun init_subject_episode_danmaku_sources_title(): StringResource = StringResource(
   "string:subject_episode_danmaku_sources_title", "subject_episode_danmaku_sources_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36141, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36645, 57))
 )
 
 internal fun init_subject_episode_regex_filter_management(): StringResource = StringResource(
   "string:subject_episode_regex_filter_management", "subject_episode_regex_filter_management",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36199, 71))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36703, 71))
 )
 
 internal fun init_subject_episode_related_recommendations(): StringResource = StringResource(
   "string:subject_episode_related_recommendations", "subject_episode_related_recommendations",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36271, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36775, 63))
 )
 
 internal fun init_subject_episode_select_media_source(): StringResource = StringResource(
   "string:subject_episode_select_media_source", "subject_episode_select_media_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36335, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36839, 63))
 )
 
 internal fun init_watch_together_error_invalid_name(): StringResource = StringResource(
   "string:watch_together_error_invalid_name", "watch_together_error_invalid_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36399, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36903, 57))
 )
 
 internal fun init_watch_together_error_invalid_password(): StringResource = StringResource(
   "string:watch_together_error_invalid_password", "watch_together_error_invalid_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36457, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36961, 69))
 )
 
 internal fun init_watch_together_error_rate_limited(): StringResource = StringResource(
   "string:watch_together_error_rate_limited", "watch_together_error_rate_limited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36527, 89))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37031, 89))
 )
 
 internal fun init_watch_together_error_room_closed(): StringResource = StringResource(
   "string:watch_together_error_room_closed", "watch_together_error_room_closed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36617, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37121, 60))
 )
 
 internal fun init_watch_together_error_room_full(): StringResource = StringResource(
   "string:watch_together_error_room_full", "watch_together_error_room_full",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36678, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37182, 54))
 )
 
 internal fun init_watch_together_error_temporary(): StringResource = StringResource(
   "string:watch_together_error_temporary", "watch_together_error_temporary",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36733, 86))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37237, 86))
 )
 
 internal fun init_watch_together_error_wrong_password(): StringResource = StringResource(
   "string:watch_together_error_wrong_password", "watch_together_error_wrong_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36820, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37324, 59))
 )
 
 internal fun init_watch_together_host(): StringResource = StringResource(
   "string:watch_together_host", "watch_together_host",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36880, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37384, 43))
 )
 
 internal fun init_watch_together_join(): StringResource = StringResource(
   "string:watch_together_join", "watch_together_join",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36924, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37428, 43))
 )
 
 internal fun init_watch_together_join_failed(): StringResource = StringResource(
   "string:watch_together_join_failed", "watch_together_join_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36968, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37472, 62))
 )
 
 internal fun init_watch_together_joined(): StringResource = StringResource(
   "string:watch_together_joined", "watch_together_joined",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37031, 85))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37535, 85))
 )
 
 internal fun init_watch_together_leave(): StringResource = StringResource(
   "string:watch_together_leave", "watch_together_leave",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37117, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37621, 44))
 )
 
 internal fun init_watch_together_left(): StringResource = StringResource(
   "string:watch_together_left", "watch_together_left",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37162, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37666, 47))
 )
 
 internal fun init_watch_together_password(): StringResource = StringResource(
   "string:watch_together_password", "watch_together_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37210, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37714, 47))
 )
 
 internal fun init_watch_together_report(): StringResource = StringResource(
   "string:watch_together_report", "watch_together_report",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37258, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37762, 45))
 )
 
 internal fun init_watch_together_room_name(): StringResource = StringResource(
   "string:watch_together_room_name", "watch_together_room_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37304, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37808, 44))
 )
 
 internal fun init_watch_together_title(): StringResource = StringResource(
   "string:watch_together_title", "watch_together_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37349, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37853, 40))
 )

@@ -65,7 +65,7 @@ class EpisodeCacheTest {
         val users = koin.get<UserRepository>()
         users.loginByEmailOtp(users.sendEmailOtp("a@example.com"), mails.getValue("a@example.com"))
 
-        val vm = EpisodeViewModel(EpisodeRoute(1001, 100102, "示例之空", 2), koin, PlayFlowDebugLog())
+        val vm = EpisodeViewModel(EpisodeRoute(1001, 100102, "示例之空", "2"), koin, PlayFlowDebugLog())
         withTimeout(20.seconds) {
             vm.selectedMedia.first { it != null }
             vm.episodeCacheStatusFlow.first { (100102 to EpisodeCacheStatus.NotCached) in it }

@@ -46,7 +46,7 @@ class EpisodeDanmakuTest {
                 clientModule(dataFolder.toFile(), base), subjectModule(dataFolder.toFile()),
             )
         }.koin
-        val vm = EpisodeViewModel(EpisodeRoute(1001, 100102, "示例之空", 2), koin, PlayFlowDebugLog(), danmakuServer = base)
+        val vm = EpisodeViewModel(EpisodeRoute(1001, 100102, "示例之空", "2"), koin, PlayFlowDebugLog(), danmakuServer = base)
         withTimeout(10.seconds) {
             val presenter = vm.danmakuPresenter.first { it != null }!!
             assertEquals(State.Matched(DanmakuMatch("sky-02", "示例之空", "失落的钟声", 3)), presenter.state.first { it != State.Matching })

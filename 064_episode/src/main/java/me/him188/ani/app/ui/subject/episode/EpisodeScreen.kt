@@ -2,8 +2,10 @@ package me.him188.ani.app.ui.subject.episode
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -29,6 +31,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,6 +46,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
 import me.him188.ani.app.domain.media.cache.EpisodeCacheStatus
+import androidx.paging.compose.collectAsLazyPagingItems
+import kotlinx.coroutines.flow.filterNotNull
 import me.him188.ani.app.domain.media.selector.MaybeExcludedMedia
 import me.him188.ani.app.platform.AniBuildConfigDesktop
 import me.him188.ani.app.ui.lang.Lang
@@ -51,6 +56,9 @@ import me.him188.ani.app.ui.lang.episode_cache_cached
 import me.him188.ani.app.ui.lang.episode_cache_caching
 import me.him188.ani.app.ui.lang.episode_cache_list_title
 import me.him188.ani.app.ui.lang.episode_cache_not_cached
+import me.him188.ani.app.ui.lang.episode_airing_aired
+import me.him188.ani.app.ui.lang.episode_airing_completed
+import me.him188.ani.app.ui.lang.episode_airing_ongoing
 import me.him188.ani.app.ui.lang.episode_media_empty
 import me.him188.ani.app.ui.lang.episode_media_searching
 import me.him188.ani.app.ui.lang.episode_pause
@@ -58,28 +66,40 @@ import me.him188.ani.app.ui.lang.episode_play
 import me.him188.ani.app.ui.lang.episode_play_flow_debug
 import me.him188.ani.app.ui.lang.episode_player_error
 import me.him188.ani.app.ui.lang.episode_player_no_media
+import me.him188.ani.app.ui.lang.episode_progress_next
+import me.him188.ani.app.ui.lang.episode_progress_next_not_aired
+import me.him188.ani.app.ui.lang.episode_progress_watched
 import me.him188.ani.app.ui.lang.episode_title
 import me.him188.ani.app.ui.subject.cache.EntryMediaCacheProgressState
 import me.him188.ani.app.ui.subject.cache.EpisodeCacheItem
 import me.him188.ani.app.ui.subject.cache.EpisodeCacheProgressBar
+import me.him188.ani.app.ui.lang.subject_details_no_comments
+import me.him188.ani.app.ui.lang.subject_details_tab_comments
 import me.him188.ani.app.ui.subject.episode.analytics.PlayFlowDebugFloatingWindow
+import me.him188.ani.app.ui.subject.episode.details.AiringStatusContent
 import me.him188.ani.app.ui.subject.episode.details.ComposableSingletonsEpisodeDetails
 import me.him188.ani.app.ui.subject.episode.details.DanmakuListSection
 import me.him188.ani.app.ui.subject.episode.details.SectionTitle
+import me.him188.ani.app.ui.subject.episode.details.components.ShareEpisodeDropdown
 import me.him188.ani.app.videoplayer.ui.AlwaysOnRequester
 import me.him188.ani.datasources.api.Media
 import org.jetbrains.compose.resources.stringResource
 import org.openani.mediamp.PlayerState
 
 /**
- * The episode page: the player area with its controller, then the details tab: the media found for the
- * episode to choose from, and the danmaku list of the episode's danmaku match. In debug mode the player's
- * analytics action opens the play-flow debug window.
+ * The episode page: the title with the share menu, the player area with its controller, then the details tab: the
+ * subject's airing and the user's progress, the media found for the episode to choose from, the subject's episodes
+ * with their cache status, and the danmaku list of the episode's danmaku match; and the comments tab. When the
+ * episode has played to its end, the next aired one opens by [onOpenEpisode]. In debug mode the player's analytics
+ * action opens the play-flow debug window.
  */
 @Composable
-fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = Modifier) {
+fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = Modifier, onOpenEpisode: (EpisodeRoute) -> Unit = {}) {
     val vm = viewModel(key = "episode-${route.subjectId}-${route.episodeId}") { EpisodeViewModel(route) }
     var showPlayFlow by rememberSaveable { mutableStateOf(false) }
+    var tab by rememberSaveable { mutableStateOf(0) }
+    val selected by vm.selectedMedia.collectAsStateWithLifecycle()
+    LaunchedEffect(vm) { vm.nextEpisode.filterNotNull().collect(onOpenEpisode) }
     Box(modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize()) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -88,6 +108,7 @@ fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = 
                     stringResource(Lang.episode_title, route.subjectName, route.episodeSort),
                     Modifier.weight(1f), style = MaterialTheme.typography.titleMedium,
                 )
+                ShareEpisodeDropdown(selected?.originalUrl)
                 if (AniBuildConfigDesktop.isDebug) {
                     IconButton({ showPlayFlow = !showPlayFlow }) {
                         Icon(Icons.Outlined.Analytics, stringResource(Lang.episode_play_flow_debug))
@@ -95,8 +116,11 @@ fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = 
                 }
             }
             EpisodeVideoArea(vm)
-            TabRow(0) { Tab(true, {}, text = ComposableSingletonsEpisodePage.lambda2) }
-            EpisodeDetailsList(vm, Modifier.weight(1f))
+            TabRow(tab) {
+                Tab(tab == 0, { tab = 0 }, text = ComposableSingletonsEpisodePage.lambda2)
+                Tab(tab == 1, { tab = 1 }, text = { Text(stringResource(Lang.subject_details_tab_comments)) })
+            }
+            if (tab == 0) EpisodeDetailsList(vm, Modifier.weight(1f)) else EpisodeComments(vm, Modifier.weight(1f))
         }
         if (showPlayFlow) PlayFlowDebugFloatingWindow(onClose = { showPlayFlow = false })
     }
@@ -158,6 +182,7 @@ private fun EpisodeDetailsList(vm: EpisodeViewModel, modifier: Modifier = Modifi
     val episodes by vm.episodeCollectionsFlow.collectAsStateWithLifecycle(emptyList())
     val cacheStatuses by vm.episodeCacheStatusFlow.collectAsStateWithLifecycle(emptyList())
     LazyColumn(modifier) {
+        item { EpisodeAiringRow(vm) }
         item { SectionTitle(title = ComposableSingletonsEpisodeDetails.`lambda-3`) }
         if (media.isEmpty()) {
             item {
@@ -174,6 +199,38 @@ private fun EpisodeDetailsList(vm: EpisodeViewModel, modifier: Modifier = Modifi
         }
         item { DanmakuListSection(danmakuPresenter, vm::rematchDanmaku, vm::sendDanmaku) }
         item(content = ComposableSingletonsEpisodeDetails.`lambda-6`)
+    }
+}
+
+@Composable
+private fun EpisodeAiringRow(vm: EpisodeViewModel) {
+    val content = remember(vm) {
+        AiringStatusContent {
+            val airing by vm.airingInfo.collectAsStateWithLifecycle(null)
+            val aired by vm.airedInfo.collectAsStateWithLifecycle(null)
+            val progress by vm.progressInfo.collectAsStateWithLifecycle(null)
+            val details by vm.detailsState.collectAsStateWithLifecycle(null)
+            airing?.let { Text(stringResource(if (it.isCompleted) Lang.episode_airing_completed else Lang.episode_airing_ongoing)) }
+            aired?.let { Text(stringResource(Lang.episode_airing_aired, it.airedEpisodeCount, it.episodeCount)) }
+            progress?.let { Text(stringResource(Lang.episode_progress_watched, it.watchedCount)) }
+            details?.let { d ->
+                val next = d.nextEpisode ?: return@let
+                Text(stringResource(if (d.nextEpisodeAired) Lang.episode_progress_next else Lang.episode_progress_next_not_aired, next.sort))
+            }
+        }
+    }
+    FlowRow(Modifier.padding(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) { content(this) }
+}
+
+@Composable
+private fun EpisodeComments(vm: EpisodeViewModel, modifier: Modifier = Modifier) {
+    val comments = vm.commentsPaging.collectAsLazyPagingItems()
+    LazyColumn(modifier) {
+        if (comments.itemCount == 0) item { Text(stringResource(Lang.subject_details_no_comments), Modifier.padding(16.dp)) }
+        items(comments.itemCount) { index ->
+            val comment = comments[index] ?: return@items
+            ListItem(headlineContent = { Text(comment.authorName) }, supportingContent = { Text(comment.content) })
+        }
     }
 }
 

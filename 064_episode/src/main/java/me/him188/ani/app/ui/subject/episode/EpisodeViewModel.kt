@@ -1,5 +1,10 @@
 package me.him188.ani.app.ui.subject.episode
 
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -11,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -22,7 +28,9 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
+import me.him188.ani.app.data.models.subject.SubjectAiringInfo
 import me.him188.ani.app.data.models.subject.SubjectCollectionInfo
+import me.him188.ani.app.data.models.subject.SubjectProgressInfo
 import me.him188.ani.app.data.repository.subject.SubjectDetailsRepository
 import me.him188.ani.app.domain.danmaku.EpisodeDanmakuLoader
 import me.him188.ani.app.domain.danmaku.danmakuServerSetting
@@ -50,8 +58,11 @@ import me.him188.ani.app.ui.episode.danmaku.MatchingDanmakuPresenter
 import me.him188.ani.app.ui.foundation.AbstractViewModel
 import me.him188.ani.app.ui.subject.cache.EntryMediaCacheProgressState
 import me.him188.ani.app.ui.subject.cache.MediaCacheProgressState
+import me.him188.ani.app.ui.comment.UIComment
+import me.him188.ani.client.models.AniEpisodeComment
 import me.him188.ani.datasources.api.EpisodeSort
 import me.him188.ani.datasources.api.Media
+import me.him188.ani.datasources.api.PackedDate
 import me.him188.ani.datasources.api.matcher.WebVideo
 import me.him188.ani.datasources.api.source.MediaFetchRequest
 import me.him188.ani.danmaku.api.provider.DanmakuProviderId
@@ -59,8 +70,11 @@ import me.him188.ani.datasources.api.source.MediaSourceKind
 import org.koin.core.Koin
 import org.openani.mediamp.PlayerState
 
-/** An episode to open: which subject (by its names, as media sources search them) and which episode of it. */
-data class EpisodeRoute(val subjectId: Int, val episodeId: Int, val subjectName: String, val episodeSort: Int)
+/**
+ * An episode to open: which subject (by its names, as media sources search them) and which episode of it;
+ * [episodeSort] is the episode's sort as the server gives it, e.g. "2", "12.5" or "SP1".
+ */
+data class EpisodeRoute(val subjectId: Int, val episodeId: Int, val subjectName: String, val episodeSort: String)
 
 /**
  * Backs the episode page: searches the media sources for [route]'s episode, selects a media (automatically
@@ -90,6 +104,20 @@ class EpisodeViewModel(
             episodes.map { EpisodeCarouselCacheStatusFlow(cacheStore.episodeCacheStatus(it.episodeId.toLong()), it) }.toTypedArray(),
         )
     }
+
+    /** The details' airing row: whether the subject still airs, how many episodes aired, the user's progress. */
+    val airingInfo: Flow<SubjectAiringInfo> = EpisodeAiringInfoFlow(subjectCollectionFlow)
+    val airedInfo: Flow<SubjectAiringInfo> = EpisodeDetailsAiringInfoFlow(subjectCollectionFlow)
+    val progressInfo: Flow<SubjectProgressInfo> = EpisodeDetailsProgressFlow(subjectCollectionFlow, this)
+
+    /** The user's next episode in the details, and whether it aired. */
+    val detailsState: Flow<SubjectProgressInfo> = EpisodeDetailsStateFlow(subjectCollectionFlow, this)
+
+    /** The episode's comments from the app's server, newest first. */
+    val commentsPaging: Flow<PagingData<UIComment>> = EpisodeCommentPagingFlow(
+        Pager(PagingConfig(pageSize = 20)) { CommentsPagingSource() }.flow,
+    )
+
     val playFlow = PlayFlowRecorder(route.subjectId, log = playFlowLog)
     private val fetchObserver = PlayFlowFetchObserver(playFlow, backgroundScope)
     private val extensions = PlayerExtensionManager(
@@ -129,7 +157,7 @@ class EpisodeViewModel(
     val playerState: StateFlow<PlayerState> = _playerState.asStateFlow()
     val isMediaLoaded: Flow<Boolean> = MediaLoadedFlow(playerState)
 
-    val episodeDanmakuLoader = EpisodeDanmakuLoader(danmakuServer, route.subjectName, route.episodeSort.toString())
+    val episodeDanmakuLoader = EpisodeDanmakuLoader(danmakuServer, route.subjectName, route.episodeSort)
 
     /** Each emitted provider starts a new match on it; the first provider at the start. */
     private val danmakuProviderId = MutableSharedFlow<DanmakuProviderId?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
@@ -139,6 +167,12 @@ class EpisodeViewModel(
     val danmakuPresenter: StateFlow<MatchingDanmakuPresenter?> =
         DanmakuProviderIdToPresenterFlow(danmakuProviderId, this, backgroundScope)
             .stateIn(backgroundScope, SharingStarted.Eagerly, null)
+
+    /** Once the episode has played to its end: the next one to open, when it is known to have aired. */
+    val nextEpisode: Flow<EpisodeRoute?> = playerState.filter { it == PlayerState.FINISHED }.map {
+        val next = EpisodeViewModelFetchPlayState(this)(route.episodeId) ?: return@map null
+        route.copy(episodeId = next, episodeSort = episodeCollectionsFlow.first().first { it.episodeId == next }.sort)
+    }
     private var playbackRecorded = false
 
     init {
@@ -227,6 +261,24 @@ class EpisodeViewModel(
                 put("media_source_id", media.mediaSourceId)
             }
         }
+    }
+
+    /** Today, against which the progress counts the aired episodes. */
+    fun getCurrentDate(): PackedDate = PackedDate.now()
+
+    /** The episode's comments by offset. */
+    private inner class CommentsPagingSource : PagingSource<Int, AniEpisodeComment>() {
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, AniEpisodeComment> = try {
+            val offset = params.key ?: 0
+            val items = subjectDetails.episodeComments(route.episodeId, offset, params.loadSize)
+            LoadResult.Page(items, null, if (items.size < params.loadSize) null else offset + items.size)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            LoadResult.Error(e)
+        }
+
+        override fun getRefreshKey(state: PagingState<Int, AniEpisodeComment>): Int? = null
     }
 
     private fun sourceTiers() = MediaSelectorSourceTiers(
