@@ -58,6 +58,8 @@ internal object CommonMainString1 {
 
   public val episode_danmaku_empty: StringResource by lazy { init_episode_danmaku_empty() }
 
+  public val episode_media_details: StringResource by lazy { init_episode_media_details() }
+
   public val episode_media_empty: StringResource by lazy { init_episode_media_empty() }
 
   public val episode_media_searching: StringResource by lazy { init_episode_media_searching() }
@@ -137,6 +139,10 @@ internal object CommonMainString1 {
   public val media_details_unknown: StringResource by lazy { init_media_details_unknown() }
 
   public val media_select_bt_clear_preferences: StringResource by lazy { init_media_select_bt_clear_preferences() }
+
+  public val media_select_view_bt: StringResource by lazy { init_media_select_view_bt() }
+
+  public val media_select_view_web: StringResource by lazy { init_media_select_view_web() }
 
   public val notification_action_update: StringResource by lazy { init_notification_action_update() }
 
@@ -673,6 +679,9 @@ public val Lang.developer_list: StringResource
 public val Lang.episode_danmaku_empty: StringResource
   get() = CommonMainString1.episode_danmaku_empty
 
+public val Lang.episode_media_details: StringResource
+  get() = CommonMainString1.episode_media_details
+
 public val Lang.episode_media_empty: StringResource
   get() = CommonMainString1.episode_media_empty
 
@@ -819,6 +828,12 @@ public val Lang.media_details_unknown: StringResource
 
 public val Lang.media_select_bt_clear_preferences: StringResource
   get() = CommonMainString1.media_select_bt_clear_preferences
+
+public val Lang.media_select_view_bt: StringResource
+  get() = CommonMainString1.media_select_view_bt
+
+public val Lang.media_select_view_web: StringResource
+  get() = CommonMainString1.media_select_view_web
 
 public val Lang.notification_action_update: StringResource
   get() = CommonMainString1.notification_action_update
@@ -1746,3542 +1761,3557 @@ internal fun init_episode_danmaku_empty(): StringResource = StringResource(
     setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1357, 73))
 )
 
+internal fun init_episode_media_details(): StringResource = StringResource(
+  "string:episode_media_details", "episode_media_details",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1431, 49))
+)
+
 internal fun init_episode_media_empty(): StringResource = StringResource(
   "string:episode_media_empty", "episode_media_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1431, 71))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1481, 71))
 )
 
 internal fun init_episode_media_searching(): StringResource = StringResource(
   "string:episode_media_searching", "episode_media_searching",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1503, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1553, 63))
 )
 
 internal fun init_episode_pause(): StringResource = StringResource(
   "string:episode_pause", "episode_pause",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1567, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1617, 29))
 )
 
 internal fun init_episode_play(): StringResource = StringResource(
   "string:episode_play", "episode_play",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1597, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1647, 28))
 )
 
 internal fun init_episode_play_flow_debug(): StringResource = StringResource(
   "string:episode_play_flow_debug", "episode_play_flow_debug",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1626, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1676, 55))
 )
 
 internal fun init_episode_player_error(): StringResource = StringResource(
   "string:episode_player_error", "episode_player_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1682, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1732, 60))
 )
 
 internal fun init_episode_player_no_media(): StringResource = StringResource(
   "string:episode_player_no_media", "episode_player_no_media",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1743, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1793, 55))
 )
 
 internal fun init_episode_title(): StringResource = StringResource(
   "string:episode_title", "episode_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1799, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1849, 45))
 )
 
 internal fun init_exploration_continue_watching(): StringResource = StringResource(
   "string:exploration_continue_watching", "exploration_continue_watching",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1845, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1895, 53))
 )
 
 internal fun init_exploration_empty(): StringResource = StringResource(
   "string:exploration_empty", "exploration_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1899, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1949, 41))
 )
 
 internal fun init_exploration_horizontal_scroll_tip(): StringResource = StringResource(
   "string:exploration_horizontal_scroll_tip", "exploration_horizontal_scroll_tip",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1941, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1991, 41))
 )
 
 internal fun init_exploration_recommendations(): StringResource = StringResource(
   "string:exploration_recommendations", "exploration_recommendations",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 1983, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2033, 43))
 )
 
 internal fun init_exploration_schedule(): StringResource = StringResource(
   "string:exploration_schedule", "exploration_schedule",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2027, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2077, 48))
 )
 
 internal fun init_exploration_search(): StringResource = StringResource(
   "string:exploration_search", "exploration_search",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2076, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2126, 34))
 )
 
 internal fun init_exploration_settings(): StringResource = StringResource(
   "string:exploration_settings", "exploration_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2111, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2161, 36))
 )
 
 internal fun init_exploration_title(): StringResource = StringResource(
   "string:exploration_title", "exploration_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2148, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2198, 33))
 )
 
 internal fun init_exploration_trending(): StringResource = StringResource(
   "string:exploration_trending", "exploration_trending",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2182, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2232, 44))
 )
 
 internal fun init_load_error_login(): StringResource = StringResource(
   "string:load_error_login", "load_error_login",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2227, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2277, 32))
 )
 
 internal fun init_load_error_network(): StringResource = StringResource(
   "string:load_error_network", "load_error_network",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2260, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2310, 50))
 )
 
 internal fun init_load_error_no_results(): StringResource = StringResource(
   "string:load_error_no_results", "load_error_no_results",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2311, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2361, 45))
 )
 
 internal fun init_load_error_rate_limited(): StringResource = StringResource(
   "string:load_error_rate_limited", "load_error_rate_limited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2357, 79))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2407, 79))
 )
 
 internal fun init_load_error_request(): StringResource = StringResource(
   "string:load_error_request", "load_error_request",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2437, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2487, 42))
 )
 
 internal fun init_load_error_requires_login(): StringResource = StringResource(
   "string:load_error_requires_login", "load_error_requires_login",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2480, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2530, 61))
 )
 
 internal fun init_load_error_retry(): StringResource = StringResource(
   "string:load_error_retry", "load_error_retry",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2542, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2592, 32))
 )
 
 internal fun init_load_error_service_unavailable(): StringResource = StringResource(
   "string:load_error_service_unavailable", "load_error_service_unavailable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2575, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2625, 66))
 )
 
 internal fun init_load_error_unknown(): StringResource = StringResource(
   "string:load_error_unknown", "load_error_unknown",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2642, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2692, 42))
 )
 
 internal fun init_login_code(): StringResource = StringResource(
   "string:login_code", "login_code",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2685, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2735, 30))
 )
 
 internal fun init_login_code_sent(): StringResource = StringResource(
   "string:login_code_sent", "login_code_sent",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2716, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2766, 59))
 )
 
 internal fun init_login_email(): StringResource = StringResource(
   "string:login_email", "login_email",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2776, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2826, 27))
 )
 
 internal fun init_login_failed(): StringResource = StringResource(
   "string:login_failed", "login_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2804, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2854, 44))
 )
 
 internal fun init_login_logged_in_as(): StringResource = StringResource(
   "string:login_logged_in_as", "login_logged_in_as",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2849, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2899, 50))
 )
 
 internal fun init_login_logout(): StringResource = StringResource(
   "string:login_logout", "login_logout",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2900, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2950, 36))
 )
 
 internal fun init_login_send_code(): StringResource = StringResource(
   "string:login_send_code", "login_send_code",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2937, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2987, 43))
 )
 
 internal fun init_login_submit(): StringResource = StringResource(
   "string:login_submit", "login_submit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 2981, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3031, 28))
 )
 
 internal fun init_login_title(): StringResource = StringResource(
   "string:login_title", "login_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3010, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3060, 27))
 )
 
 internal fun init_login_wrong_code(): StringResource = StringResource(
   "string:login_wrong_code", "login_wrong_code",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3038, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3088, 60))
 )
 
 internal fun init_main_screen_page_cache_management(): StringResource = StringResource(
   "string:main_screen_page_cache_management", "main_screen_page_cache_management",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3099, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3149, 57))
 )
 
 internal fun init_main_screen_page_collection(): StringResource = StringResource(
   "string:main_screen_page_collection", "main_screen_page_collection",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3157, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3207, 35))
 )
 
 internal fun init_main_screen_page_exploration(): StringResource = StringResource(
   "string:main_screen_page_exploration", "main_screen_page_exploration",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3193, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3243, 44))
 )
 
 internal fun init_main_screen_page_notifications(): StringResource = StringResource(
   "string:main_screen_page_notifications", "main_screen_page_notifications",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3238, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3288, 46))
 )
 
 internal fun init_media_details_alliance(): StringResource = StringResource(
   "string:media_details_alliance", "media_details_alliance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3285, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3335, 42))
 )
 
 internal fun init_media_details_episode_range(): StringResource = StringResource(
   "string:media_details_episode_range", "media_details_episode_range",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3328, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3378, 43))
 )
 
 internal fun init_media_details_original_url(): StringResource = StringResource(
   "string:media_details_original_url", "media_details_original_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3372, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3422, 50))
 )
 
 internal fun init_media_details_published(): StringResource = StringResource(
   "string:media_details_published", "media_details_published",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3423, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3473, 47))
 )
 
 internal fun init_media_details_resolution(): StringResource = StringResource(
   "string:media_details_resolution", "media_details_resolution",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3471, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3521, 44))
 )
 
 internal fun init_media_details_size(): StringResource = StringResource(
   "string:media_details_size", "media_details_size",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3516, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3566, 34))
 )
 
 internal fun init_media_details_source(): StringResource = StringResource(
   "string:media_details_source", "media_details_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3551, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3601, 40))
 )
 
 internal fun init_media_details_subtitle_languages(): StringResource = StringResource(
   "string:media_details_subtitle_languages", "media_details_subtitle_languages",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3592, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3642, 56))
 )
 
 internal fun init_media_details_title(): StringResource = StringResource(
   "string:media_details_title", "media_details_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3649, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3699, 35))
 )
 
 internal fun init_media_details_unknown(): StringResource = StringResource(
   "string:media_details_unknown", "media_details_unknown",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3685, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3735, 37))
 )
 
 internal fun init_media_select_bt_clear_preferences(): StringResource = StringResource(
   "string:media_select_bt_clear_preferences", "media_select_bt_clear_preferences",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3723, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3773, 57))
+)
+
+internal fun init_media_select_view_bt(): StringResource = StringResource(
+  "string:media_select_view_bt", "media_select_view_bt",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3831, 32))
+)
+
+internal fun init_media_select_view_web(): StringResource = StringResource(
+  "string:media_select_view_web", "media_select_view_web",
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3864, 37))
 )
 
 internal fun init_notification_action_update(): StringResource = StringResource(
   "string:notification_action_update", "notification_action_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3781, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3902, 42))
 )
 
 internal fun init_notification_announcement_detail_placeholder(): StringResource = StringResource(
   "string:notification_announcement_detail_placeholder", "notification_announcement_detail_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3824, 92))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3945, 92))
 )
 
 internal fun init_notification_announcement_detail_title(): StringResource = StringResource(
   "string:notification_announcement_detail_title", "notification_announcement_detail_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3917, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4038, 62))
 )
 
 internal fun init_notification_announcement_not_found(): StringResource = StringResource(
   "string:notification_announcement_not_found", "notification_announcement_not_found",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 3980, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4101, 63))
 )
 
 internal fun init_notification_announcement_overline(): StringResource = StringResource(
   "string:notification_announcement_overline", "notification_announcement_overline",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4044, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4165, 50))
 )
 
 internal fun init_notification_announcement_pinned(): StringResource = StringResource(
   "string:notification_announcement_pinned", "notification_announcement_pinned",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4095, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4216, 48))
 )
 
 internal fun init_notification_announcement_tag_event(): StringResource = StringResource(
   "string:notification_announcement_tag_event", "notification_announcement_tag_event",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4144, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4265, 51))
 )
 
 internal fun init_notification_announcement_tag_notice(): StringResource = StringResource(
   "string:notification_announcement_tag_notice", "notification_announcement_tag_notice",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4196, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4317, 52))
 )
 
 internal fun init_notification_announcement_tag_other(): StringResource = StringResource(
   "string:notification_announcement_tag_other", "notification_announcement_tag_other",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4249, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4370, 51))
 )
 
 internal fun init_notification_announcement_tag_update(): StringResource = StringResource(
   "string:notification_announcement_tag_update", "notification_announcement_tag_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4301, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4422, 52))
 )
 
 internal fun init_notification_announcements_empty(): StringResource = StringResource(
   "string:notification_announcements_empty", "notification_announcements_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4354, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4475, 56))
 )
 
 internal fun init_notification_announcements_empty_supporting(): StringResource = StringResource(
   "string:notification_announcements_empty_supporting", "notification_announcements_empty_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4411, 95))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4532, 95))
 )
 
 internal fun init_notification_announcements_title(): StringResource = StringResource(
   "string:notification_announcements_title", "notification_announcements_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4507, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4628, 48))
 )
 
 internal fun init_notification_back(): StringResource = StringResource(
   "string:notification_back", "notification_back",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4556, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4677, 33))
 )
 
 internal fun init_notification_detail_placeholder(): StringResource = StringResource(
   "string:notification_detail_placeholder", "notification_detail_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4590, 79))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4711, 79))
 )
 
 internal fun init_notification_detail_title(): StringResource = StringResource(
   "string:notification_detail_title", "notification_detail_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4670, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4791, 49))
 )
 
 internal fun init_notification_empty(): StringResource = StringResource(
   "string:notification_empty", "notification_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4720, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4841, 42))
 )
 
 internal fun init_notification_empty_supporting(): StringResource = StringResource(
   "string:notification_empty_supporting", "notification_empty_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4763, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4884, 81))
 )
 
 internal fun init_notification_group_account(): StringResource = StringResource(
   "string:notification_group_account", "notification_group_account",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4845, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4966, 50))
 )
 
 internal fun init_notification_group_report(): StringResource = StringResource(
   "string:notification_group_report", "notification_group_report",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4896, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5017, 49))
 )
 
 internal fun init_notification_group_system(): StringResource = StringResource(
   "string:notification_group_system", "notification_group_system",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4946, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5067, 41))
 )
 
 internal fun init_notification_mark_all_read(): StringResource = StringResource(
   "string:notification_mark_all_read", "notification_mark_all_read",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 4988, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5109, 58))
 )
 
 internal fun init_notification_not_found(): StringResource = StringResource(
   "string:notification_not_found", "notification_not_found",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5047, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5168, 50))
 )
 
 internal fun init_notification_open_link(): StringResource = StringResource(
   "string:notification_open_link", "notification_open_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5098, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5219, 46))
 )
 
 internal fun init_notification_settings(): StringResource = StringResource(
   "string:notification_settings", "notification_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5145, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5266, 45))
 )
 
 internal fun init_notification_title(): StringResource = StringResource(
   "string:notification_title", "notification_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5191, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5312, 34))
 )
 
 internal fun init_notification_unread(): StringResource = StringResource(
   "string:notification_unread", "notification_unread",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5226, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5347, 35))
 )
 
 internal fun init_notification_update_banner(): StringResource = StringResource(
   "string:notification_update_banner", "notification_update_banner",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5262, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5383, 58))
 )
 
 internal fun init_onboarding_finish(): StringResource = StringResource(
   "string:onboarding_finish", "onboarding_finish",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5321, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5442, 33))
 )
 
 internal fun init_onboarding_network_server(): StringResource = StringResource(
   "string:onboarding_network_server", "onboarding_network_server",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5355, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5476, 65))
 )
 
 internal fun init_onboarding_network_server_default(): StringResource = StringResource(
   "string:onboarding_network_server_default", "onboarding_network_server_default",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5421, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5542, 49))
 )
 
 internal fun init_onboarding_network_settings(): StringResource = StringResource(
   "string:onboarding_network_settings", "onboarding_network_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5471, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5592, 51))
 )
 
 internal fun init_onboarding_next(): StringResource = StringResource(
   "string:onboarding_next", "onboarding_next",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5523, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5644, 35))
 )
 
 internal fun init_onboarding_previous(): StringResource = StringResource(
   "string:onboarding_previous", "onboarding_previous",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5559, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5680, 39))
 )
 
 internal fun init_onboarding_theme_settings(): StringResource = StringResource(
   "string:onboarding_theme_settings", "onboarding_theme_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5599, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5720, 49))
 )
 
 internal fun init_person_details_career(): StringResource = StringResource(
   "string:person_details_career", "person_details_career",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5649, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5770, 37))
 )
 
 internal fun init_person_details_stats(): StringResource = StringResource(
   "string:person_details_stats", "person_details_stats",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5687, 84))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5808, 84))
 )
 
 internal fun init_play_flow_debug_attempt(): StringResource = StringResource(
   "string:play_flow_debug_attempt", "play_flow_debug_attempt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5772, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5893, 75))
 )
 
 internal fun init_play_flow_debug_close(): StringResource = StringResource(
   "string:play_flow_debug_close", "play_flow_debug_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5848, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5969, 37))
 )
 
 internal fun init_play_flow_debug_copy(): StringResource = StringResource(
   "string:play_flow_debug_copy", "play_flow_debug_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5886, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6007, 36))
 )
 
 internal fun init_play_flow_debug_empty(): StringResource = StringResource(
   "string:play_flow_debug_empty", "play_flow_debug_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5923, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6044, 61))
 )
 
 internal fun init_play_flow_debug_follow(): StringResource = StringResource(
   "string:play_flow_debug_follow", "play_flow_debug_follow",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 5985, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6106, 46))
 )
 
 internal fun init_play_flow_debug_minimize(): StringResource = StringResource(
   "string:play_flow_debug_minimize", "play_flow_debug_minimize",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6032, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6153, 44))
 )
 
 internal fun init_play_flow_debug_session_summary(): StringResource = StringResource(
   "string:play_flow_debug_session_summary", "play_flow_debug_session_summary",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6077, 79))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6198, 79))
 )
 
 internal fun init_play_flow_debug_tab_history(): StringResource = StringResource(
   "string:play_flow_debug_tab_history", "play_flow_debug_tab_history",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6157, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6278, 43))
 )
 
 internal fun init_play_flow_debug_tab_live(): StringResource = StringResource(
   "string:play_flow_debug_tab_live", "play_flow_debug_tab_live",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6201, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6322, 40))
 )
 
 internal fun init_play_flow_debug_title(): StringResource = StringResource(
   "string:play_flow_debug_title", "play_flow_debug_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6242, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6363, 53))
 )
 
 internal fun init_playback_history_delete_confirmation(): StringResource = StringResource(
   "string:playback_history_delete_confirmation", "playback_history_delete_confirmation",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6296, 96))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6417, 96))
 )
 
 internal fun init_playback_history_delete_title(): StringResource = StringResource(
   "string:playback_history_delete_title", "playback_history_delete_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6393, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6514, 61))
 )
 
 internal fun init_playback_history_empty(): StringResource = StringResource(
   "string:playback_history_empty", "playback_history_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6455, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6576, 54))
 )
 
 internal fun init_playback_history_sync_delete_all(): StringResource = StringResource(
   "string:playback_history_sync_delete_all", "playback_history_sync_delete_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6510, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6631, 56))
 )
 
 internal fun init_playback_history_sync_delete_pending(): StringResource = StringResource(
   "string:playback_history_sync_delete_pending", "playback_history_sync_delete_pending",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6567, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6688, 72))
 )
 
 internal fun init_playback_history_sync_pending_title(): StringResource = StringResource(
   "string:playback_history_sync_pending_title", "playback_history_sync_pending_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6640, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6761, 55))
 )
 
 internal fun init_playback_history_sync_status_title(): StringResource = StringResource(
   "string:playback_history_sync_status_title", "playback_history_sync_status_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6696, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6817, 58))
 )
 
 internal fun init_playback_history_title(): StringResource = StringResource(
   "string:playback_history_title", "playback_history_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6755, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6876, 46))
 )
 
 internal fun init_profile_avatar(): StringResource = StringResource(
   "string:profile_avatar", "profile_avatar",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6802, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6923, 30))
 )
 
 internal fun init_profile_avatar_paste(): StringResource = StringResource(
   "string:profile_avatar_paste", "profile_avatar_paste",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6833, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6954, 64))
 )
 
 internal fun init_profile_avatar_path(): StringResource = StringResource(
   "string:profile_avatar_path", "profile_avatar_path",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6898, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7019, 51))
 )
 
 internal fun init_profile_cancel(): StringResource = StringResource(
   "string:profile_cancel", "profile_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6950, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7071, 30))
 )
 
 internal fun init_profile_external_accounts(): StringResource = StringResource(
   "string:profile_external_accounts", "profile_external_accounts",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 6981, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7102, 53))
 )
 
 internal fun init_profile_failed(): StringResource = StringResource(
   "string:profile_failed", "profile_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7035, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7156, 50))
 )
 
 internal fun init_profile_no_clipboard_image(): StringResource = StringResource(
   "string:profile_no_clipboard_image", "profile_no_clipboard_image",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7086, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7207, 66))
 )
 
 internal fun init_profile_no_email(): StringResource = StringResource(
   "string:profile_no_email", "profile_no_email",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7153, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7274, 44))
 )
 
 internal fun init_profile_no_external_accounts(): StringResource = StringResource(
   "string:profile_no_external_accounts", "profile_no_external_accounts",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7198, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7319, 68))
 )
 
 internal fun init_profile_title(): StringResource = StringResource(
   "string:profile_title", "profile_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7267, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7388, 37))
 )
 
 internal fun init_profile_unbind(): StringResource = StringResource(
   "string:profile_unbind", "profile_unbind",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7305, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7426, 30))
 )
 
 internal fun init_profile_unbind_email(): StringResource = StringResource(
   "string:profile_unbind_email", "profile_unbind_email",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7336, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7457, 44))
 )
 
 internal fun init_profile_upload(): StringResource = StringResource(
   "string:profile_upload", "profile_upload",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7381, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7502, 30))
 )
 
 internal fun init_profile_upload_avatar(): StringResource = StringResource(
   "string:profile_upload_avatar", "profile_upload_avatar",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7412, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7533, 45))
 )
 
 internal fun init_qr_login_already_handled(): StringResource = StringResource(
   "string:qr_login_already_handled", "qr_login_already_handled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7458, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7579, 68))
 )
 
 internal fun init_qr_login_approve(): StringResource = StringResource(
   "string:qr_login_approve", "qr_login_approve",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7527, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7648, 40))
 )
 
 internal fun init_qr_login_approved(): StringResource = StringResource(
   "string:qr_login_approved", "qr_login_approved",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7568, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7689, 69))
 )
 
 internal fun init_qr_login_back(): StringResource = StringResource(
   "string:qr_login_back", "qr_login_back",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7638, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7759, 29))
 )
 
 internal fun init_qr_login_confirm(): StringResource = StringResource(
   "string:qr_login_confirm", "qr_login_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7668, 96))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7789, 96))
 )
 
 internal fun init_qr_login_expired(): StringResource = StringResource(
   "string:qr_login_expired", "qr_login_expired",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7765, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7886, 52))
 )
 
 internal fun init_qr_login_loading(): StringResource = StringResource(
   "string:qr_login_loading", "qr_login_loading",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7818, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7939, 60))
 )
 
 internal fun init_qr_login_open(): StringResource = StringResource(
   "string:qr_login_open", "qr_login_open",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7879, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8000, 45))
 )
 
 internal fun init_qr_login_reject(): StringResource = StringResource(
   "string:qr_login_reject", "qr_login_reject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7925, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8046, 31))
 )
 
 internal fun init_qr_login_rejected(): StringResource = StringResource(
   "string:qr_login_rejected", "qr_login_rejected",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 7957, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8078, 45))
 )
 
 internal fun init_qr_login_request_id(): StringResource = StringResource(
   "string:qr_login_request_id", "qr_login_request_id",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8003, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8124, 47))
 )
 
 internal fun init_qr_login_requires_login(): StringResource = StringResource(
   "string:qr_login_requires_login", "qr_login_requires_login",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8051, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8172, 47))
 )
 
 internal fun init_qr_login_title(): StringResource = StringResource(
   "string:qr_login_title", "qr_login_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8099, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8220, 38))
 )
 
 internal fun init_qr_login_unknown_device(): StringResource = StringResource(
   "string:qr_login_unknown_device", "qr_login_unknown_device",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8138, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8259, 47))
 )
 
 internal fun init_schedule_title(): StringResource = StringResource(
   "string:schedule_title", "schedule_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8186, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8307, 42))
 )
 
 internal fun init_search_layout_cover(): StringResource = StringResource(
   "string:search_layout_cover", "search_layout_cover",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8229, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8350, 35))
 )
 
 internal fun init_search_layout_preview(): StringResource = StringResource(
   "string:search_layout_preview", "search_layout_preview",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8265, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8386, 37))
 )
 
 internal fun init_search_no_query(): StringResource = StringResource(
   "string:search_no_query", "search_no_query",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8303, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8424, 59))
 )
 
 internal fun init_search_sort_collection(): StringResource = StringResource(
   "string:search_sort_collection", "search_sort_collection",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8363, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8484, 42))
 )
 
 internal fun init_search_sort_match(): StringResource = StringResource(
   "string:search_sort_match", "search_sort_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8406, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8527, 37))
 )
 
 internal fun init_settings(): StringResource = StringResource(
   "string:settings", "settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8444, 24))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8565, 24))
 )
 
 internal fun init_settings_about_app_description(): StringResource = StringResource(
   "string:settings_about_app_description", "settings_about_app_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8469, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8590, 38))
 )
 
 internal fun init_settings_about_app_name(): StringResource = StringResource(
   "string:settings_about_app_name", "settings_about_app_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8508, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8629, 31))
 )
 
 internal fun init_settings_about_build_info(): StringResource = StringResource(
   "string:settings_about_build_info", "settings_about_build_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8540, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8661, 49))
 )
 
 internal fun init_settings_about_chat_groups(): StringResource = StringResource(
   "string:settings_about_chat_groups", "settings_about_chat_groups",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8590, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8711, 34))
 )
 
 internal fun init_settings_about_feedback(): StringResource = StringResource(
   "string:settings_about_feedback", "settings_about_feedback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8625, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8746, 31))
 )
 
 internal fun init_settings_about_icon_description(): StringResource = StringResource(
   "string:settings_about_icon_description", "settings_about_icon_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8657, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8778, 39))
 )
 
 internal fun init_settings_about_qq_group(): StringResource = StringResource(
   "string:settings_about_qq_group", "settings_about_qq_group",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8697, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8818, 31))
 )
 
 internal fun init_settings_about_release_notes(): StringResource = StringResource(
   "string:settings_about_release_notes", "settings_about_release_notes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8729, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8850, 36))
 )
 
 internal fun init_settings_about_source_code(): StringResource = StringResource(
   "string:settings_about_source_code", "settings_about_source_code",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8766, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8887, 34))
 )
 
 internal fun init_settings_about_version(): StringResource = StringResource(
   "string:settings_about_version", "settings_about_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8801, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8922, 46))
 )
 
 internal fun init_settings_about_website(): StringResource = StringResource(
   "string:settings_about_website", "settings_about_website",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8848, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8969, 30))
 )
 
 internal fun init_settings_account_bangumi_not_bound(): StringResource = StringResource(
   "string:settings_account_bangumi_not_bound", "settings_account_bangumi_not_bound",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8879, 74))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9000, 74))
 )
 
 internal fun init_settings_account_bangumi_session_invalid(): StringResource = StringResource(
   "string:settings_account_bangumi_session_invalid", "settings_account_bangumi_session_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 8954, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9075, 80))
 )
 
 internal fun init_settings_account_bangumi_sync_title(): StringResource = StringResource(
   "string:settings_account_bangumi_sync_title", "settings_account_bangumi_sync_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9035, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9156, 63))
 )
 
 internal fun init_settings_account_bangumi_user(): StringResource = StringResource(
   "string:settings_account_bangumi_user", "settings_account_bangumi_user",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9099, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9220, 65))
 )
 
 internal fun init_settings_account_github_title(): StringResource = StringResource(
   "string:settings_account_github_title", "settings_account_github_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9165, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9286, 45))
 )
 
 internal fun init_settings_account_github_token(): StringResource = StringResource(
   "string:settings_account_github_token", "settings_account_github_token",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9211, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9332, 57))
 )
 
 internal fun init_settings_account_github_token_none(): StringResource = StringResource(
   "string:settings_account_github_token_none", "settings_account_github_token_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9269, 78))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9390, 78))
 )
 
 internal fun init_settings_account_github_token_set(): StringResource = StringResource(
   "string:settings_account_github_token_set", "settings_account_github_token_set",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9348, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9469, 53))
 )
 
 internal fun init_settings_account_not_logged_in(): StringResource = StringResource(
   "string:settings_account_not_logged_in", "settings_account_not_logged_in",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9402, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9523, 50))
 )
 
 internal fun init_settings_acknowledgements_bangumi(): StringResource = StringResource(
   "string:settings_acknowledgements_bangumi", "settings_acknowledgements_bangumi",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9453, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9574, 69))
 )
 
 internal fun init_settings_acknowledgements_bangumi_description(): StringResource = StringResource(
   "string:settings_acknowledgements_bangumi_description", "settings_acknowledgements_bangumi_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9523, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9644, 77))
 )
 
 internal fun init_settings_acknowledgements_dandanplay(): StringResource = StringResource(
   "string:settings_acknowledgements_dandanplay", "settings_acknowledgements_dandanplay",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9601, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9722, 60))
 )
 
 internal fun init_settings_acknowledgements_dandanplay_description(): StringResource = StringResource(
   "string:settings_acknowledgements_dandanplay_description", "settings_acknowledgements_dandanplay_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9662, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9783, 80))
 )
 
 internal fun init_settings_acknowledgements_oss_licenses(): StringResource = StringResource(
   "string:settings_acknowledgements_oss_licenses", "settings_acknowledgements_oss_licenses",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9743, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9864, 62))
 )
 
 internal fun init_settings_app_episode_playback(): StringResource = StringResource(
   "string:settings_app_episode_playback", "settings_app_episode_playback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9806, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9927, 37))
 )
 
 internal fun init_settings_app_initial_page(): StringResource = StringResource(
   "string:settings_app_initial_page", "settings_app_initial_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9844, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9965, 33))
 )
 
 internal fun init_settings_app_initial_page_description(): StringResource = StringResource(
   "string:settings_app_initial_page_description", "settings_app_initial_page_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9878, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9999, 45))
 )
 
 internal fun init_settings_app_language(): StringResource = StringResource(
   "string:settings_app_language", "settings_app_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9924, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10045, 29))
 )
 
 internal fun init_settings_app_language_restart(): StringResource = StringResource(
   "string:settings_app_language_restart", "settings_app_language_restart",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9954, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10075, 37))
 )
 
 internal fun init_settings_app_light_up_mode(): StringResource = StringResource(
   "string:settings_app_light_up_mode", "settings_app_light_up_mode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 9992, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10113, 34))
 )
 
 internal fun init_settings_app_light_up_mode_description(): StringResource = StringResource(
   "string:settings_app_light_up_mode_description", "settings_app_light_up_mode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10027, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10148, 46))
 )
 
 internal fun init_settings_app_list_animation(): StringResource = StringResource(
   "string:settings_app_list_animation", "settings_app_list_animation",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10074, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10195, 35))
 )
 
 internal fun init_settings_app_list_animation_description(): StringResource = StringResource(
   "string:settings_app_list_animation_description", "settings_app_list_animation_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10110, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10231, 47))
 )
 
 internal fun init_settings_app_my_collections(): StringResource = StringResource(
   "string:settings_app_my_collections", "settings_app_my_collections",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10158, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10279, 35))
 )
 
 internal fun init_settings_app_not_show_done_and_dropped_subjects(): StringResource = StringResource(
   "string:settings_app_not_show_done_and_dropped_subjects", "settings_app_not_show_done_and_dropped_subjects",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10194, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10315, 55))
 )
 
 internal fun init_settings_app_nsfw_blur(): StringResource = StringResource(
   "string:settings_app_nsfw_blur", "settings_app_nsfw_blur",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10250, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10371, 30))
 )
 
 internal fun init_settings_app_nsfw_content(): StringResource = StringResource(
   "string:settings_app_nsfw_content", "settings_app_nsfw_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10281, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10402, 33))
 )
 
 internal fun init_settings_app_nsfw_display(): StringResource = StringResource(
   "string:settings_app_nsfw_display", "settings_app_nsfw_display",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10315, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10436, 33))
 )
 
 internal fun init_settings_app_nsfw_hide(): StringResource = StringResource(
   "string:settings_app_nsfw_hide", "settings_app_nsfw_hide",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10349, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10470, 30))
 )
 
 internal fun init_settings_app_search(): StringResource = StringResource(
   "string:settings_app_search", "settings_app_search",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10380, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10501, 27))
 )
 
 internal fun init_settings_app_use_new_search_api(): StringResource = StringResource(
   "string:settings_app_use_new_search_api", "settings_app_use_new_search_api",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10408, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10529, 39))
 )
 
 internal fun init_settings_app_use_new_search_api_description(): StringResource = StringResource(
   "string:settings_app_use_new_search_api_description", "settings_app_use_new_search_api_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10448, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10569, 51))
 )
 
 internal fun init_settings_build_info_branch(): StringResource = StringResource(
   "string:settings_build_info_branch", "settings_build_info_branch",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10500, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10621, 42))
 )
 
 internal fun init_settings_build_info_channel(): StringResource = StringResource(
   "string:settings_build_info_channel", "settings_build_info_channel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10543, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10664, 51))
 )
 
 internal fun init_settings_build_info_commit(): StringResource = StringResource(
   "string:settings_build_info_commit", "settings_build_info_commit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10595, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10716, 42))
 )
 
 internal fun init_settings_build_info_commit_time(): StringResource = StringResource(
   "string:settings_build_info_commit_time", "settings_build_info_commit_time",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10638, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10759, 55))
 )
 
 internal fun init_settings_build_info_debug(): StringResource = StringResource(
   "string:settings_build_info_debug", "settings_build_info_debug",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10694, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10815, 49))
 )
 
 internal fun init_settings_build_info_version(): StringResource = StringResource(
   "string:settings_build_info_version", "settings_build_info_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10744, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10865, 43))
 )
 
 internal fun init_settings_category_app_ui(): StringResource = StringResource(
   "string:settings_category_app_ui", "settings_category_app_ui",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10788, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10909, 32))
 )
 
 internal fun init_settings_category_data_playback(): StringResource = StringResource(
   "string:settings_category_data_playback", "settings_category_data_playback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10821, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10942, 39))
 )
 
 internal fun init_settings_category_network_storage(): StringResource = StringResource(
   "string:settings_category_network_storage", "settings_category_network_storage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10861, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10982, 41))
 )
 
 internal fun init_settings_category_others(): StringResource = StringResource(
   "string:settings_category_others", "settings_category_others",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10903, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11024, 32))
 )
 
 internal fun init_settings_danmaku_add_regex(): StringResource = StringResource(
   "string:settings_danmaku_add_regex", "settings_danmaku_add_regex",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10936, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11057, 34))
 )
 
 internal fun init_settings_danmaku_add_regex_filter(): StringResource = StringResource(
   "string:settings_danmaku_add_regex_filter", "settings_danmaku_add_regex_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 10971, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11092, 41))
 )
 
 internal fun init_settings_danmaku_cancel(): StringResource = StringResource(
   "string:settings_danmaku_cancel", "settings_danmaku_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11013, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11134, 31))
 )
 
 internal fun init_settings_danmaku_confirm(): StringResource = StringResource(
   "string:settings_danmaku_confirm", "settings_danmaku_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11045, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11166, 32))
 )
 
 internal fun init_settings_danmaku_regex_description(): StringResource = StringResource(
   "string:settings_danmaku_regex_description", "settings_danmaku_regex_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11078, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11199, 42))
 )
 
 internal fun init_settings_danmaku_regex_expression(): StringResource = StringResource(
   "string:settings_danmaku_regex_expression", "settings_danmaku_regex_expression",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11121, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11242, 41))
 )
 
 internal fun init_settings_danmaku_regex_filter_group(): StringResource = StringResource(
   "string:settings_danmaku_regex_filter_group", "settings_danmaku_regex_filter_group",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11163, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11284, 43))
 )
 
 internal fun init_settings_danmaku_regex_invalid(): StringResource = StringResource(
   "string:settings_danmaku_regex_invalid", "settings_danmaku_regex_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11207, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11328, 38))
 )
 
 internal fun init_settings_debug_copied(): StringResource = StringResource(
   "string:settings_debug_copied", "settings_debug_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11246, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11367, 29))
 )
 
 internal fun init_settings_debug_dev_builds(): StringResource = StringResource(
   "string:settings_debug_dev_builds", "settings_debug_dev_builds",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11276, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11397, 53))
 )
 
 internal fun init_settings_debug_dev_builds_empty(): StringResource = StringResource(
   "string:settings_debug_dev_builds_empty", "settings_debug_dev_builds_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11330, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11451, 67))
 )
 
 internal fun init_settings_debug_dev_builds_error(): StringResource = StringResource(
   "string:settings_debug_dev_builds_error", "settings_debug_dev_builds_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11398, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11519, 67))
 )
 
 internal fun init_settings_debug_dev_builds_no_run(): StringResource = StringResource(
   "string:settings_debug_dev_builds_no_run", "settings_debug_dev_builds_no_run",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11466, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11587, 56))
 )
 
 internal fun init_settings_debug_dev_builds_retry(): StringResource = StringResource(
   "string:settings_debug_dev_builds_retry", "settings_debug_dev_builds_retry",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11523, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11644, 47))
 )
 
 internal fun init_settings_debug_enter_onboarding(): StringResource = StringResource(
   "string:settings_debug_enter_onboarding", "settings_debug_enter_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11571, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11692, 39))
 )
 
 internal fun init_settings_debug_episodes(): StringResource = StringResource(
   "string:settings_debug_episodes", "settings_debug_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11611, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11732, 31))
 )
 
 internal fun init_settings_debug_get_ani_token(): StringResource = StringResource(
   "string:settings_debug_get_ani_token", "settings_debug_get_ani_token",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11643, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11764, 36))
 )
 
 internal fun init_settings_debug_get_bangumi_token(): StringResource = StringResource(
   "string:settings_debug_get_bangumi_token", "settings_debug_get_bangumi_token",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11680, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11801, 40))
 )
 
 internal fun init_settings_debug_logged_out(): StringResource = StringResource(
   "string:settings_debug_logged_out", "settings_debug_logged_out",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11721, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11842, 33))
 )
 
 internal fun init_settings_debug_logout(): StringResource = StringResource(
   "string:settings_debug_logout", "settings_debug_logout",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11755, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11876, 29))
 )
 
 internal fun init_settings_debug_metered_network(): StringResource = StringResource(
   "string:settings_debug_metered_network", "settings_debug_metered_network",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11785, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11906, 38))
 )
 
 internal fun init_settings_debug_mode(): StringResource = StringResource(
   "string:settings_debug_mode", "settings_debug_mode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11824, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11945, 27))
 )
 
 internal fun init_settings_debug_mode_description(): StringResource = StringResource(
   "string:settings_debug_mode_description", "settings_debug_mode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11852, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11973, 39))
 )
 
 internal fun init_settings_debug_mode_enabled(): StringResource = StringResource(
   "string:settings_debug_mode_enabled", "settings_debug_mode_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11892, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12013, 35))
 )
 
 internal fun init_settings_debug_onboarding(): StringResource = StringResource(
   "string:settings_debug_onboarding", "settings_debug_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11928, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12049, 49))
 )
 
 internal fun init_settings_debug_others(): StringResource = StringResource(
   "string:settings_debug_others", "settings_debug_others",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 11978, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12099, 29))
 )
 
 internal fun init_settings_debug_reset_onboarding(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding", "settings_debug_reset_onboarding",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12008, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12129, 63))
 )
 
 internal fun init_settings_debug_reset_onboarding_description(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding_description", "settings_debug_reset_onboarding_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12072, 103))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12193, 103))
 )
 
 internal fun init_settings_debug_reset_onboarding_toast(): StringResource = StringResource(
   "string:settings_debug_reset_onboarding_toast", "settings_debug_reset_onboarding_toast",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12176, 73))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12297, 73))
 )
 
 internal fun init_settings_debug_show_all_episodes(): StringResource = StringResource(
   "string:settings_debug_show_all_episodes", "settings_debug_show_all_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12250, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12371, 40))
 )
 
 internal fun init_settings_debug_show_all_episodes_description(): StringResource = StringResource(
   "string:settings_debug_show_all_episodes_description", "settings_debug_show_all_episodes_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12291, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12412, 52))
 )
 
 internal fun init_settings_debug_status(): StringResource = StringResource(
   "string:settings_debug_status", "settings_debug_status",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12344, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12465, 29))
 )
 
 internal fun init_settings_developers_bangumi_upstream(): StringResource = StringResource(
   "string:settings_developers_bangumi_upstream", "settings_developers_bangumi_upstream",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12374, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12495, 44))
 )
 
 internal fun init_settings_developers_contributor(): StringResource = StringResource(
   "string:settings_developers_contributor", "settings_developers_contributor",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12419, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12540, 39))
 )
 
 internal fun init_settings_developers_daily_maintenance(): StringResource = StringResource(
   "string:settings_developers_daily_maintenance", "settings_developers_daily_maintenance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12459, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12580, 45))
 )
 
 internal fun init_settings_developers_icon_drawing(): StringResource = StringResource(
   "string:settings_developers_icon_drawing", "settings_developers_icon_drawing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12505, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12626, 40))
 )
 
 internal fun init_settings_developers_main_contributors(): StringResource = StringResource(
   "string:settings_developers_main_contributors", "settings_developers_main_contributors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12546, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12667, 45))
 )
 
 internal fun init_settings_developers_ml_research(): StringResource = StringResource(
   "string:settings_developers_ml_research", "settings_developers_ml_research",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12592, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12713, 39))
 )
 
 internal fun init_settings_developers_organization(): StringResource = StringResource(
   "string:settings_developers_organization", "settings_developers_organization",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12632, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12753, 40))
 )
 
 internal fun init_settings_developers_outstanding_contributors(): StringResource = StringResource(
   "string:settings_developers_outstanding_contributors", "settings_developers_outstanding_contributors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12673, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12794, 52))
 )
 
 internal fun init_settings_developers_project_initiator(): StringResource = StringResource(
   "string:settings_developers_project_initiator", "settings_developers_project_initiator",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12726, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12847, 45))
 )
 
 internal fun init_settings_developers_server_development(): StringResource = StringResource(
   "string:settings_developers_server_development", "settings_developers_server_development",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12772, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12893, 46))
 )
 
 internal fun init_settings_developers_view_more_on_github(): StringResource = StringResource(
   "string:settings_developers_view_more_on_github", "settings_developers_view_more_on_github",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12819, 79))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12940, 79))
 )
 
 internal fun init_settings_developers_website_development(): StringResource = StringResource(
   "string:settings_developers_website_development", "settings_developers_website_development",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12899, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13020, 47))
 )
 
 internal fun init_settings_framework_not_enabled(): StringResource = StringResource(
   "string:settings_framework_not_enabled", "settings_framework_not_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12947, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13068, 38))
 )
 
 internal fun init_settings_framework_timeout(): StringResource = StringResource(
   "string:settings_framework_timeout", "settings_framework_timeout",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 12986, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13107, 34))
 )
 
 internal fun init_settings_framework_waiting_for_test(): StringResource = StringResource(
   "string:settings_framework_waiting_for_test", "settings_framework_waiting_for_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13021, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13142, 43))
 )
 
 internal fun init_settings_help_feedback(): StringResource = StringResource(
   "string:settings_help_feedback", "settings_help_feedback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13065, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13186, 46))
 )
 
 internal fun init_settings_help_github(): StringResource = StringResource(
   "string:settings_help_github", "settings_help_github",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13112, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13233, 36))
 )
 
 internal fun init_settings_help_qq(): StringResource = StringResource(
   "string:settings_help_qq", "settings_help_qq",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13149, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13270, 32))
 )
 
 internal fun init_settings_help_telegram(): StringResource = StringResource(
   "string:settings_help_telegram", "settings_help_telegram",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13182, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13303, 46))
 )
 
 internal fun init_settings_help_website(): StringResource = StringResource(
   "string:settings_help_website", "settings_help_website",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13229, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13350, 37))
 )
 
 internal fun init_settings_log_open_directory(): StringResource = StringResource(
   "string:settings_log_open_directory", "settings_log_open_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13267, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13388, 35))
 )
 
 internal fun init_settings_media_advanced_settings(): StringResource = StringResource(
   "string:settings_media_advanced_settings", "settings_media_advanced_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13303, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13424, 40))
 )
 
 internal fun init_settings_media_advanced_settings_description(): StringResource = StringResource(
   "string:settings_media_advanced_settings_description", "settings_media_advanced_settings_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13344, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13465, 52))
 )
 
 internal fun init_settings_media_alliance(): StringResource = StringResource(
   "string:settings_media_alliance", "settings_media_alliance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13397, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13518, 31))
 )
 
 internal fun init_settings_media_alliance_description(): StringResource = StringResource(
   "string:settings_media_alliance_description", "settings_media_alliance_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13429, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13550, 43))
 )
 
 internal fun init_settings_media_any(): StringResource = StringResource(
   "string:settings_media_any", "settings_media_any",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13473, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13594, 26))
 )
 
 internal fun init_settings_media_auto_cache_all(): StringResource = StringResource(
   "string:settings_media_auto_cache_all", "settings_media_auto_cache_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13500, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13621, 37))
 )
 
 internal fun init_settings_media_auto_cache_count(): StringResource = StringResource(
   "string:settings_media_auto_cache_count", "settings_media_auto_cache_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13538, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13659, 39))
 )
 
 internal fun init_settings_media_auto_cache_count_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_count_description", "settings_media_auto_cache_count_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13578, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13699, 51))
 )
 
 internal fun init_settings_media_auto_cache_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_description", "settings_media_auto_cache_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13630, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13751, 45))
 )
 
 internal fun init_settings_media_auto_cache_enable(): StringResource = StringResource(
   "string:settings_media_auto_cache_enable", "settings_media_auto_cache_enable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13676, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13797, 40))
 )
 
 internal fun init_settings_media_auto_cache_manage(): StringResource = StringResource(
   "string:settings_media_auto_cache_manage", "settings_media_auto_cache_manage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13717, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13838, 40))
 )
 
 internal fun init_settings_media_auto_cache_max_count(): StringResource = StringResource(
   "string:settings_media_auto_cache_max_count", "settings_media_auto_cache_max_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13758, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13879, 43))
 )
 
 internal fun init_settings_media_auto_cache_max_count_description(): StringResource = StringResource(
   "string:settings_media_auto_cache_max_count_description", "settings_media_auto_cache_max_count_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13802, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13923, 55))
 )
 
 internal fun init_settings_media_auto_cache_none(): StringResource = StringResource(
   "string:settings_media_auto_cache_none", "settings_media_auto_cache_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13858, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13979, 38))
 )
 
 internal fun init_settings_media_auto_cache_partial(): StringResource = StringResource(
   "string:settings_media_auto_cache_partial", "settings_media_auto_cache_partial",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13897, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14018, 41))
 )
 
 internal fun init_settings_media_auto_cache_recent_only(): StringResource = StringResource(
   "string:settings_media_auto_cache_recent_only", "settings_media_auto_cache_recent_only",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13939, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14060, 45))
 )
 
 internal fun init_settings_media_auto_cache_space(): StringResource = StringResource(
   "string:settings_media_auto_cache_space", "settings_media_auto_cache_space",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 13985, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14106, 39))
 )
 
 internal fun init_settings_media_auto_cache_space_warning(): StringResource = StringResource(
   "string:settings_media_auto_cache_space_warning", "settings_media_auto_cache_space_warning",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14025, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14146, 47))
 )
 
 internal fun init_settings_media_auto_cache_title(): StringResource = StringResource(
   "string:settings_media_auto_cache_title", "settings_media_auto_cache_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14073, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14194, 39))
 )
 
 internal fun init_settings_media_auto_enable_last(): StringResource = StringResource(
   "string:settings_media_auto_enable_last", "settings_media_auto_enable_last",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14113, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14234, 39))
 )
 
 internal fun init_settings_media_auto_enable_last_description(): StringResource = StringResource(
   "string:settings_media_auto_enable_last_description", "settings_media_auto_enable_last_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14153, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14274, 51))
 )
 
 internal fun init_settings_media_fast_select_web(): StringResource = StringResource(
   "string:settings_media_fast_select_web", "settings_media_fast_select_web",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14205, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14326, 38))
 )
 
 internal fun init_settings_media_fast_select_web_description(): StringResource = StringResource(
   "string:settings_media_fast_select_web_description", "settings_media_fast_select_web_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14244, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14365, 50))
 )
 
 internal fun init_settings_media_hide_no_subtitle(): StringResource = StringResource(
   "string:settings_media_hide_no_subtitle", "settings_media_hide_no_subtitle",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14295, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14416, 39))
 )
 
 internal fun init_settings_media_hide_no_subtitle_description(): StringResource = StringResource(
   "string:settings_media_hide_no_subtitle_description", "settings_media_hide_no_subtitle_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14335, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14456, 51))
 )
 
 internal fun init_settings_media_hide_single_episode(): StringResource = StringResource(
   "string:settings_media_hide_single_episode", "settings_media_hide_single_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14387, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14508, 42))
 )
 
 internal fun init_settings_media_hide_single_episode_description(): StringResource = StringResource(
   "string:settings_media_hide_single_episode_description", "settings_media_hide_single_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14430, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14551, 54))
 )
 
 internal fun init_settings_media_max_wait_time(): StringResource = StringResource(
   "string:settings_media_max_wait_time", "settings_media_max_wait_time",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14485, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14606, 36))
 )
 
 internal fun init_settings_media_max_wait_time_description(): StringResource = StringResource(
   "string:settings_media_max_wait_time_description", "settings_media_max_wait_time_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14522, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14643, 48))
 )
 
 internal fun init_settings_media_none(): StringResource = StringResource(
   "string:settings_media_none", "settings_media_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14571, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14692, 27))
 )
 
 internal fun init_settings_media_prefer_seasons(): StringResource = StringResource(
   "string:settings_media_prefer_seasons", "settings_media_prefer_seasons",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14599, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14720, 37))
 )
 
 internal fun init_settings_media_prefer_seasons_description(): StringResource = StringResource(
   "string:settings_media_prefer_seasons_description", "settings_media_prefer_seasons_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14637, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14758, 49))
 )
 
 internal fun init_settings_media_prefer_source_type(): StringResource = StringResource(
   "string:settings_media_prefer_source_type", "settings_media_prefer_source_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14687, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14808, 41))
 )
 
 internal fun init_settings_media_prefer_source_type_description(): StringResource = StringResource(
   "string:settings_media_prefer_source_type_description", "settings_media_prefer_source_type_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14729, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14850, 53))
 )
 
 internal fun init_settings_media_preference_description(): StringResource = StringResource(
   "string:settings_media_preference_description", "settings_media_preference_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14783, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14904, 45))
 )
 
 internal fun init_settings_media_preference_override_notice(): StringResource = StringResource(
   "string:settings_media_preference_override_notice", "settings_media_preference_override_notice",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14829, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14950, 49))
 )
 
 internal fun init_settings_media_preference_title(): StringResource = StringResource(
   "string:settings_media_preference_title", "settings_media_preference_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14879, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15000, 39))
 )
 
 internal fun init_settings_media_resolution(): StringResource = StringResource(
   "string:settings_media_resolution", "settings_media_resolution",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14919, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15040, 33))
 )
 
 internal fun init_settings_media_resolution_description(): StringResource = StringResource(
   "string:settings_media_resolution_description", "settings_media_resolution_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14953, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15074, 45))
 )
 
 internal fun init_settings_media_show_disabled(): StringResource = StringResource(
   "string:settings_media_show_disabled", "settings_media_show_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 14999, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15120, 36))
 )
 
 internal fun init_settings_media_show_disabled_description(): StringResource = StringResource(
   "string:settings_media_show_disabled_description", "settings_media_show_disabled_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15036, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15157, 48))
 )
 
 internal fun init_settings_media_sort_tip(): StringResource = StringResource(
   "string:settings_media_sort_tip", "settings_media_sort_tip",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15085, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15206, 31))
 )
 
 internal fun init_settings_media_source_add(): StringResource = StringResource(
   "string:settings_media_source_add", "settings_media_source_add",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15117, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15238, 33))
 )
 
 internal fun init_settings_media_source_add_button(): StringResource = StringResource(
   "string:settings_media_source_add_button", "settings_media_source_add_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15151, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15272, 40))
 )
 
 internal fun init_settings_media_source_bt(): StringResource = StringResource(
   "string:settings_media_source_bt", "settings_media_source_bt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15192, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15313, 32))
 )
 
 internal fun init_settings_media_source_cancel(): StringResource = StringResource(
   "string:settings_media_source_cancel", "settings_media_source_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15225, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15346, 36))
 )
 
 internal fun init_settings_media_source_cancel_sort(): StringResource = StringResource(
   "string:settings_media_source_cancel_sort", "settings_media_source_cancel_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15262, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15383, 41))
 )
 
 internal fun init_settings_media_source_continue_editing(): StringResource = StringResource(
   "string:settings_media_source_continue_editing", "settings_media_source_continue_editing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15304, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15425, 46))
 )
 
 internal fun init_settings_media_source_delete(): StringResource = StringResource(
   "string:settings_media_source_delete", "settings_media_source_delete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15351, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15472, 36))
 )
 
 internal fun init_settings_media_source_delete_can_readd(): StringResource = StringResource(
   "string:settings_media_source_delete_can_readd", "settings_media_source_delete_can_readd",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15388, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15509, 46))
 )
 
 internal fun init_settings_media_source_delete_confirm(): StringResource = StringResource(
   "string:settings_media_source_delete_confirm", "settings_media_source_delete_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15435, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15556, 44))
 )
 
 internal fun init_settings_media_source_delete_no_config(): StringResource = StringResource(
   "string:settings_media_source_delete_no_config", "settings_media_source_delete_no_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15480, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15601, 46))
 )
 
 internal fun init_settings_media_source_delete_with_config(): StringResource = StringResource(
   "string:settings_media_source_delete_with_config", "settings_media_source_delete_with_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15527, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15648, 48))
 )
 
 internal fun init_settings_media_source_disable(): StringResource = StringResource(
   "string:settings_media_source_disable", "settings_media_source_disable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15576, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15697, 37))
 )
 
 internal fun init_settings_media_source_disabled(): StringResource = StringResource(
   "string:settings_media_source_disabled", "settings_media_source_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15614, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15735, 38))
 )
 
 internal fun init_settings_media_source_discard(): StringResource = StringResource(
   "string:settings_media_source_discard", "settings_media_source_discard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15653, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15774, 37))
 )
 
 internal fun init_settings_media_source_discard_changes(): StringResource = StringResource(
   "string:settings_media_source_discard_changes", "settings_media_source_discard_changes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15691, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15812, 45))
 )
 
 internal fun init_settings_media_source_drag_sort(): StringResource = StringResource(
   "string:settings_media_source_drag_sort", "settings_media_source_drag_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15737, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15858, 39))
 )
 
 internal fun init_settings_media_source_edit(): StringResource = StringResource(
   "string:settings_media_source_edit", "settings_media_source_edit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15777, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15898, 34))
 )
 
 internal fun init_settings_media_source_enable(): StringResource = StringResource(
   "string:settings_media_source_enable", "settings_media_source_enable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15812, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15933, 36))
 )
 
 internal fun init_settings_media_source_from_subscription(): StringResource = StringResource(
   "string:settings_media_source_from_subscription", "settings_media_source_from_subscription",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15849, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15970, 47))
 )
 
 internal fun init_settings_media_source_list(): StringResource = StringResource(
   "string:settings_media_source_list", "settings_media_source_list",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15897, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16018, 34))
 )
 
 internal fun init_settings_media_source_list_description(): StringResource = StringResource(
   "string:settings_media_source_list_description", "settings_media_source_list_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15932, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16053, 46))
 )
 
 internal fun init_settings_media_source_more(): StringResource = StringResource(
   "string:settings_media_source_more", "settings_media_source_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 15979, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16100, 34))
 )
 
 internal fun init_settings_media_source_no_config(): StringResource = StringResource(
   "string:settings_media_source_no_config", "settings_media_source_no_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16014, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16135, 39))
 )
 
 internal fun init_settings_media_source_no_preference(): StringResource = StringResource(
   "string:settings_media_source_no_preference", "settings_media_source_no_preference",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16054, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16175, 43))
 )
 
 internal fun init_settings_media_source_save_button(): StringResource = StringResource(
   "string:settings_media_source_save_button", "settings_media_source_save_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16098, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16219, 41))
 )
 
 internal fun init_settings_media_source_save_sort(): StringResource = StringResource(
   "string:settings_media_source_save_sort", "settings_media_source_save_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16140, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16261, 39))
 )
 
 internal fun init_settings_media_source_select_template(): StringResource = StringResource(
   "string:settings_media_source_select_template", "settings_media_source_select_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16180, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16301, 45))
 )
 
 internal fun init_settings_media_source_sort(): StringResource = StringResource(
   "string:settings_media_source_sort", "settings_media_source_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16226, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16347, 34))
 )
 
 internal fun init_settings_media_source_start_sort(): StringResource = StringResource(
   "string:settings_media_source_start_sort", "settings_media_source_start_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16261, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16382, 40))
 )
 
 internal fun init_settings_media_source_start_test(): StringResource = StringResource(
   "string:settings_media_source_start_test", "settings_media_source_start_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16302, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16423, 40))
 )
 
 internal fun init_settings_media_source_stop_test(): StringResource = StringResource(
   "string:settings_media_source_stop_test", "settings_media_source_stop_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16343, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16464, 39))
 )
 
 internal fun init_settings_media_source_subscription(): StringResource = StringResource(
   "string:settings_media_source_subscription", "settings_media_source_subscription",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16383, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16504, 42))
 )
 
 internal fun init_settings_media_source_subscription_add(): StringResource = StringResource(
   "string:settings_media_source_subscription_add", "settings_media_source_subscription_add",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16426, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16547, 46))
 )
 
 internal fun init_settings_media_source_subscription_add_confirm(): StringResource = StringResource(
   "string:settings_media_source_subscription_add_confirm", "settings_media_source_subscription_add_confirm",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16473, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16594, 54))
 )
 
 internal fun init_settings_media_source_subscription_add_dialog(): StringResource = StringResource(
   "string:settings_media_source_subscription_add_dialog", "settings_media_source_subscription_add_dialog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16528, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16649, 53))
 )
 
 internal fun init_settings_media_source_subscription_auto_update(): StringResource = StringResource(
   "string:settings_media_source_subscription_auto_update", "settings_media_source_subscription_auto_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16582, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16703, 54))
 )
 
 internal fun init_settings_media_source_subscription_cancel(): StringResource = StringResource(
   "string:settings_media_source_subscription_cancel", "settings_media_source_subscription_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16637, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16758, 49))
 )
 
 internal fun init_settings_media_source_subscription_copied(): StringResource = StringResource(
   "string:settings_media_source_subscription_copied", "settings_media_source_subscription_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16687, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16808, 49))
 )
 
 internal fun init_settings_media_source_subscription_copy_link(): StringResource = StringResource(
   "string:settings_media_source_subscription_copy_link", "settings_media_source_subscription_copy_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16737, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16858, 52))
 )
 
 internal fun init_settings_media_source_subscription_delete(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete", "settings_media_source_subscription_delete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16790, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16911, 49))
 )
 
 internal fun init_settings_media_source_subscription_delete_description(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete_description", "settings_media_source_subscription_delete_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16840, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16961, 61))
 )
 
 internal fun init_settings_media_source_subscription_delete_dialog(): StringResource = StringResource(
   "string:settings_media_source_subscription_delete_dialog", "settings_media_source_subscription_delete_dialog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16902, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17023, 56))
 )
 
 internal fun init_settings_media_source_subscription_description(): StringResource = StringResource(
   "string:settings_media_source_subscription_description", "settings_media_source_subscription_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 16959, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17080, 54))
 )
 
 internal fun init_settings_media_source_subscription_export_all(): StringResource = StringResource(
   "string:settings_media_source_subscription_export_all", "settings_media_source_subscription_export_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17014, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17135, 53))
 )
 
 internal fun init_settings_media_source_subscription_network_error(): StringResource = StringResource(
   "string:settings_media_source_subscription_network_error", "settings_media_source_subscription_network_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17068, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17189, 56))
 )
 
 internal fun init_settings_media_source_subscription_not_updated(): StringResource = StringResource(
   "string:settings_media_source_subscription_not_updated", "settings_media_source_subscription_not_updated",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17125, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17246, 54))
 )
 
 internal fun init_settings_media_source_subscription_refresh_all(): StringResource = StringResource(
   "string:settings_media_source_subscription_refresh_all", "settings_media_source_subscription_refresh_all",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17180, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17301, 54))
 )
 
 internal fun init_settings_media_source_subscription_service_unavailable(): StringResource = StringResource(
   "string:settings_media_source_subscription_service_unavailable", "settings_media_source_subscription_service_unavailable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17235, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17356, 62))
 )
 
 internal fun init_settings_media_source_subscription_unauthorized(): StringResource = StringResource(
   "string:settings_media_source_subscription_unauthorized", "settings_media_source_subscription_unauthorized",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17298, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17419, 55))
 )
 
 internal fun init_settings_media_source_subscription_unknown_error(): StringResource = StringResource(
   "string:settings_media_source_subscription_unknown_error", "settings_media_source_subscription_unknown_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17354, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17475, 56))
 )
 
 internal fun init_settings_media_source_subscription_update_failed(): StringResource = StringResource(
   "string:settings_media_source_subscription_update_failed", "settings_media_source_subscription_update_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17411, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17532, 56))
 )
 
 internal fun init_settings_media_source_subscription_update_success(): StringResource = StringResource(
   "string:settings_media_source_subscription_update_success", "settings_media_source_subscription_update_success",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17468, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17589, 57))
 )
 
 internal fun init_settings_media_source_subscription_url(): StringResource = StringResource(
   "string:settings_media_source_subscription_url", "settings_media_source_subscription_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17526, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17647, 46))
 )
 
 internal fun init_settings_media_source_web(): StringResource = StringResource(
   "string:settings_media_source_web", "settings_media_source_web",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17573, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17694, 33))
 )
 
 internal fun init_settings_media_subtitle_language(): StringResource = StringResource(
   "string:settings_media_subtitle_language", "settings_media_subtitle_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17607, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17728, 40))
 )
 
 internal fun init_settings_media_torrent_download_rate_limit(): StringResource = StringResource(
   "string:settings_media_torrent_download_rate_limit", "settings_media_torrent_download_rate_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17648, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17769, 50))
 )
 
 internal fun init_settings_media_torrent_engine_ready(): StringResource = StringResource(
   "string:settings_media_torrent_engine_ready", "settings_media_torrent_engine_ready",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17699, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17820, 67))
 )
 
 internal fun init_settings_media_torrent_limit_upload_on_metered(): StringResource = StringResource(
   "string:settings_media_torrent_limit_upload_on_metered", "settings_media_torrent_limit_upload_on_metered",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17767, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17888, 54))
 )
 
 internal fun init_settings_media_torrent_limit_upload_on_metered_description(): StringResource = StringResource(
   "string:settings_media_torrent_limit_upload_on_metered_description", "settings_media_torrent_limit_upload_on_metered_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17822, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17943, 66))
 )
 
 internal fun init_settings_media_torrent_peer_filter(): StringResource = StringResource(
   "string:settings_media_torrent_peer_filter", "settings_media_torrent_peer_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17889, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18010, 42))
 )
 
 internal fun init_settings_media_torrent_peer_filter_description(): StringResource = StringResource(
   "string:settings_media_torrent_peer_filter_description", "settings_media_torrent_peer_filter_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17932, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18053, 54))
 )
 
 internal fun init_settings_media_torrent_share_ratio_description(): StringResource = StringResource(
   "string:settings_media_torrent_share_ratio_description", "settings_media_torrent_share_ratio_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 17987, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18108, 54))
 )
 
 internal fun init_settings_media_torrent_share_ratio_limit(): StringResource = StringResource(
   "string:settings_media_torrent_share_ratio_limit", "settings_media_torrent_share_ratio_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18042, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18163, 80))
 )
 
 internal fun init_settings_media_torrent_sharing_description(): StringResource = StringResource(
   "string:settings_media_torrent_sharing_description", "settings_media_torrent_sharing_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18123, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18244, 50))
 )
 
 internal fun init_settings_media_torrent_sharing_settings(): StringResource = StringResource(
   "string:settings_media_torrent_sharing_settings", "settings_media_torrent_sharing_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18174, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18295, 47))
 )
 
 internal fun init_settings_media_torrent_speed_format(): StringResource = StringResource(
   "string:settings_media_torrent_speed_format", "settings_media_torrent_speed_format",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18222, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18343, 43))
 )
 
 internal fun init_settings_media_torrent_title(): StringResource = StringResource(
   "string:settings_media_torrent_title", "settings_media_torrent_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18266, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18387, 48))
 )
 
 internal fun init_settings_media_torrent_unlimited(): StringResource = StringResource(
   "string:settings_media_torrent_unlimited", "settings_media_torrent_unlimited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18315, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18436, 40))
 )
 
 internal fun init_settings_media_torrent_upload_rate_limit(): StringResource = StringResource(
   "string:settings_media_torrent_upload_rate_limit", "settings_media_torrent_upload_rate_limit",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18356, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18477, 48))
 )
 
 internal fun init_settings_media_wait_time_10s(): StringResource = StringResource(
   "string:settings_media_wait_time_10s", "settings_media_wait_time_10s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18405, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18526, 36))
 )
 
 internal fun init_settings_media_wait_time_15s(): StringResource = StringResource(
   "string:settings_media_wait_time_15s", "settings_media_wait_time_15s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18442, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18563, 36))
 )
 
 internal fun init_settings_media_wait_time_3s(): StringResource = StringResource(
   "string:settings_media_wait_time_3s", "settings_media_wait_time_3s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18479, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18600, 35))
 )
 
 internal fun init_settings_media_wait_time_5s(): StringResource = StringResource(
   "string:settings_media_wait_time_5s", "settings_media_wait_time_5s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18515, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18636, 35))
 )
 
 internal fun init_settings_media_wait_time_8s(): StringResource = StringResource(
   "string:settings_media_wait_time_8s", "settings_media_wait_time_8s",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18551, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18672, 35))
 )
 
 internal fun init_settings_media_wait_time_infinite(): StringResource = StringResource(
   "string:settings_media_wait_time_infinite", "settings_media_wait_time_infinite",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18587, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18708, 41))
 )
 
 internal fun init_settings_media_wait_time_none(): StringResource = StringResource(
   "string:settings_media_wait_time_none", "settings_media_wait_time_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18629, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18750, 37))
 )
 
 internal fun init_settings_mediasource_cancel(): StringResource = StringResource(
   "string:settings_mediasource_cancel", "settings_mediasource_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18667, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18788, 35))
 )
 
 internal fun init_settings_mediasource_clipboard_empty(): StringResource = StringResource(
   "string:settings_mediasource_clipboard_empty", "settings_mediasource_clipboard_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18703, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18824, 44))
 )
 
 internal fun init_settings_mediasource_close(): StringResource = StringResource(
   "string:settings_mediasource_close", "settings_mediasource_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18748, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18869, 34))
 )
 
 internal fun init_settings_mediasource_copied(): StringResource = StringResource(
   "string:settings_mediasource_copied", "settings_mediasource_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18783, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18904, 47))
 )
 
 internal fun init_settings_mediasource_copied_to_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_copied_to_clipboard", "settings_mediasource_copied_to_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18831, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18952, 48))
 )
 
 internal fun init_settings_mediasource_copy(): StringResource = StringResource(
   "string:settings_mediasource_copy", "settings_mediasource_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18880, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19001, 33))
 )
 
 internal fun init_settings_mediasource_error_info(): StringResource = StringResource(
   "string:settings_mediasource_error_info", "settings_mediasource_error_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18914, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19035, 39))
 )
 
 internal fun init_settings_mediasource_error_title(): StringResource = StringResource(
   "string:settings_mediasource_error_title", "settings_mediasource_error_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18954, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19075, 40))
 )
 
 internal fun init_settings_mediasource_export(): StringResource = StringResource(
   "string:settings_mediasource_export", "settings_mediasource_export",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 18995, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19116, 35))
 )
 
 internal fun init_settings_mediasource_export_failed(): StringResource = StringResource(
   "string:settings_mediasource_export_failed", "settings_mediasource_export_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19031, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19152, 42))
 )
 
 internal fun init_settings_mediasource_export_single(): StringResource = StringResource(
   "string:settings_mediasource_export_single", "settings_mediasource_export_single",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19074, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19195, 42))
 )
 
 internal fun init_settings_mediasource_import_from_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_import_from_clipboard", "settings_mediasource_import_from_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19117, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19238, 50))
 )
 
 internal fun init_settings_mediasource_import_title(): StringResource = StringResource(
   "string:settings_mediasource_import_title", "settings_mediasource_import_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19168, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19289, 41))
 )
 
 internal fun init_settings_mediasource_import_warning(): StringResource = StringResource(
   "string:settings_mediasource_import_warning", "settings_mediasource_import_warning",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19210, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19331, 43))
 )
 
 internal fun init_settings_mediasource_invalid_config(): StringResource = StringResource(
   "string:settings_mediasource_invalid_config", "settings_mediasource_invalid_config",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19254, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19375, 43))
 )
 
 internal fun init_settings_mediasource_invalid_content(): StringResource = StringResource(
   "string:settings_mediasource_invalid_content", "settings_mediasource_invalid_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19298, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19419, 44))
 )
 
 internal fun init_settings_mediasource_jsonapi_auto_match(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_auto_match", "settings_mediasource_jsonapi_auto_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19343, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19464, 75))
 )
 
 internal fun init_settings_mediasource_jsonapi_base_url(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_base_url", "settings_mediasource_jsonapi_base_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19419, 61))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19540, 61))
 )
 
 internal fun init_settings_mediasource_jsonapi_channel_format(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_channel_format", "settings_mediasource_jsonapi_channel_format",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19481, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19602, 67))
 )
 
 internal fun init_settings_mediasource_jsonapi_declared_channels(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_declared_channels", "settings_mediasource_jsonapi_declared_channels",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19549, 118))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19670, 118))
 )
 
 internal fun init_settings_mediasource_jsonapi_edit_title(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_edit_title", "settings_mediasource_jsonapi_edit_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19668, 83))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19789, 83))
 )
 
 internal fun init_settings_mediasource_jsonapi_episode_url_template(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_episode_url_template", "settings_mediasource_jsonapi_episode_url_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19752, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19873, 81))
 )
 
 internal fun init_settings_mediasource_jsonapi_fallback_to_first(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_fallback_to_first", "settings_mediasource_jsonapi_fallback_to_first",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19834, 106))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19955, 106))
 )
 
 internal fun init_settings_mediasource_jsonapi_headers(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_headers", "settings_mediasource_jsonapi_headers",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 19941, 88))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20062, 88))
 )
 
 internal fun init_settings_mediasource_jsonapi_list_video_url(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_list_video_url", "settings_mediasource_jsonapi_list_video_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20030, 111))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20151, 111))
 )
 
 internal fun init_settings_mediasource_jsonapi_match_episode_sort(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_match_episode_sort", "settings_mediasource_jsonapi_match_episode_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20142, 115))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20263, 115))
 )
 
 internal fun init_settings_mediasource_jsonapi_name(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_name", "settings_mediasource_jsonapi_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20258, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20379, 49))
 )
 
 internal fun init_settings_mediasource_jsonapi_name_template(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_name_template", "settings_mediasource_jsonapi_name_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20308, 74))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20429, 74))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_candidates(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_candidates", "settings_mediasource_jsonapi_play_candidates",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20383, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20504, 80))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_copy(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_copy", "settings_mediasource_jsonapi_play_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20464, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20585, 54))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_episode_list_no_video(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_episode_list_no_video", "settings_mediasource_jsonapi_play_episode_list_no_video",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20519, 107))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20640, 107))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_fallback(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_fallback", "settings_mediasource_jsonapi_play_fallback",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20627, 106))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20748, 106))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_from_episode_list(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_from_episode_list", "settings_mediasource_jsonapi_play_from_episode_list",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20734, 99))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20855, 99))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_no_candidate(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_no_candidate", "settings_mediasource_jsonapi_play_no_candidate",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20834, 90))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20955, 90))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_not_found(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_not_found", "settings_mediasource_jsonapi_play_not_found",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 20925, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21046, 75))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_not_json(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_not_json", "settings_mediasource_jsonapi_play_not_json",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21001, 74))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21122, 74))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_request(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_request", "settings_mediasource_jsonapi_play_request",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21076, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21197, 57))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_response(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_response", "settings_mediasource_jsonapi_play_response",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21134, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21255, 58))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_selected(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_selected", "settings_mediasource_jsonapi_play_selected",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21193, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21314, 62))
 )
 
 internal fun init_settings_mediasource_jsonapi_play_status(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_play_status", "settings_mediasource_jsonapi_play_status",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21256, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21377, 68))
 )
 
 internal fun init_settings_mediasource_jsonapi_referer(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_referer", "settings_mediasource_jsonapi_referer",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21325, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21446, 56))
 )
 
 internal fun init_settings_mediasource_jsonapi_request_url(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_request_url", "settings_mediasource_jsonapi_request_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21382, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21503, 64))
 )
 
 internal fun init_settings_mediasource_jsonapi_save(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_save", "settings_mediasource_jsonapi_save",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21447, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21568, 49))
 )
 
 internal fun init_settings_mediasource_jsonapi_saved(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_saved", "settings_mediasource_jsonapi_saved",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21497, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21618, 54))
 )
 
 internal fun init_settings_mediasource_jsonapi_section_general(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_section_general", "settings_mediasource_jsonapi_section_general",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21552, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21673, 60))
 )
 
 internal fun init_settings_mediasource_jsonapi_section_play(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_section_play", "settings_mediasource_jsonapi_section_play",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21613, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21734, 57))
 )
 
 internal fun init_settings_mediasource_jsonapi_section_search(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_section_search", "settings_mediasource_jsonapi_section_search",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21671, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21792, 67))
 )
 
 internal fun init_settings_mediasource_jsonapi_section_subject(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_section_subject", "settings_mediasource_jsonapi_section_subject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21739, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21860, 68))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_aliases(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_aliases", "settings_mediasource_jsonapi_select_aliases",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21808, 87))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21929, 87))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_candidate_channel(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_candidate_channel", "settings_mediasource_jsonapi_select_candidate_channel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 21896, 105))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22017, 105))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_candidates(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_candidates", "settings_mediasource_jsonapi_select_candidates",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22002, 98))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22123, 98))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_channel_name(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_channel_name", "settings_mediasource_jsonapi_select_channel_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22101, 84))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22222, 84))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_channels(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_channels", "settings_mediasource_jsonapi_select_channels",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22186, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22307, 80))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_episodes(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_episodes", "settings_mediasource_jsonapi_select_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22267, 80))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22388, 80))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_id(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_id", "settings_mediasource_jsonapi_select_id",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22348, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22469, 62))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_items(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_items", "settings_mediasource_jsonapi_select_items",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22411, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22532, 77))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_name(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_name", "settings_mediasource_jsonapi_select_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22489, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22610, 68))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_sort(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_sort", "settings_mediasource_jsonapi_select_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22558, 84))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22679, 84))
 )
 
 internal fun init_settings_mediasource_jsonapi_select_video_url(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_select_video_url", "settings_mediasource_jsonapi_select_video_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22643, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22764, 81))
 )
 
 internal fun init_settings_mediasource_jsonapi_subject_url_template(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_subject_url_template", "settings_mediasource_jsonapi_subject_url_template",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22725, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22846, 81))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_episode_sort(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_episode_sort", "settings_mediasource_jsonapi_test_episode_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22807, 70))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22928, 70))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_episodes(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_episodes", "settings_mediasource_jsonapi_test_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22878, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22999, 58))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_error(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_error", "settings_mediasource_jsonapi_test_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 22937, 75))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23058, 75))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_invalid(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_invalid", "settings_mediasource_jsonapi_test_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23013, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23134, 65))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_keyword(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_keyword", "settings_mediasource_jsonapi_test_keyword",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23079, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23200, 69))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_play(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_play", "settings_mediasource_jsonapi_test_play",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23149, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23270, 54))
 )
 
 internal fun init_settings_mediasource_jsonapi_test_subjects(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_test_subjects", "settings_mediasource_jsonapi_test_subjects",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23204, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23325, 58))
 )
 
 internal fun init_settings_mediasource_jsonapi_unknown_variables(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_unknown_variables", "settings_mediasource_jsonapi_unknown_variables",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23263, 82))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23384, 82))
 )
 
 internal fun init_settings_mediasource_jsonapi_user_agent(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_user_agent", "settings_mediasource_jsonapi_user_agent",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23346, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23467, 63))
 )
 
 internal fun init_settings_mediasource_jsonapi_video_headers(): StringResource = StringResource(
   "string:settings_mediasource_jsonapi_video_headers", "settings_mediasource_jsonapi_video_headers",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23410, 70))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23531, 70))
 )
 
 internal fun init_settings_mediasource_list_add_jsonapi(): StringResource = StringResource(
   "string:settings_mediasource_list_add_jsonapi", "settings_mediasource_list_add_jsonapi",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23481, 81))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23602, 81))
 )
 
 internal fun init_settings_mediasource_list_empty(): StringResource = StringResource(
   "string:settings_mediasource_list_empty", "settings_mediasource_list_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23563, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23684, 63))
 )
 
 internal fun init_settings_mediasource_list_title(): StringResource = StringResource(
   "string:settings_mediasource_list_title", "settings_mediasource_list_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23627, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23748, 51))
 )
 
 internal fun init_settings_mediasource_multiple_configs(): StringResource = StringResource(
   "string:settings_mediasource_multiple_configs", "settings_mediasource_multiple_configs",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23679, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23800, 45))
 )
 
 internal fun init_settings_mediasource_network_error(): StringResource = StringResource(
   "string:settings_mediasource_network_error", "settings_mediasource_network_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23725, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23846, 42))
 )
 
 internal fun init_settings_mediasource_override(): StringResource = StringResource(
   "string:settings_mediasource_override", "settings_mediasource_override",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23768, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23889, 37))
 )
 
 internal fun init_settings_mediasource_rate_limited(): StringResource = StringResource(
   "string:settings_mediasource_rate_limited", "settings_mediasource_rate_limited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23806, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23927, 41))
 )
 
 internal fun init_settings_mediasource_refresh(): StringResource = StringResource(
   "string:settings_mediasource_refresh", "settings_mediasource_refresh",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23848, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23969, 36))
 )
 
 internal fun init_settings_mediasource_retry(): StringResource = StringResource(
   "string:settings_mediasource_retry", "settings_mediasource_retry",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23885, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24006, 34))
 )
 
 internal fun init_settings_mediasource_rss_auto_save_hint(): StringResource = StringResource(
   "string:settings_mediasource_rss_auto_save_hint", "settings_mediasource_rss_auto_save_hint",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23920, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24041, 47))
 )
 
 internal fun init_settings_mediasource_rss_close(): StringResource = StringResource(
   "string:settings_mediasource_rss_close", "settings_mediasource_rss_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 23968, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24089, 38))
 )
 
 internal fun init_settings_mediasource_rss_copied(): StringResource = StringResource(
   "string:settings_mediasource_rss_copied", "settings_mediasource_rss_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24007, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24128, 39))
 )
 
 internal fun init_settings_mediasource_rss_copied_to_clipboard(): StringResource = StringResource(
   "string:settings_mediasource_rss_copied_to_clipboard", "settings_mediasource_rss_copied_to_clipboard",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24047, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24168, 52))
 )
 
 internal fun init_settings_mediasource_rss_copy(): StringResource = StringResource(
   "string:settings_mediasource_rss_copy", "settings_mediasource_rss_copy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24100, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24221, 37))
 )
 
 internal fun init_settings_mediasource_rss_copy_content(): StringResource = StringResource(
   "string:settings_mediasource_rss_copy_content", "settings_mediasource_rss_copy_content",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24138, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24259, 45))
 )
 
 internal fun init_settings_mediasource_rss_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_description", "settings_mediasource_rss_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24184, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24305, 44))
 )
 
 internal fun init_settings_mediasource_rss_details(): StringResource = StringResource(
   "string:settings_mediasource_rss_details", "settings_mediasource_rss_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24229, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24350, 40))
 )
 
 internal fun init_settings_mediasource_rss_enclosure_type(): StringResource = StringResource(
   "string:settings_mediasource_rss_enclosure_type", "settings_mediasource_rss_enclosure_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24270, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24391, 47))
 )
 
 internal fun init_settings_mediasource_rss_enclosure_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_enclosure_url", "settings_mediasource_rss_enclosure_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24318, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24439, 46))
 )
 
 internal fun init_settings_mediasource_rss_encoded_query_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_encoded_query_url", "settings_mediasource_rss_encoded_query_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24365, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24486, 50))
 )
 
 internal fun init_settings_mediasource_rss_episode_range(): StringResource = StringResource(
   "string:settings_mediasource_rss_episode_range", "settings_mediasource_rss_episode_range",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24416, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24537, 46))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_episode(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_episode", "settings_mediasource_rss_filter_by_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24463, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24584, 50))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_episode_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_episode_description", "settings_mediasource_rss_filter_by_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24514, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24635, 62))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_subject(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_subject", "settings_mediasource_rss_filter_by_subject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24577, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24698, 50))
 )
 
 internal fun init_settings_mediasource_rss_filter_by_subject_description(): StringResource = StringResource(
   "string:settings_mediasource_rss_filter_by_subject_description", "settings_mediasource_rss_filter_by_subject_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24628, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24749, 62))
 )
 
 internal fun init_settings_mediasource_rss_final_result(): StringResource = StringResource(
   "string:settings_mediasource_rss_final_result", "settings_mediasource_rss_final_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24691, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24812, 45))
 )
 
 internal fun init_settings_mediasource_rss_guid(): StringResource = StringResource(
   "string:settings_mediasource_rss_guid", "settings_mediasource_rss_guid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24737, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24858, 37))
 )
 
 internal fun init_settings_mediasource_rss_icon_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_icon_link", "settings_mediasource_rss_icon_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24775, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24896, 42))
 )
 
 internal fun init_settings_mediasource_rss_item_count(): StringResource = StringResource(
   "string:settings_mediasource_rss_item_count", "settings_mediasource_rss_item_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24818, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24939, 43))
 )
 
 internal fun init_settings_mediasource_rss_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_link", "settings_mediasource_rss_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24862, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24983, 37))
 )
 
 internal fun init_settings_mediasource_rss_link_label(): StringResource = StringResource(
   "string:settings_mediasource_rss_link_label", "settings_mediasource_rss_link_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24900, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25021, 43))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_match(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_match", "settings_mediasource_rss_match_tag_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24944, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25065, 48))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_missing(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_missing", "settings_mediasource_rss_match_tag_missing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 24993, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25114, 50))
 )
 
 internal fun init_settings_mediasource_rss_match_tag_not_match(): StringResource = StringResource(
   "string:settings_mediasource_rss_match_tag_not_match", "settings_mediasource_rss_match_tag_not_match",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25044, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25165, 52))
 )
 
 internal fun init_settings_mediasource_rss_more(): StringResource = StringResource(
   "string:settings_mediasource_rss_more", "settings_mediasource_rss_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25097, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25218, 37))
 )
 
 internal fun init_settings_mediasource_rss_name(): StringResource = StringResource(
   "string:settings_mediasource_rss_name", "settings_mediasource_rss_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25135, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25256, 37))
 )
 
 internal fun init_settings_mediasource_rss_name_placeholder(): StringResource = StringResource(
   "string:settings_mediasource_rss_name_placeholder", "settings_mediasource_rss_name_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25173, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25294, 49))
 )
 
 internal fun init_settings_mediasource_rss_not_available(): StringResource = StringResource(
   "string:settings_mediasource_rss_not_available", "settings_mediasource_rss_not_available",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25223, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25344, 46))
 )
 
 internal fun init_settings_mediasource_rss_open_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_open_link", "settings_mediasource_rss_open_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25270, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25391, 42))
 )
 
 internal fun init_settings_mediasource_rss_original_xml(): StringResource = StringResource(
   "string:settings_mediasource_rss_original_xml", "settings_mediasource_rss_original_xml",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25313, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25434, 45))
 )
 
 internal fun init_settings_mediasource_rss_overview(): StringResource = StringResource(
   "string:settings_mediasource_rss_overview", "settings_mediasource_rss_overview",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25359, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25480, 41))
 )
 
 internal fun init_settings_mediasource_rss_page_number(): StringResource = StringResource(
   "string:settings_mediasource_rss_page_number", "settings_mediasource_rss_page_number",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25401, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25522, 44))
 )
 
 internal fun init_settings_mediasource_rss_parsed_media_count(): StringResource = StringResource(
   "string:settings_mediasource_rss_parsed_media_count", "settings_mediasource_rss_parsed_media_count",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25446, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25567, 51))
 )
 
 internal fun init_settings_mediasource_rss_publish_time(): StringResource = StringResource(
   "string:settings_mediasource_rss_publish_time", "settings_mediasource_rss_publish_time",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25498, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25619, 45))
 )
 
 internal fun init_settings_mediasource_rss_query_result(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_result", "settings_mediasource_rss_query_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25544, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25665, 45))
 )
 
 internal fun init_settings_mediasource_rss_query_settings(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_settings", "settings_mediasource_rss_query_settings",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25590, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25711, 47))
 )
 
 internal fun init_settings_mediasource_rss_query_url(): StringResource = StringResource(
   "string:settings_mediasource_rss_query_url", "settings_mediasource_rss_query_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25638, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25759, 42))
 )
 
 internal fun init_settings_mediasource_rss_resolution(): StringResource = StringResource(
   "string:settings_mediasource_rss_resolution", "settings_mediasource_rss_resolution",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25681, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25802, 43))
 )
 
 internal fun init_settings_mediasource_rss_rss_info(): StringResource = StringResource(
   "string:settings_mediasource_rss_rss_info", "settings_mediasource_rss_rss_info",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25725, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25846, 41))
 )
 
 internal fun init_settings_mediasource_rss_search_link(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link", "settings_mediasource_rss_search_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25767, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25888, 44))
 )
 
 internal fun init_settings_mediasource_rss_search_link_placeholder(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link_placeholder", "settings_mediasource_rss_search_link_placeholder",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25812, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25933, 56))
 )
 
 internal fun init_settings_mediasource_rss_search_link_supporting_text(): StringResource = StringResource(
   "string:settings_mediasource_rss_search_link_supporting_text", "settings_mediasource_rss_search_link_supporting_text",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25869, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25990, 60))
 )
 
 internal fun init_settings_mediasource_rss_subtitle_language(): StringResource = StringResource(
   "string:settings_mediasource_rss_subtitle_language", "settings_mediasource_rss_subtitle_language",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25930, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26051, 50))
 )
 
 internal fun init_settings_mediasource_rss_test(): StringResource = StringResource(
   "string:settings_mediasource_rss_test", "settings_mediasource_rss_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 25981, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26102, 37))
 )
 
 internal fun init_settings_mediasource_rss_test_data_source(): StringResource = StringResource(
   "string:settings_mediasource_rss_test_data_source", "settings_mediasource_rss_test_data_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26019, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26140, 49))
 )
 
 internal fun init_settings_mediasource_rss_title(): StringResource = StringResource(
   "string:settings_mediasource_rss_title", "settings_mediasource_rss_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26069, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26190, 38))
 )
 
 internal fun init_settings_mediasource_rss_unknown(): StringResource = StringResource(
   "string:settings_mediasource_rss_unknown", "settings_mediasource_rss_unknown",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26108, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26229, 40))
 )
 
 internal fun init_settings_mediasource_selector_channel_format_index_grouped_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_format_index_grouped_description", "settings_mediasource_selector_channel_format_index_grouped_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26149, 78))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26270, 78))
 )
 
 internal fun init_settings_mediasource_selector_channel_names_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_names_label", "settings_mediasource_selector_channel_names_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26228, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26349, 57))
 )
 
 internal fun init_settings_mediasource_selector_channel_names_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_channel_names_supporting", "settings_mediasource_selector_channel_names_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26286, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26407, 62))
 )
 
 internal fun init_settings_mediasource_selector_cookies(): StringResource = StringResource(
   "string:settings_mediasource_selector_cookies", "settings_mediasource_selector_cookies",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26349, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26470, 45))
 )
 
 internal fun init_settings_mediasource_selector_cookies_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_cookies_description", "settings_mediasource_selector_cookies_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26395, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26516, 57))
 )
 
 internal fun init_settings_mediasource_selector_enable_nested_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_enable_nested_link", "settings_mediasource_selector_enable_nested_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26453, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26574, 56))
 )
 
 internal fun init_settings_mediasource_selector_enable_nested_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_enable_nested_link_description", "settings_mediasource_selector_enable_nested_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26510, 68))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26631, 68))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_from_list_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_from_list_label", "settings_mediasource_selector_episode_links_from_list_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26579, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26700, 67))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_from_list_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_from_list_supporting", "settings_mediasource_selector_episode_links_from_list_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26647, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26768, 72))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_label", "settings_mediasource_selector_episode_links_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26720, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26841, 57))
 )
 
 internal fun init_settings_mediasource_selector_episode_links_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_links_supporting", "settings_mediasource_selector_episode_links_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26778, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26899, 62))
 )
 
 internal fun init_settings_mediasource_selector_episode_lists_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_lists_label", "settings_mediasource_selector_episode_lists_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26841, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26962, 57))
 )
 
 internal fun init_settings_mediasource_selector_episode_lists_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episode_lists_supporting", "settings_mediasource_selector_episode_lists_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26899, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27020, 62))
 )
 
 internal fun init_settings_mediasource_selector_episodes_from_list_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_from_list_label", "settings_mediasource_selector_episodes_from_list_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 26962, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27083, 62))
 )
 
 internal fun init_settings_mediasource_selector_episodes_from_list_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_from_list_supporting", "settings_mediasource_selector_episodes_from_list_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27025, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27146, 67))
 )
 
 internal fun init_settings_mediasource_selector_episodes_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_label", "settings_mediasource_selector_episodes_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27093, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27214, 52))
 )
 
 internal fun init_settings_mediasource_selector_episodes_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_episodes_supporting", "settings_mediasource_selector_episodes_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27146, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27267, 57))
 )
 
 internal fun init_settings_mediasource_selector_match_channel_name_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_channel_name_label", "settings_mediasource_selector_match_channel_name_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27204, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27325, 62))
 )
 
 internal fun init_settings_mediasource_selector_match_channel_name_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_channel_name_supporting", "settings_mediasource_selector_match_channel_name_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27267, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27388, 67))
 )
 
 internal fun init_settings_mediasource_selector_match_episode_sort_from_name_label(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_episode_sort_from_name_label", "settings_mediasource_selector_match_episode_sort_from_name_label",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27335, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27456, 72))
 )
 
 internal fun init_settings_mediasource_selector_match_episode_sort_from_name_supporting(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_episode_sort_from_name_supporting", "settings_mediasource_selector_match_episode_sort_from_name_supporting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27408, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27529, 77))
 )
 
 internal fun init_settings_mediasource_selector_match_nested_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_nested_link", "settings_mediasource_selector_match_nested_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27486, 55))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27607, 55))
 )
 
 internal fun init_settings_mediasource_selector_match_nested_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_nested_link_description", "settings_mediasource_selector_match_nested_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27542, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27663, 67))
 )
 
 internal fun init_settings_mediasource_selector_match_video_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_video_link", "settings_mediasource_selector_match_video_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27610, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27731, 54))
 )
 
 internal fun init_settings_mediasource_selector_match_video_link_description(): StringResource = StringResource(
   "string:settings_mediasource_selector_match_video_link_description", "settings_mediasource_selector_match_video_link_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27665, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27786, 66))
 )
 
 internal fun init_settings_mediasource_selector_more(): StringResource = StringResource(
   "string:settings_mediasource_selector_more", "settings_mediasource_selector_more",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27732, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27853, 42))
 )
 
 internal fun init_settings_mediasource_selector_step1(): StringResource = StringResource(
   "string:settings_mediasource_selector_step1", "settings_mediasource_selector_step1",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27775, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27896, 43))
 )
 
 internal fun init_settings_mediasource_selector_step2(): StringResource = StringResource(
   "string:settings_mediasource_selector_step2", "settings_mediasource_selector_step2",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27819, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27940, 43))
 )
 
 internal fun init_settings_mediasource_selector_step3(): StringResource = StringResource(
   "string:settings_mediasource_selector_step3", "settings_mediasource_selector_step3",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27863, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27984, 43))
 )
 
 internal fun init_settings_mediasource_selector_test(): StringResource = StringResource(
   "string:settings_mediasource_selector_test", "settings_mediasource_selector_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27907, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28028, 42))
 )
 
 internal fun init_settings_mediasource_selector_test_channels(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_channels", "settings_mediasource_selector_test_channels",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 27950, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28071, 51))
 )
 
 internal fun init_settings_mediasource_selector_test_copied(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_copied", "settings_mediasource_selector_test_copied",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28002, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28123, 49))
 )
 
 internal fun init_settings_mediasource_selector_test_copy_link(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_copy_link", "settings_mediasource_selector_test_copy_link",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28052, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28173, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_line(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_line", "settings_mediasource_selector_test_dummy_line",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28105, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28226, 53))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_tag(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_tag", "settings_mediasource_selector_test_dummy_tag",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28159, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28280, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_dummy_url(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_dummy_url", "settings_mediasource_selector_test_dummy_url",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28212, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28333, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_empty_name(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_empty_name", "settings_mediasource_selector_test_empty_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28265, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28386, 53))
 )
 
 internal fun init_settings_mediasource_selector_test_open_page(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_open_page", "settings_mediasource_selector_test_open_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28319, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28440, 52))
 )
 
 internal fun init_settings_mediasource_selector_test_title(): StringResource = StringResource(
   "string:settings_mediasource_selector_test_title", "settings_mediasource_selector_test_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28372, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28493, 48))
 )
 
 internal fun init_settings_mediasource_selector_unsupported_format(): StringResource = StringResource(
   "string:settings_mediasource_selector_unsupported_format", "settings_mediasource_selector_unsupported_format",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28421, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28542, 56))
 )
 
 internal fun init_settings_mediasource_server_error(): StringResource = StringResource(
   "string:settings_mediasource_server_error", "settings_mediasource_server_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28478, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28599, 41))
 )
 
 internal fun init_settings_mediasource_test_episode_sort(): StringResource = StringResource(
   "string:settings_mediasource_test_episode_sort", "settings_mediasource_test_episode_sort",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28520, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28641, 46))
 )
 
 internal fun init_settings_mediasource_test_keyword(): StringResource = StringResource(
   "string:settings_mediasource_test_keyword", "settings_mediasource_test_keyword",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28567, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28688, 41))
 )
 
 internal fun init_settings_mediasource_test_random(): StringResource = StringResource(
   "string:settings_mediasource_test_random", "settings_mediasource_test_random",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28609, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28730, 40))
 )
 
 internal fun init_settings_mediasource_unauthorized(): StringResource = StringResource(
   "string:settings_mediasource_unauthorized", "settings_mediasource_unauthorized",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28650, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28771, 41))
 )
 
 internal fun init_settings_mediasource_unknown_error(): StringResource = StringResource(
   "string:settings_mediasource_unknown_error", "settings_mediasource_unknown_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28692, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28813, 42))
 )
 
 internal fun init_settings_mediasource_unsupported_factory(): StringResource = StringResource(
   "string:settings_mediasource_unsupported_factory", "settings_mediasource_unsupported_factory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28735, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28856, 48))
 )
 
 internal fun init_settings_mediasource_unsupported_version(): StringResource = StringResource(
   "string:settings_mediasource_unsupported_version", "settings_mediasource_unsupported_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28784, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28905, 48))
 )
 
 internal fun init_settings_network_connection_test(): StringResource = StringResource(
   "string:settings_network_connection_test", "settings_network_connection_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28833, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28954, 56))
 )
 
 internal fun init_settings_network_danmaku(): StringResource = StringResource(
   "string:settings_network_danmaku", "settings_network_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28890, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29011, 32))
 )
 
 internal fun init_settings_network_danmaku_connection_test(): StringResource = StringResource(
   "string:settings_network_danmaku_connection_test", "settings_network_danmaku_connection_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28923, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29044, 48))
 )
 
 internal fun init_settings_network_danmaku_currently_using(): StringResource = StringResource(
   "string:settings_network_danmaku_currently_using", "settings_network_danmaku_currently_using",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 28972, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29093, 48))
 )
 
 internal fun init_settings_network_danmaku_global(): StringResource = StringResource(
   "string:settings_network_danmaku_global", "settings_network_danmaku_global",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29021, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29142, 39))
 )
 
 internal fun init_settings_network_danmaku_global_acceleration(): StringResource = StringResource(
   "string:settings_network_danmaku_global_acceleration", "settings_network_danmaku_global_acceleration",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29061, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29182, 52))
 )
 
 internal fun init_settings_network_danmaku_global_acceleration_description(): StringResource = StringResource(
   "string:settings_network_danmaku_global_acceleration_description", "settings_network_danmaku_global_acceleration_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29114, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29235, 64))
 )
 
 internal fun init_settings_network_danmaku_mainland(): StringResource = StringResource(
   "string:settings_network_danmaku_mainland", "settings_network_danmaku_mainland",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29179, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29300, 41))
 )
 
 internal fun init_settings_network_danmaku_recommended_mainland_hk(): StringResource = StringResource(
   "string:settings_network_danmaku_recommended_mainland_hk", "settings_network_danmaku_recommended_mainland_hk",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29221, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29342, 56))
 )
 
 internal fun init_settings_network_danmaku_recommended_other_regions(): StringResource = StringResource(
   "string:settings_network_danmaku_recommended_other_regions", "settings_network_danmaku_recommended_other_regions",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29278, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29399, 58))
 )
 
 internal fun init_settings_network_danmaku_start_test(): StringResource = StringResource(
   "string:settings_network_danmaku_start_test", "settings_network_danmaku_start_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29337, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29458, 43))
 )
 
 internal fun init_settings_network_danmaku_stop_test(): StringResource = StringResource(
   "string:settings_network_danmaku_stop_test", "settings_network_danmaku_stop_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29381, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29502, 42))
 )
 
 internal fun init_settings_network_no_server(): StringResource = StringResource(
   "string:settings_network_no_server", "settings_network_no_server",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29424, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29545, 58))
 )
 
 internal fun init_settings_network_proxy_address(): StringResource = StringResource(
   "string:settings_network_proxy_address", "settings_network_proxy_address",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29483, 90))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29604, 90))
 )
 
 internal fun init_settings_network_proxy_address_example(): StringResource = StringResource(
   "string:settings_network_proxy_address_example", "settings_network_proxy_address_example",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29574, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29695, 46))
 )
 
 internal fun init_settings_network_proxy_custom(): StringResource = StringResource(
   "string:settings_network_proxy_custom", "settings_network_proxy_custom",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29621, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29742, 37))
 )
 
 internal fun init_settings_network_proxy_description(): StringResource = StringResource(
   "string:settings_network_proxy_description", "settings_network_proxy_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29659, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29780, 42))
 )
 
 internal fun init_settings_network_proxy_detecting(): StringResource = StringResource(
   "string:settings_network_proxy_detecting", "settings_network_proxy_detecting",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29702, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29823, 40))
 )
 
 internal fun init_settings_network_proxy_detection_result(): StringResource = StringResource(
   "string:settings_network_proxy_detection_result", "settings_network_proxy_detection_result",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29743, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29864, 47))
 )
 
 internal fun init_settings_network_proxy_disabled(): StringResource = StringResource(
   "string:settings_network_proxy_disabled", "settings_network_proxy_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29791, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29912, 39))
 )
 
 internal fun init_settings_network_proxy_none(): StringResource = StringResource(
   "string:settings_network_proxy_none", "settings_network_proxy_none",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29831, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29952, 35))
 )
 
 internal fun init_settings_network_proxy_not_detected(): StringResource = StringResource(
   "string:settings_network_proxy_not_detected", "settings_network_proxy_not_detected",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29867, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29988, 43))
 )
 
 internal fun init_settings_network_proxy_optional(): StringResource = StringResource(
   "string:settings_network_proxy_optional", "settings_network_proxy_optional",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29911, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30032, 39))
 )
 
 internal fun init_settings_network_proxy_password(): StringResource = StringResource(
   "string:settings_network_proxy_password", "settings_network_proxy_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29951, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30072, 39))
 )
 
 internal fun init_settings_network_proxy_system(): StringResource = StringResource(
   "string:settings_network_proxy_system", "settings_network_proxy_system",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 29991, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30112, 37))
 )
 
 internal fun init_settings_network_proxy_title(): StringResource = StringResource(
   "string:settings_network_proxy_title", "settings_network_proxy_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30029, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30150, 44))
 )
 
 internal fun init_settings_network_proxy_type(): StringResource = StringResource(
   "string:settings_network_proxy_type", "settings_network_proxy_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30074, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30195, 35))
 )
 
 internal fun init_settings_network_proxy_username(): StringResource = StringResource(
   "string:settings_network_proxy_username", "settings_network_proxy_username",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30110, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30231, 39))
 )
 
 internal fun init_settings_network_start_test(): StringResource = StringResource(
   "string:settings_network_start_test", "settings_network_start_test",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30150, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30271, 51))
 )
 
 internal fun init_settings_network_test_failed(): StringResource = StringResource(
   "string:settings_network_test_failed", "settings_network_test_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30202, 64))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30323, 64))
 )
 
 internal fun init_settings_network_test_success(): StringResource = StringResource(
   "string:settings_network_test_success", "settings_network_test_success",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30267, 73))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30388, 73))
 )
 
 internal fun init_settings_network_test_testing(): StringResource = StringResource(
   "string:settings_network_test_testing", "settings_network_test_testing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30341, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30462, 57))
 )
 
 internal fun init_settings_pikpak_login_failed(): StringResource = StringResource(
   "string:settings_pikpak_login_failed", "settings_pikpak_login_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30399, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30520, 52))
 )
 
 internal fun init_settings_pikpak_login_success(): StringResource = StringResource(
   "string:settings_pikpak_login_success", "settings_pikpak_login_success",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30452, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30573, 53))
 )
 
 internal fun init_settings_pikpak_password(): StringResource = StringResource(
   "string:settings_pikpak_password", "settings_pikpak_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30506, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30627, 40))
 )
 
 internal fun init_settings_pikpak_test_login(): StringResource = StringResource(
   "string:settings_pikpak_test_login", "settings_pikpak_test_login",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30547, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30668, 50))
 )
 
 internal fun init_settings_pikpak_title(): StringResource = StringResource(
   "string:settings_pikpak_title", "settings_pikpak_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30598, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30719, 37))
 )
 
 internal fun init_settings_pikpak_username(): StringResource = StringResource(
   "string:settings_pikpak_username", "settings_pikpak_username",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30636, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30757, 44))
 )
 
 internal fun init_settings_player(): StringResource = StringResource(
   "string:settings_player", "settings_player",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30681, 23))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30802, 23))
 )
 
 internal fun init_settings_player_auto_fullscreen_on_landscape(): StringResource = StringResource(
   "string:settings_player_auto_fullscreen_on_landscape", "settings_player_auto_fullscreen_on_landscape",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30705, 52))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30826, 52))
 )
 
 internal fun init_settings_player_auto_mark_done(): StringResource = StringResource(
   "string:settings_player_auto_mark_done", "settings_player_auto_mark_done",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30758, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30879, 38))
 )
 
 internal fun init_settings_player_auto_play_next(): StringResource = StringResource(
   "string:settings_player_auto_play_next", "settings_player_auto_play_next",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30797, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30918, 38))
 )
 
 internal fun init_settings_player_auto_skip_op_ed(): StringResource = StringResource(
   "string:settings_player_auto_skip_op_ed", "settings_player_auto_skip_op_ed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30836, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30957, 39))
 )
 
 internal fun init_settings_player_auto_skip_op_ed_description(): StringResource = StringResource(
   "string:settings_player_auto_skip_op_ed_description", "settings_player_auto_skip_op_ed_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30876, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30997, 51))
 )
 
 internal fun init_settings_player_auto_switch_media_on_error(): StringResource = StringResource(
   "string:settings_player_auto_switch_media_on_error", "settings_player_auto_switch_media_on_error",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30928, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31049, 50))
 )
 
 internal fun init_settings_player_enable_regex_filter(): StringResource = StringResource(
   "string:settings_player_enable_regex_filter", "settings_player_enable_regex_filter",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 30979, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31100, 43))
 )
 
 internal fun init_settings_player_fullscreen_always_show(): StringResource = StringResource(
   "string:settings_player_fullscreen_always_show", "settings_player_fullscreen_always_show",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31023, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31144, 46))
 )
 
 internal fun init_settings_player_fullscreen_auto_hide(): StringResource = StringResource(
   "string:settings_player_fullscreen_auto_hide", "settings_player_fullscreen_auto_hide",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31070, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31191, 44))
 )
 
 internal fun init_settings_player_fullscreen_button(): StringResource = StringResource(
   "string:settings_player_fullscreen_button", "settings_player_fullscreen_button",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31115, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31236, 41))
 )
 
 internal fun init_settings_player_fullscreen_button_description(): StringResource = StringResource(
   "string:settings_player_fullscreen_button_description", "settings_player_fullscreen_button_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31157, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31278, 53))
 )
 
 internal fun init_settings_player_fullscreen_only_in_controller(): StringResource = StringResource(
   "string:settings_player_fullscreen_only_in_controller", "settings_player_fullscreen_only_in_controller",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31211, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31332, 53))
 )
 
 internal fun init_settings_player_hide_selector_on_select(): StringResource = StringResource(
   "string:settings_player_hide_selector_on_select", "settings_player_hide_selector_on_select",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31265, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31386, 47))
 )
 
 internal fun init_settings_player_long_press_fast_forward_speed(): StringResource = StringResource(
   "string:settings_player_long_press_fast_forward_speed", "settings_player_long_press_fast_forward_speed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31313, 53))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31434, 53))
 )
 
 internal fun init_settings_player_long_press_fast_forward_speed_description(): StringResource = StringResource(
   "string:settings_player_long_press_fast_forward_speed_description", "settings_player_long_press_fast_forward_speed_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31367, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31488, 65))
 )
 
 internal fun init_settings_player_pause_on_edit_danmaku(): StringResource = StringResource(
   "string:settings_player_pause_on_edit_danmaku", "settings_player_pause_on_edit_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31433, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31554, 45))
 )
 
 internal fun init_settings_save(): StringResource = StringResource(
   "string:settings_save", "settings_save",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31479, 29))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31600, 29))
 )
 
 internal fun init_settings_storage_bt_cache_location(): StringResource = StringResource(
   "string:settings_storage_bt_cache_location", "settings_storage_bt_cache_location",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31509, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31630, 42))
 )
 
 internal fun init_settings_storage_bt_cache_location_description(): StringResource = StringResource(
   "string:settings_storage_bt_cache_location_description", "settings_storage_bt_cache_location_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31552, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31673, 54))
 )
 
 internal fun init_settings_storage_choose_directory(): StringResource = StringResource(
   "string:settings_storage_choose_directory", "settings_storage_choose_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31607, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31728, 41))
 )
 
 internal fun init_settings_storage_directory_create_failed(): StringResource = StringResource(
   "string:settings_storage_directory_create_failed", "settings_storage_directory_create_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31649, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31770, 48))
 )
 
 internal fun init_settings_storage_directory_not_exist(): StringResource = StringResource(
   "string:settings_storage_directory_not_exist", "settings_storage_directory_not_exist",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31698, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31819, 44))
 )
 
 internal fun init_settings_storage_open_bt_cache_directory(): StringResource = StringResource(
   "string:settings_storage_open_bt_cache_directory", "settings_storage_open_bt_cache_directory",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31743, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31864, 48))
 )
 
 internal fun init_settings_storage_open_directory_chooser(): StringResource = StringResource(
   "string:settings_storage_open_directory_chooser", "settings_storage_open_directory_chooser",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31792, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31913, 47))
 )
 
 internal fun init_settings_storage_path_is_invalid(): StringResource = StringResource(
   "string:settings_storage_path_is_invalid", "settings_storage_path_is_invalid",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31840, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31961, 40))
 )
 
 internal fun init_settings_storage_title(): StringResource = StringResource(
   "string:settings_storage_title", "settings_storage_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31881, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32002, 30))
 )
 
 internal fun init_settings_tab_about(): StringResource = StringResource(
   "string:settings_tab_about", "settings_tab_about",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31912, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32033, 34))
 )
 
 internal fun init_settings_tab_account(): StringResource = StringResource(
   "string:settings_tab_account", "settings_tab_account",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31947, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32068, 36))
 )
 
 internal fun init_settings_tab_appearance(): StringResource = StringResource(
   "string:settings_tab_appearance", "settings_tab_appearance",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 31984, 31))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32105, 31))
 )
 
 internal fun init_settings_tab_bt(): StringResource = StringResource(
   "string:settings_tab_bt", "settings_tab_bt",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32016, 23))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32137, 23))
 )
 
 internal fun init_settings_tab_cache(): StringResource = StringResource(
   "string:settings_tab_cache", "settings_tab_cache",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32040, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32161, 26))
 )
 
 internal fun init_settings_tab_danmaku(): StringResource = StringResource(
   "string:settings_tab_danmaku", "settings_tab_danmaku",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32067, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32188, 28))
 )
 
 internal fun init_settings_tab_debug(): StringResource = StringResource(
   "string:settings_tab_debug", "settings_tab_debug",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32096, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32217, 34))
 )
 
 internal fun init_settings_tab_log(): StringResource = StringResource(
   "string:settings_tab_log", "settings_tab_log",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32131, 24))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32252, 24))
 )
 
 internal fun init_settings_tab_media_selector(): StringResource = StringResource(
   "string:settings_tab_media_selector", "settings_tab_media_selector",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32156, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32277, 35))
 )
 
 internal fun init_settings_tab_media_source(): StringResource = StringResource(
   "string:settings_tab_media_source", "settings_tab_media_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32192, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32313, 33))
 )
 
 internal fun init_settings_tab_player(): StringResource = StringResource(
   "string:settings_tab_player", "settings_tab_player",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32226, 27))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32347, 27))
 )
 
 internal fun init_settings_tab_proxy(): StringResource = StringResource(
   "string:settings_tab_proxy", "settings_tab_proxy",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32254, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32375, 26))
 )
 
 internal fun init_settings_tab_storage(): StringResource = StringResource(
   "string:settings_tab_storage", "settings_tab_storage",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32281, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32402, 28))
 )
 
 internal fun init_settings_tab_theme(): StringResource = StringResource(
   "string:settings_tab_theme", "settings_tab_theme",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32310, 26))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32431, 26))
 )
 
 internal fun init_settings_tab_update(): StringResource = StringResource(
   "string:settings_tab_update", "settings_tab_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32337, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32458, 43))
 )
 
 internal fun init_settings_theme_always_dark_episode(): StringResource = StringResource(
   "string:settings_theme_always_dark_episode", "settings_theme_always_dark_episode",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32381, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32502, 42))
 )
 
 internal fun init_settings_theme_always_dark_episode_description(): StringResource = StringResource(
   "string:settings_theme_always_dark_episode_description", "settings_theme_always_dark_episode_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32424, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32545, 54))
 )
 
 internal fun init_settings_theme_dynamic_colors(): StringResource = StringResource(
   "string:settings_theme_dynamic_colors", "settings_theme_dynamic_colors",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32479, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32600, 37))
 )
 
 internal fun init_settings_theme_dynamic_colors_description(): StringResource = StringResource(
   "string:settings_theme_dynamic_colors_description", "settings_theme_dynamic_colors_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32517, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32638, 49))
 )
 
 internal fun init_settings_theme_dynamic_subject(): StringResource = StringResource(
   "string:settings_theme_dynamic_subject", "settings_theme_dynamic_subject",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32567, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32688, 38))
 )
 
 internal fun init_settings_theme_dynamic_subject_description(): StringResource = StringResource(
   "string:settings_theme_dynamic_subject_description", "settings_theme_dynamic_subject_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32606, 50))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32727, 50))
 )
 
 internal fun init_settings_theme_high_contrast(): StringResource = StringResource(
   "string:settings_theme_high_contrast", "settings_theme_high_contrast",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32657, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32778, 36))
 )
 
 internal fun init_settings_theme_high_contrast_description(): StringResource = StringResource(
   "string:settings_theme_high_contrast_description", "settings_theme_high_contrast_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32694, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32815, 48))
 )
 
 internal fun init_settings_theme_mode_auto(): StringResource = StringResource(
   "string:settings_theme_mode_auto", "settings_theme_mode_auto",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32743, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32864, 48))
 )
 
 internal fun init_settings_theme_mode_dark(): StringResource = StringResource(
   "string:settings_theme_mode_dark", "settings_theme_mode_dark",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32792, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32913, 40))
 )
 
 internal fun init_settings_theme_mode_light(): StringResource = StringResource(
   "string:settings_theme_mode_light", "settings_theme_mode_light",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32833, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32954, 41))
 )
 
 internal fun init_settings_theme_palette(): StringResource = StringResource(
   "string:settings_theme_palette", "settings_theme_palette",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32875, 30))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32996, 30))
 )
 
 internal fun init_settings_theme_title(): StringResource = StringResource(
   "string:settings_theme_title", "settings_theme_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32906, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33027, 28))
 )
 
 internal fun init_settings_update_auto_check(): StringResource = StringResource(
   "string:settings_update_auto_check", "settings_update_auto_check",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 32935, 70))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33056, 70))
 )
 
 internal fun init_settings_update_auto_check_description(): StringResource = StringResource(
   "string:settings_update_auto_check_description", "settings_update_auto_check_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33006, 46))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33127, 46))
 )
 
 internal fun init_settings_update_auto_download(): StringResource = StringResource(
   "string:settings_update_auto_download", "settings_update_auto_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33053, 77))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33174, 77))
 )
 
 internal fun init_settings_update_auto_download_description(): StringResource = StringResource(
   "string:settings_update_auto_download_description", "settings_update_auto_download_description",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33131, 49))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33252, 49))
 )
 
 internal fun init_settings_update_check(): StringResource = StringResource(
   "string:settings_update_check", "settings_update_check",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33181, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33302, 45))
 )
 
 internal fun init_settings_update_check_failed(): StringResource = StringResource(
   "string:settings_update_check_failed", "settings_update_check_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33227, 72))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33348, 72))
 )
 
 internal fun init_settings_update_checking(): StringResource = StringResource(
   "string:settings_update_checking", "settings_update_checking",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33300, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33421, 60))
 )
 
 internal fun init_settings_update_current_version(): StringResource = StringResource(
   "string:settings_update_current_version", "settings_update_current_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33361, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33482, 67))
 )
 
 internal fun init_settings_update_download(): StringResource = StringResource(
   "string:settings_update_download", "settings_update_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33429, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33550, 40))
 )
 
 internal fun init_settings_update_download_failed(): StringResource = StringResource(
   "string:settings_update_download_failed", "settings_update_download_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33470, 67))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33591, 67))
 )
 
 internal fun init_settings_update_downloaded(): StringResource = StringResource(
   "string:settings_update_downloaded", "settings_update_downloaded",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33538, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33659, 58))
 )
 
 internal fun init_settings_update_downloading(): StringResource = StringResource(
   "string:settings_update_downloading", "settings_update_downloading",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33597, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33718, 63))
 )
 
 internal fun init_settings_update_in_app_download(): StringResource = StringResource(
   "string:settings_update_in_app_download", "settings_update_in_app_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33661, 127))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33782, 127))
 )
 
 internal fun init_settings_update_in_app_download_disabled(): StringResource = StringResource(
   "string:settings_update_in_app_download_disabled", "settings_update_in_app_download_disabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33789, 48))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33910, 48))
 )
 
 internal fun init_settings_update_in_app_download_enabled(): StringResource = StringResource(
   "string:settings_update_in_app_download_enabled", "settings_update_in_app_download_enabled",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33838, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33959, 47))
 )
 
 internal fun init_settings_update_install(): StringResource = StringResource(
   "string:settings_update_install", "settings_update_install",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33886, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34007, 51))
 )
 
 internal fun init_settings_update_install_failed(): StringResource = StringResource(
   "string:settings_update_install_failed", "settings_update_install_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 33938, 66))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34059, 66))
 )
 
 internal fun init_settings_update_installing(): StringResource = StringResource(
   "string:settings_update_installing", "settings_update_installing",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34005, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34126, 54))
 )
 
 internal fun init_settings_update_new_version(): StringResource = StringResource(
   "string:settings_update_new_version", "settings_update_new_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34060, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34181, 59))
 )
 
 internal fun init_settings_update_popup_auto_update(): StringResource = StringResource(
   "string:settings_update_popup_auto_update", "settings_update_popup_auto_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34120, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34241, 41))
 )
 
 internal fun init_settings_update_popup_cancel(): StringResource = StringResource(
   "string:settings_update_popup_cancel", "settings_update_popup_cancel",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34162, 36))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34283, 36))
 )
 
 internal fun init_settings_update_popup_cancel_download(): StringResource = StringResource(
   "string:settings_update_popup_cancel_download", "settings_update_popup_cancel_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34199, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34320, 45))
 )
 
 internal fun init_settings_update_popup_close(): StringResource = StringResource(
   "string:settings_update_popup_close", "settings_update_popup_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34245, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34366, 35))
 )
 
 internal fun init_settings_update_popup_continue_download(): StringResource = StringResource(
   "string:settings_update_popup_continue_download", "settings_update_popup_continue_download",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34281, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34402, 47))
 )
 
 internal fun init_settings_update_popup_download_complete(): StringResource = StringResource(
   "string:settings_update_popup_download_complete", "settings_update_popup_download_complete",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34329, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34450, 47))
 )
 
 internal fun init_settings_update_popup_downloading(): StringResource = StringResource(
   "string:settings_update_popup_downloading", "settings_update_popup_downloading",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34377, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34498, 41))
 )
 
 internal fun init_settings_update_popup_new_version(): StringResource = StringResource(
   "string:settings_update_popup_new_version", "settings_update_popup_new_version",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34419, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34540, 41))
 )
 
 internal fun init_settings_update_popup_restart_update(): StringResource = StringResource(
   "string:settings_update_popup_restart_update", "settings_update_popup_restart_update",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34461, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34582, 44))
 )
 
 internal fun init_settings_update_popup_see_details(): StringResource = StringResource(
   "string:settings_update_popup_see_details", "settings_update_popup_see_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34506, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34627, 41))
 )
 
 internal fun init_settings_update_software(): StringResource = StringResource(
   "string:settings_update_software", "settings_update_software",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34548, 32))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34669, 32))
 )
 
 internal fun init_settings_update_title(): StringResource = StringResource(
   "string:settings_update_title", "settings_update_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34581, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34702, 45))
 )
 
 internal fun init_settings_update_type(): StringResource = StringResource(
   "string:settings_update_type", "settings_update_type",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34627, 28))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34748, 28))
 )
 
 internal fun init_settings_update_type_alpha(): StringResource = StringResource(
   "string:settings_update_type_alpha", "settings_update_type_alpha",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34656, 34))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34777, 34))
 )
 
 internal fun init_settings_update_type_alpha_short(): StringResource = StringResource(
   "string:settings_update_type_alpha_short", "settings_update_type_alpha_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34691, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34812, 40))
 )
 
 internal fun init_settings_update_type_beta(): StringResource = StringResource(
   "string:settings_update_type_beta", "settings_update_type_beta",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34732, 33))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34853, 33))
 )
 
 internal fun init_settings_update_type_beta_short(): StringResource = StringResource(
   "string:settings_update_type_beta_short", "settings_update_type_beta_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34766, 39))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34887, 39))
 )
 
 internal fun init_settings_update_type_stable(): StringResource = StringResource(
   "string:settings_update_type_stable", "settings_update_type_stable",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34806, 35))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34927, 35))
 )
 
 internal fun init_settings_update_type_stable_short(): StringResource = StringResource(
   "string:settings_update_type_stable_short", "settings_update_type_stable_short",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34842, 41))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34963, 41))
 )
 
 internal fun init_settings_update_up_to_date(): StringResource = StringResource(
   "string:settings_update_up_to_date", "settings_update_up_to_date",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34884, 58))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35005, 58))
 )
 
 internal fun init_settings_update_view_changelog(): StringResource = StringResource(
   "string:settings_update_view_changelog", "settings_update_view_changelog",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34943, 38))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35064, 38))
 )
 
 internal fun init_subject_details_characters(): StringResource = StringResource(
   "string:subject_details_characters", "subject_details_characters",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 34982, 42))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35103, 42))
 )
 
 internal fun init_subject_details_login_to_collect(): StringResource = StringResource(
   "string:subject_details_login_to_collect", "subject_details_login_to_collect",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35025, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35146, 60))
 )
 
 internal fun init_subject_details_next_page(): StringResource = StringResource(
   "string:subject_details_next_page", "subject_details_next_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35086, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35207, 45))
 )
 
 internal fun init_subject_details_no_comments(): StringResource = StringResource(
   "string:subject_details_no_comments", "subject_details_no_comments",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35132, 51))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35253, 51))
 )
 
 internal fun init_subject_details_prev_page(): StringResource = StringResource(
   "string:subject_details_prev_page", "subject_details_prev_page",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35184, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35305, 45))
 )
 
 internal fun init_subject_details_progress(): StringResource = StringResource(
   "string:subject_details_progress", "subject_details_progress",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35230, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35351, 56))
 )
 
 internal fun init_subject_details_related_subjects(): StringResource = StringResource(
   "string:subject_details_related_subjects", "subject_details_related_subjects",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35287, 56))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35408, 56))
 )
 
 internal fun init_subject_details_self_rating(): StringResource = StringResource(
   "string:subject_details_self_rating", "subject_details_self_rating",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35344, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35465, 59))
 )
 
 internal fun init_subject_details_staff(): StringResource = StringResource(
   "string:subject_details_staff", "subject_details_staff",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35404, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35525, 45))
 )
 
 internal fun init_subject_details_tab_comments(): StringResource = StringResource(
   "string:subject_details_tab_comments", "subject_details_tab_comments",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35450, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35571, 44))
 )
 
 internal fun init_subject_details_tab_details(): StringResource = StringResource(
   "string:subject_details_tab_details", "subject_details_tab_details",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35495, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35616, 43))
 )
 
 internal fun init_subject_details_tab_episodes(): StringResource = StringResource(
   "string:subject_details_tab_episodes", "subject_details_tab_episodes",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35539, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35660, 44))
 )
 
 internal fun init_subject_episode_close(): StringResource = StringResource(
   "string:subject_episode_close", "subject_episode_close",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35584, 37))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35705, 37))
 )
 
 internal fun init_subject_episode_danmaku_sources_empty(): StringResource = StringResource(
   "string:subject_episode_danmaku_sources_empty", "subject_episode_danmaku_sources_empty",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35622, 65))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35743, 65))
 )
 
 internal fun init_subject_episode_danmaku_sources_title(): StringResource = StringResource(
   "string:subject_episode_danmaku_sources_title", "subject_episode_danmaku_sources_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35688, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35809, 57))
 )
 
 internal fun init_subject_episode_regex_filter_management(): StringResource = StringResource(
   "string:subject_episode_regex_filter_management", "subject_episode_regex_filter_management",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35746, 71))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35867, 71))
 )
 
 internal fun init_subject_episode_related_recommendations(): StringResource = StringResource(
   "string:subject_episode_related_recommendations", "subject_episode_related_recommendations",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35818, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35939, 63))
 )
 
 internal fun init_subject_episode_select_media_source(): StringResource = StringResource(
   "string:subject_episode_select_media_source", "subject_episode_select_media_source",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35882, 63))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36003, 63))
 )
 
 internal fun init_watch_together_error_invalid_name(): StringResource = StringResource(
   "string:watch_together_error_invalid_name", "watch_together_error_invalid_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 35946, 57))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36067, 57))
 )
 
 internal fun init_watch_together_error_invalid_password(): StringResource = StringResource(
   "string:watch_together_error_invalid_password", "watch_together_error_invalid_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36004, 69))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36125, 69))
 )
 
 internal fun init_watch_together_error_rate_limited(): StringResource = StringResource(
   "string:watch_together_error_rate_limited", "watch_together_error_rate_limited",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36074, 89))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36195, 89))
 )
 
 internal fun init_watch_together_error_room_closed(): StringResource = StringResource(
   "string:watch_together_error_room_closed", "watch_together_error_room_closed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36164, 60))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36285, 60))
 )
 
 internal fun init_watch_together_error_room_full(): StringResource = StringResource(
   "string:watch_together_error_room_full", "watch_together_error_room_full",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36225, 54))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36346, 54))
 )
 
 internal fun init_watch_together_error_temporary(): StringResource = StringResource(
   "string:watch_together_error_temporary", "watch_together_error_temporary",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36280, 86))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36401, 86))
 )
 
 internal fun init_watch_together_error_wrong_password(): StringResource = StringResource(
   "string:watch_together_error_wrong_password", "watch_together_error_wrong_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36367, 59))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36488, 59))
 )
 
 internal fun init_watch_together_host(): StringResource = StringResource(
   "string:watch_together_host", "watch_together_host",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36427, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36548, 43))
 )
 
 internal fun init_watch_together_join(): StringResource = StringResource(
   "string:watch_together_join", "watch_together_join",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36471, 43))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36592, 43))
 )
 
 internal fun init_watch_together_join_failed(): StringResource = StringResource(
   "string:watch_together_join_failed", "watch_together_join_failed",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36515, 62))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36636, 62))
 )
 
 internal fun init_watch_together_joined(): StringResource = StringResource(
   "string:watch_together_joined", "watch_together_joined",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36578, 85))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36699, 85))
 )
 
 internal fun init_watch_together_leave(): StringResource = StringResource(
   "string:watch_together_leave", "watch_together_leave",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36664, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36785, 44))
 )
 
 internal fun init_watch_together_left(): StringResource = StringResource(
   "string:watch_together_left", "watch_together_left",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36709, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36830, 47))
 )
 
 internal fun init_watch_together_password(): StringResource = StringResource(
   "string:watch_together_password", "watch_together_password",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36757, 47))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36878, 47))
 )
 
 internal fun init_watch_together_report(): StringResource = StringResource(
   "string:watch_together_report", "watch_together_report",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36805, 45))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36926, 45))
 )
 
 internal fun init_watch_together_room_name(): StringResource = StringResource(
   "string:watch_together_room_name", "watch_together_room_name",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36851, 44))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36972, 44))
 )
 
 internal fun init_watch_together_title(): StringResource = StringResource(
   "string:watch_together_title", "watch_together_title",
-    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 36896, 40))
+    setOf(ResourceItem(setOf(), "composeResources/me.him188.ani.app.ui.lang/values/strings.commonMain.cvr", 37017, 40))
 )

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -16,6 +17,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import me.him188.ani.app.data.repository.user.SettingsRepository
+import me.him188.ani.app.domain.media.fetch.MediaSourceFetchResult
+import me.him188.ani.app.ui.mediafetch.MediaSelectorState
+import me.him188.ani.app.ui.mediafetch.MediaSourceInfoProvider
+import me.him188.ani.app.ui.mediafetch.MediaSourceResultListPresentation
+import me.him188.ani.app.ui.mediafetch.ViewKind
+import me.him188.ani.datasources.api.source.MediaSourceKind
 import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
 import me.him188.ani.app.data.models.subject.SubjectCollectionInfo
 import me.him188.ani.app.data.repository.subject.SubjectDetailsRepository
@@ -41,6 +49,7 @@ import me.him188.ani.datasources.api.matcher.WebVideo
 import me.him188.ani.datasources.api.source.MediaFetchRequest
 import org.koin.core.Koin
 import org.openani.mediamp.PlayerState
+import org.openani.mediamp.isMediaLoaded
 
 /** An episode to open: which subject (by its names, as media sources search them) and which episode of it. */
 data class EpisodeRoute(val subjectId: Int, val episodeId: Int, val subjectName: String, val episodeSort: Int)
@@ -57,6 +66,10 @@ class EpisodeViewModel(
 ) : AbstractViewModel() {
     private val mediaSourceManager: MediaSourceManager = koin.get()
     private val subjectDetails: SubjectDetailsRepository = koin.get()
+    private val settings: SettingsRepository = koin.get()
+    val subjectId: Int get() = route.subjectId
+    val mediaSourceInfoProvider = MediaSourceInfoProvider { id -> mediaSourceManager.getSource(id)?.info }
+    val webSessionManager: MediaSourceManager get() = mediaSourceManager
 
     /** The subject and its episodes from the app's server, loaded once for this visit. */
     val subjectCollectionFlow: Flow<SubjectCollectionInfo> =
@@ -88,6 +101,38 @@ class EpisodeViewModel(
     val selectedMedia: StateFlow<Media?> = selector.flatMapLatest { it?.selected ?: flowOf(null) }
         .stateIn(backgroundScope, SharingStarted.Eagerly, null)
 
+    private val filteredSourceResults = session.fetchSelectFlow
+        .map { it?.mediaFetchSession?.mediaSourceResults.orEmpty() }
+        .shareIn(backgroundScope, SharingStarted.Eagerly, 1)
+
+    /** The media selector the page's media selection shows; a placeholder until the search starts. */
+    val mediaSelectorState: Flow<MediaSelectorState> =
+        MediaFetchSelectBundleToSelectorStateFlow(session.fetchSelectFlow, filteredSourceResults, this)
+    val mediaSourceResultListPresentation: Flow<MediaSourceResultListPresentation> =
+        flow { filteredSourceResults.collect(MediaSourceResultListPresentationCollector(this)) }
+
+    /** The list the media selection shows, as the user last chose it. */
+    val mediaSelectorViewKind: Flow<ViewKind> = InitialMediaSelectorViewKindFlow(settings.mediaSelectorSettings.flow)
+
+    fun getPreferredWebMediaSource(subjectId: Int): Flow<String?> =
+        settings.mediaSelectorSettings.flow.map { it.preferredWebSources[subjectId] }
+
+    fun setMediaSelectorViewKind(kind: ViewKind) {
+        val preferKind = if (kind == ViewKind.BT) MediaSourceKind.BitTorrent else MediaSourceKind.WEB
+        backgroundScope.launch { settings.mediaSelectorSettings.update { copy(preferKind = preferKind) } }
+    }
+
+    /** Searches again in the source [mediaSourceId] whose search failed. */
+    fun restartSource(mediaSourceId: String) {
+        val result: MediaSourceFetchResult = session.fetchSelectFlow.value?.mediaFetchSession?.mediaSourceResults
+            ?.firstOrNull { it.mediaSourceId == mediaSourceId } ?: return
+        backgroundScope.launch { result.search() }
+    }
+
+    fun restartFailedSources() {
+        session.fetchSelectFlow.value?.mediaFetchSession?.restartFailed()
+    }
+
     /** Whether some source is still searching. */
     val isSearching: StateFlow<Boolean> = session.fetchSelectFlow.flatMapLatest { bundle ->
         val results = bundle?.mediaFetchSession?.mediaSourceResults ?: return@flatMapLatest flowOf(bundle == null)
@@ -100,6 +145,10 @@ class EpisodeViewModel(
     private val _playerState = MutableStateFlow(PlayerState.STOPPED)
     val playerState: StateFlow<PlayerState> = _playerState.asStateFlow()
     val isMediaLoaded: Flow<Boolean> = MediaLoadedFlow(playerState)
+    private val _position = MutableStateFlow(0L)
+
+    /** Where the player stands in the video, in milliseconds; it moves while playing. */
+    val currentPositionMillis: StateFlow<Long> = _position.asStateFlow()
 
     /** Danmaku sent in this visit, newest last. */
     private val _danmaku = MutableStateFlow<List<String>>(emptyList())
@@ -110,6 +159,23 @@ class EpisodeViewModel(
         extensions.startEpisode(session)
         backgroundScope.launch {
             selectedMedia.filterNotNull().collectLatest { media -> load(media) }
+        }
+        backgroundScope.launch {
+            playerState.collectLatest { state ->
+                while (state == PlayerState.PLAYING) {
+                    delay(1000)
+                    _position.value += 1000
+                }
+            }
+        }
+        backgroundScope.launch {
+            // A web media the user picks makes its source the subject's preferred one.
+            selector.filterNotNull().flatMapLatest { it.events.onSelect }.collect { event ->
+                val media = event.media ?: return@collect
+                if (event.origin == SelectOrigin.MANUAL && media.kind == MediaSourceKind.WEB) {
+                    settings.mediaSelectorSettings.update { copy(preferredWebSources = preferredWebSources + (route.subjectId to media.mediaSourceId)) }
+                }
+            }
         }
     }
 
@@ -132,12 +198,18 @@ class EpisodeViewModel(
         }
     }
 
+    /** Skips [millis] ahead in the loaded video. */
+    fun fastForward(millis: Long = 85_000) {
+        if (_playerState.value.isMediaLoaded()) _position.value += millis
+    }
+
     fun sendDanmaku(text: String) {
         if (text.isNotBlank()) _danmaku.value += text.trim()
     }
 
     private suspend fun load(media: Media) {
         _playerState.value = PlayerState.STOPPED
+        _position.value = 0
         _video.value = null
         val video = try {
             mediaSourceManager.resolveApiVideo(media)

@@ -9,6 +9,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
 import me.him188.ani.app.data.models.preference.AnitorrentConfig
@@ -41,6 +43,9 @@ class SettingsRepository(dataDir: File) {
         Settings(File(dataDir, "settings/theme.json"), ThemeSettings.serializer(), ThemeSettings())
     val mediaPreference: Settings<MediaPreference> =
         Settings(File(dataDir, "settings/media-preference.json"), MediaPreference.serializer(), MediaPreference.empty)
+    /** The regular expressions whose matching danmaku are hidden. */
+    val danmakuRegexFilters: Settings<List<String>> =
+        Settings(File(dataDir, "settings/danmaku-regex-filters.json"), ListSerializer(String.serializer()), emptyList())
 }
 
 /**

@@ -14,9 +14,9 @@ import org.jetbrains.compose.resources.stringResource
  * Top-level so callers reuse one lambda instance; the text is looked up each time it composes, not
  * once here.
  */
-private val regexFilterManagementTitleLambda: @Composable () -> Unit = { Text(stringResource(lang.subject_episode_regex_filter_management)) }
+internal val regexFilterManagementTitleLambda: @Composable () -> Unit = { Text(stringResource(lang.subject_episode_regex_filter_management)) }
 
 /**
  * Shares that pattern for the close icon's localized description.
  */
-private val closeIconLambda: @Composable () -> Unit = { Icon(Icons.Rounded.Close, contentDescription = stringResource(lang.subject_episode_close)) }
+internal val closeIconLambda: @Composable () -> Unit = { Icon(Icons.Rounded.Close, contentDescription = stringResource(lang.subject_episode_close)) }
