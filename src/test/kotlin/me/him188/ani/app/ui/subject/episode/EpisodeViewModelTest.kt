@@ -30,6 +30,8 @@ import me.him188.ani.stubs.server.JsonMediaSite
 import me.him188.ani.stubs.server.jsonMediaSite
 import org.junit.jupiter.api.io.TempDir
 import me.him188.ani.app.data.repository.user.SettingsRepository
+import me.him188.ani.app.data.repository.subject.subjectModule
+import me.him188.ani.app.domain.session.clientModule
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.openani.mediamp.PlayerState
@@ -67,7 +69,10 @@ class EpisodeViewModelTest {
 
     @Test
     fun `media are fetched and selected, and the play flow records the search and the user's choice`() = runBlocking {
-        val koin = koinApplication { modules(module { single { SettingsRepository(dataFolder.toFile()) } }, mediaSourceModule(dataFolder)) }.koin
+        val dir = dataFolder.toFile()
+        val koin = koinApplication {
+            modules(module { single { SettingsRepository(dir) } }, mediaSourceModule(dataFolder), clientModule(dir, base), subjectModule(dir))
+        }.koin
         koin.get<MediaSourceManager>().addInstance(
             JsonApiMediaSource.FactoryId,
             MediaSourceConfig.serializeArguments(JsonApiMediaSourceArguments.serializer(), JsonApiMediaSourceArguments("stub site", searchConfig = config)),
