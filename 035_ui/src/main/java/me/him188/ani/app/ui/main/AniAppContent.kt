@@ -108,7 +108,9 @@ fun AniAppContent(modifier: Modifier = Modifier, unreadNotificationCount: Int = 
                 Box(Modifier.weight(1f).fillMaxSize(), contentAlignment = Alignment.Center) {
                     when {
                         showLogin -> ProfilePage()
-                        episode != null -> EpisodeScreen(episode!!, onBack = { episode = null })
+                        episode != null -> EpisodeScreen(episode!!, onBack = { episode = null }, onOpenEpisode = { ep ->
+                            episode = episode?.copy(episodeId = ep.episodeId, episodeSort = ep.sort.toIntOrNull() ?: 1)
+                        })
                         page == MainScreenPage.Notifications -> NotificationsPage(Modifier.fillMaxSize())
                         openSubject != null -> SubjectDetailsRoute(
                             openSubject!!,

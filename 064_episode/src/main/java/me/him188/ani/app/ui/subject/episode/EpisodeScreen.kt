@@ -68,7 +68,11 @@ import me.him188.ani.app.ui.subject.episode.video.settings.DanmakuSourceSettings
 import me.him188.ani.app.ui.subject.episode.video.settings.EpisodeVideoSettings
 import me.him188.ani.app.ui.subject.episode.video.settings.EpisodeVideoSettingsSideSheet
 import me.him188.ani.app.ui.subject.episode.video.settings.EpisodeVideoSettingsViewModel
+import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
 import me.him188.ani.app.ui.subject.episode.video.sidesheet.EditDanmakuRegexFilterSideSheet
+import me.him188.ani.app.ui.subject.episode.video.sidesheet.EpisodeSelectorSheet
+import me.him188.ani.app.ui.subject.episode.video.sidesheet.EpisodeSelectorState
+import me.him188.ani.app.ui.subject.episode.video.topbar.EpisodePlayerTitle
 import me.him188.ani.app.ui.subject.episode.video.sidesheet.MediaSelectorRow
 import me.him188.ani.app.ui.subject.episode.video.sidesheet.MediaSelectorSheet
 import org.jetbrains.compose.resources.stringResource
@@ -80,7 +84,12 @@ import org.openani.mediamp.PlayerState
  * play-flow debug window.
  */
 @Composable
-fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = Modifier) {
+fun EpisodeScreen(
+    route: EpisodeRoute,
+    onBack: () -> Unit,
+    modifier: Modifier = Modifier,
+    onOpenEpisode: (EpisodeCollectionInfo) -> Unit = {},
+) {
     val vm = viewModel(key = "episode-${route.subjectId}-${route.episodeId}") { EpisodeViewModel(route) }
     val settingsVm = viewModel { EpisodeVideoSettingsViewModel() }
     var showPlayFlow by rememberSaveable { mutableStateOf(false) }
@@ -105,7 +114,7 @@ fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = 
         if (sheet != EpisodeSheet.NONE) {
             Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.32f)).clickable { sheet = EpisodeSheet.NONE }) {
                 Surface(Modifier.align(Alignment.TopEnd).fillMaxHeight().width(400.dp).clickable(enabled = false) {}) {
-                    EpisodeSideSheet(vm, settingsVm, sheet, { sheet = it }) { detailsMedia = it }
+                    EpisodeSideSheet(vm, settingsVm, sheet, { sheet = it }, onOpenEpisode) { detailsMedia = it }
                 }
             }
         }
@@ -122,7 +131,7 @@ fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = 
     }
 }
 
-private enum class EpisodeSheet { NONE, MEDIA, SETTINGS, REGEX_FILTERS }
+private enum class EpisodeSheet { NONE, MEDIA, SETTINGS, REGEX_FILTERS, EPISODES }
 
 @Composable
 private fun EpisodeSideSheet(
@@ -130,6 +139,7 @@ private fun EpisodeSideSheet(
     settingsVm: EpisodeVideoSettingsViewModel,
     sheet: EpisodeSheet,
     onSheetChange: (EpisodeSheet) -> Unit,
+    onOpenEpisode: (EpisodeCollectionInfo) -> Unit,
     onShowDetails: (Media) -> Unit,
 ) {
     val close = { onSheetChange(EpisodeSheet.NONE) }
@@ -159,6 +169,11 @@ private fun EpisodeSideSheet(
             )
         }
 
+        EpisodeSheet.EPISODES -> {
+            val episodes by vm.episodeCollectionsFlow.collectAsStateWithLifecycle(emptyList())
+            EpisodeVideoSideSheets.EpisodeSelectorSheet(EpisodeSelectorState(episodes, vm.route.episodeId) { close(); onOpenEpisode(it) }, close)
+        }
+
         EpisodeSheet.NONE -> {}
     }
 }
@@ -184,8 +199,13 @@ private fun EpisodeVideoArea(
     }
     CompositionLocalProvider(LocalContentColor provides Color.White) { Box(Modifier.fillMaxWidth().aspectRatio(16f / 6f).background(Color.Black)) {
         Box(Modifier.align(Alignment.TopEnd).padding(12.dp), content = ComposableSingletonsEpisodeVideo.lambda1140356332)
-        if (settingsVm.showControllerAlwaysOnRequesters) {
-            Text("alwaysOn=${alwaysOn.isRequested}", Modifier.align(Alignment.TopStart).padding(12.dp))
+        Column(Modifier.align(Alignment.TopStart).padding(12.dp)) {
+            val episodes by vm.episodeCollectionsFlow.collectAsStateWithLifecycle(emptyList())
+            EpisodePlayerTitle(
+                vm.route.episodeSort.toString(), episodes.firstOrNull { it.episodeId == vm.route.episodeId }?.name.orEmpty(),
+                vm.route.subjectName, Modifier.clickable { onOpenSheet(EpisodeSheet.EPISODES) },
+            )
+            if (settingsVm.showControllerAlwaysOnRequesters) Text("alwaysOn=${alwaysOn.isRequested}")
         }
         Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
