@@ -11,7 +11,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import me.him188.ani.app.domain.media.fetch.MediaSourceFetchResult
 import me.him188.ani.app.domain.media.fetch.MediaSourceFetchState
@@ -49,10 +51,15 @@ class MediaSelectorState(
     val mediaList: StateFlow<List<MaybeExcludedMedia>> get() = mediaSelector.mediaList
     val selected: StateFlow<Media?> get() = mediaSelector.selected
 
+    private val sourceStates: Flow<Map<String, MediaSourceFetchState>> = sourceResults.flatMapLatest { results ->
+        val list = (results as List<*>).filterIsInstance<MediaSourceFetchResult>()
+        if (list.isEmpty()) flowOf(emptyMap())
+        else combine(list.map { result -> result.state.map { result.mediaSourceId to it } }) { it.toMap() }
+    }
+
     val webSources: StateFlow<List<WebSourceGroup>> = combine(
-        webSessionManager?.instances ?: flowOf(emptyList()), sourceResults, mediaList, preferredWebMediaSource,
-    ) { instances, results, media, preferred ->
-        val states = (results as List<*>).filterIsInstance<MediaSourceFetchResult>().associate { it.mediaSourceId to it.state.value }
+        webSessionManager?.instances ?: flowOf(emptyList()), sourceStates, mediaList, preferredWebMediaSource,
+    ) { instances, states, media, preferred ->
         instances.filter { it.source.kind == MediaSourceKind.WEB }
             .map { instance ->
                 val id = instance.instanceId
