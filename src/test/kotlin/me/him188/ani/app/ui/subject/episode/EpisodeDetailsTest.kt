@@ -20,6 +20,7 @@ import me.him188.ani.app.data.repository.user.UserRepository
 import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.domain.session.clientModule
 import org.junit.jupiter.api.io.TempDir
+import me.him188.ani.app.domain.media.cache.mediaCacheModule
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -44,7 +45,7 @@ class EpisodeDetailsTest {
         val koin = startKoin {
             modules(
                 clientModule(dataDir, "http://localhost:$port"), subjectModule(dataDir),
-                module { single { SettingsRepository(dataDir) } }, mediaSourceModule(dataDir.toPath()),
+                module { single { SettingsRepository(dataDir) } }, mediaSourceModule(dataDir.toPath()), mediaCacheModule(dataDir),
             )
         }.koin
         runBlocking {

@@ -32,6 +32,8 @@ import me.him188.ani.stubs.server.JsonMediaSite
 import me.him188.ani.stubs.server.jsonMediaSite
 import org.junit.jupiter.api.io.TempDir
 import me.him188.ani.app.data.repository.user.SettingsRepository
+import me.him188.ani.app.data.repository.subject.subjectModule
+import me.him188.ani.app.domain.session.clientModule
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.openani.mediamp.PlayerState
@@ -69,11 +71,9 @@ class EpisodeViewModelTest {
 
     @Test
     fun `media are fetched and selected, and the play flow records the search and the user's choice`() = runBlocking {
+        val dir = dataFolder.toFile()
         val koin = koinApplication {
-            modules(
-                module { single { SettingsRepository(dataFolder.toFile()) } }, mediaSourceModule(dataFolder),
-                clientModule(dataFolder.toFile(), base), subjectModule(dataFolder.toFile()),
-            )
+            modules(module { single { SettingsRepository(dir) } }, mediaSourceModule(dataFolder), clientModule(dir, base), subjectModule(dir))
         }.koin
         koin.get<MediaSourceManager>().addInstance(
             JsonApiMediaSource.FactoryId,

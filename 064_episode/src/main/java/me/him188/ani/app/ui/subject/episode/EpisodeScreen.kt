@@ -15,10 +15,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
-import androidx.compose.material.icons.outlined.Analytics
-import androidx.compose.material.icons.rounded.CheckCircle
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
@@ -48,7 +44,6 @@ import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
 import me.him188.ani.app.domain.media.cache.EpisodeCacheStatus
 import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.flow.filterNotNull
-import me.him188.ani.app.domain.media.selector.MaybeExcludedMedia
 import me.him188.ani.app.platform.AniBuildConfigDesktop
 import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.episode_cache_action
@@ -83,6 +78,28 @@ import me.him188.ani.app.ui.subject.episode.details.SectionTitle
 import me.him188.ani.app.ui.subject.episode.details.components.ShareEpisodeDropdown
 import me.him188.ani.app.videoplayer.ui.AlwaysOnRequester
 import me.him188.ani.datasources.api.Media
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Surface
+import me.him188.ani.app.ui.lang.episode_media_details
+import me.him188.ani.app.ui.lang.settings
+import me.him188.ani.app.ui.lang.subject_episode_close
+import me.him188.ani.app.ui.main.mediaDetailsContent
+import me.him188.ani.app.ui.mediafetch.ViewKind
+import me.him188.ani.app.ui.mediafetch.testMediaSourceResultListPresentation
+import me.him188.ani.app.ui.subject.episode.video.components.EpisodeVideoSideSheets
+import me.him188.ani.app.ui.subject.episode.video.settings.DanmakuSourceSettings
+import me.him188.ani.app.ui.subject.episode.video.settings.EpisodeVideoSettings
+import me.him188.ani.app.ui.subject.episode.video.settings.EpisodeVideoSettingsSideSheet
+import me.him188.ani.app.ui.subject.episode.video.settings.EpisodeVideoSettingsViewModel
+import me.him188.ani.app.ui.subject.episode.video.sidesheet.EditDanmakuRegexFilterSideSheet
+import me.him188.ani.app.ui.subject.episode.video.sidesheet.EpisodeSelectorSheet
+import me.him188.ani.app.ui.subject.episode.video.sidesheet.EpisodeSelectorState
+import me.him188.ani.app.ui.subject.episode.video.topbar.EpisodePlayerTitle
+import me.him188.ani.app.ui.subject.episode.video.sidesheet.MediaSelectorRow
+import me.him188.ani.app.ui.subject.episode.video.sidesheet.MediaSelectorSheet
 import org.jetbrains.compose.resources.stringResource
 import org.openani.mediamp.PlayerState
 
@@ -94,12 +111,20 @@ import org.openani.mediamp.PlayerState
  * action opens the play-flow debug window.
  */
 @Composable
-fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = Modifier, onOpenEpisode: (EpisodeRoute) -> Unit = {}) {
+fun EpisodeScreen(
+    route: EpisodeRoute,
+    onBack: () -> Unit,
+    modifier: Modifier = Modifier,
+    onOpenEpisode: (EpisodeRoute) -> Unit = {},
+) {
     val vm = viewModel(key = "episode-${route.subjectId}-${route.episodeId}") { EpisodeViewModel(route) }
+    val settingsVm = viewModel { EpisodeVideoSettingsViewModel() }
     var showPlayFlow by rememberSaveable { mutableStateOf(false) }
     var tab by rememberSaveable { mutableStateOf(0) }
     val selected by vm.selectedMedia.collectAsStateWithLifecycle()
     LaunchedEffect(vm) { vm.nextEpisode.filterNotNull().collect(onOpenEpisode) }
+    var sheet by remember { mutableStateOf(EpisodeSheet.NONE) }
+    var detailsMedia by remember { mutableStateOf<Media?>(null) }
     Box(modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize()) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -110,37 +135,113 @@ fun EpisodeScreen(route: EpisodeRoute, onBack: () -> Unit, modifier: Modifier = 
                 )
                 ShareEpisodeDropdown(selected?.originalUrl)
                 if (AniBuildConfigDesktop.isDebug) {
-                    IconButton({ showPlayFlow = !showPlayFlow }) {
-                        Icon(Icons.Outlined.Analytics, stringResource(Lang.episode_play_flow_debug))
-                    }
+                    IconButton({ showPlayFlow = !showPlayFlow }, content = EpisodeVideoComposables.`lambda-1294011766`)
                 }
             }
-            EpisodeVideoArea(vm)
-            TabRow(tab) {
+            EpisodeVideoArea(vm, settingsVm, sheet != EpisodeSheet.NONE) { sheet = it }
+            TabRow(tab, divider = EpisodePageComposables.`lambda-54531079`) {
                 Tab(tab == 0, { tab = 0 }, text = ComposableSingletonsEpisodePage.lambda2)
                 Tab(tab == 1, { tab = 1 }, text = { Text(stringResource(Lang.subject_details_tab_comments)) })
             }
-            if (tab == 0) EpisodeDetailsList(vm, Modifier.weight(1f)) else EpisodeComments(vm, Modifier.weight(1f))
+            if (tab == 0) EpisodeDetailsList(vm, settingsVm, Modifier.weight(1f)) { detailsMedia = it }
+            else EpisodeComments(vm, Modifier.weight(1f))
+        }
+        if (sheet != EpisodeSheet.NONE) {
+            Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.32f)).clickable { sheet = EpisodeSheet.NONE }) {
+                Surface(Modifier.align(Alignment.TopEnd).fillMaxHeight().width(400.dp).clickable(enabled = false) {}) {
+                    EpisodeSideSheet(vm, settingsVm, sheet, { sheet = it }, { onOpenEpisode(route.copy(episodeId = it.episodeId, episodeSort = it.sort)) }) { detailsMedia = it }
+                }
+            }
+        }
+        detailsMedia?.let { media ->
+            AlertDialog(
+                { detailsMedia = null },
+                confirmButton = { TextButton({ detailsMedia = null }) { Text(stringResource(Lang.subject_episode_close)) } },
+                dismissButton = ComposableSingletons_EpisodePageKt.lambdaNeg1855430037,
+                title = { Text(stringResource(Lang.episode_media_details)) },
+                text = { Box(Modifier.width(560.dp).height(320.dp)) { mediaDetailsContent(media) } },
+            )
         }
         if (showPlayFlow) PlayFlowDebugFloatingWindow(onClose = { showPlayFlow = false })
     }
 }
 
+private enum class EpisodeSheet { NONE, MEDIA, SETTINGS, REGEX_FILTERS, EPISODES }
+
 @Composable
-private fun EpisodeVideoArea(vm: EpisodeViewModel) {
+private fun EpisodeSideSheet(
+    vm: EpisodeViewModel,
+    settingsVm: EpisodeVideoSettingsViewModel,
+    sheet: EpisodeSheet,
+    onSheetChange: (EpisodeSheet) -> Unit,
+    onOpenEpisode: (EpisodeCollectionInfo) -> Unit,
+    onShowDetails: (Media) -> Unit,
+) {
+    val close = { onSheetChange(EpisodeSheet.NONE) }
+    when (sheet) {
+        EpisodeSheet.MEDIA -> {
+            val state by vm.mediaSelectorState.collectAsStateWithLifecycle(null)
+            val presentation by vm.mediaSourceResultListPresentation.collectAsStateWithLifecycle(testMediaSourceResultListPresentation)
+            val viewKind by vm.mediaSelectorViewKind.collectAsStateWithLifecycle(ViewKind.WEB)
+            val request by vm.session.infoBundleFlow.collectAsStateWithLifecycle()
+            val selectorState = state ?: return
+            val fetchRequest = request?.request ?: return
+            EpisodeVideoSideSheets.MediaSelectorSheet(
+                selectorState, presentation, viewKind, vm::setMediaSelectorViewKind, fetchRequest, {}, close,
+                vm::restartFailedSources, vm::restartSource, onShowDetails = onShowDetails,
+            )
+        }
+
+        EpisodeSheet.SETTINGS -> EpisodeVideoSettingsSideSheet(close, { Text(stringResource(Lang.settings)) }) {
+            EpisodeVideoSettings(settingsVm, { onSheetChange(EpisodeSheet.REGEX_FILTERS) })
+            DanmakuSourceSettings(emptyList())
+        }
+
+        EpisodeSheet.REGEX_FILTERS -> {
+            val filters by settingsVm.regexFilters.collectAsStateWithLifecycle(emptyList())
+            EditDanmakuRegexFilterSideSheet(
+                filters, settingsVm::addRegexFilter, settingsVm::removeRegexFilter, { onSheetChange(EpisodeSheet.SETTINGS) }, close,
+            )
+        }
+
+        EpisodeSheet.EPISODES -> {
+            val episodes by vm.episodeCollectionsFlow.collectAsStateWithLifecycle(emptyList())
+            EpisodeVideoSideSheets.EpisodeSelectorSheet(EpisodeSelectorState(episodes, vm.route.episodeId) { close(); onOpenEpisode(it) }, close)
+        }
+
+        EpisodeSheet.NONE -> {}
+    }
+}
+
+@Composable
+private fun EpisodeVideoArea(
+    vm: EpisodeViewModel,
+    settingsVm: EpisodeVideoSettingsViewModel,
+    isSheetVisible: Boolean,
+    onOpenSheet: (EpisodeSheet) -> Unit,
+) {
     val state by vm.playerState.collectAsStateWithLifecycle()
     val loaded by vm.isMediaLoaded.collectAsStateWithLifecycle(false)
+    val canSkip by remember(vm) { EpisodeMediaLoadedFlow(vm.playerState) }.collectAsStateWithLifecycle(false)
+    val showPosition by remember(vm) { EpisodeMediaLoadedNestedFlow(vm.playerState) }.collectAsStateWithLifecycle(false)
+    val position by vm.currentPositionMillis.collectAsStateWithLifecycle()
     val video by vm.video.collectAsStateWithLifecycle()
     val selected by vm.selectedMedia.collectAsStateWithLifecycle()
-    val media by vm.mediaList.collectAsStateWithLifecycle()
     val alwaysOn = remember { AlwaysOnRequester() }
-    var showSources by remember { mutableStateOf(false) }
-    DisposableEffect(showSources) {
-        if (showSources) alwaysOn.requestAlwaysOn()
-        DropdownAlwaysOnDisposable(showSources, alwaysOn)
+    DisposableEffect(isSheetVisible) {
+        if (isSheetVisible) alwaysOn.requestAlwaysOn()
+        DropdownAlwaysOnDisposable(isSheetVisible, alwaysOn)
     }
     CompositionLocalProvider(LocalContentColor provides Color.White) { Box(Modifier.fillMaxWidth().aspectRatio(16f / 6f).background(Color.Black)) {
         Box(Modifier.align(Alignment.TopEnd).padding(12.dp), content = ComposableSingletonsEpisodeVideo.lambda1140356332)
+        Column(Modifier.align(Alignment.TopStart).padding(12.dp)) {
+            val episodes by vm.episodeCollectionsFlow.collectAsStateWithLifecycle(emptyList())
+            EpisodePlayerTitle(
+                vm.route.episodeSort.toString(), episodes.firstOrNull { it.episodeId == vm.route.episodeId }?.name.orEmpty(),
+                vm.route.subjectName, Modifier.clickable { onOpenSheet(EpisodeSheet.EPISODES) },
+            )
+            if (settingsVm.showControllerAlwaysOnRequesters) Text("alwaysOn=${alwaysOn.isRequested}")
+        }
         Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
                 when {
@@ -155,32 +256,29 @@ private fun EpisodeVideoArea(vm: EpisodeViewModel) {
             TextButton(vm::togglePlay, enabled = loaded) {
                 Text(stringResource(if (state == PlayerState.PLAYING) Lang.episode_pause else Lang.episode_play))
             }
-            IconButton({}, enabled = loaded, content = ComposableSingletonsEpisodeVideo.lambda1418108860)
+            IconButton({ vm.fastForward() }, enabled = canSkip, content = ComposableSingletonsEpisodeVideo.lambda1418108860)
+            if (showPosition) Text("%d:%02d".format(position / 60_000, position / 1000 % 60))
             Box(Modifier.weight(1f))
-            Box {
-                IconButton({ showSources = true }, content = ComposableSingletonsEpisodeVideo.lambda1709175711)
-                DropdownMenu(showSources, { showSources = false }) {
-                    media.forEach { item ->
-                        DropdownMenuItem({ Text(item.original.originalTitle) }, {
-                            vm.select(item.original, "player")
-                            showSources = false
-                        })
-                    }
-                }
-            }
-            IconButton({}, content = ComposableSingletonsEpisodeVideo.lambda107289733)
+            IconButton({ onOpenSheet(EpisodeSheet.MEDIA) }, content = ComposableSingletonsEpisodeVideo.lambda1709175711)
+            IconButton({ onOpenSheet(EpisodeSheet.SETTINGS) }, content = ComposableSingletonsEpisodeVideo.lambda107289733)
         }
     } }
 }
 
 @Composable
-private fun EpisodeDetailsList(vm: EpisodeViewModel, modifier: Modifier = Modifier) {
+private fun EpisodeDetailsList(
+    vm: EpisodeViewModel,
+    settingsVm: EpisodeVideoSettingsViewModel,
+    modifier: Modifier = Modifier,
+    onShowDetails: (Media) -> Unit,
+) {
     val media by vm.mediaList.collectAsStateWithLifecycle()
     val selected by vm.selectedMedia.collectAsStateWithLifecycle()
     val searching by vm.isSearching.collectAsStateWithLifecycle()
     val danmakuPresenter by vm.danmakuPresenter.collectAsStateWithLifecycle()
     val episodes by vm.episodeCollectionsFlow.collectAsStateWithLifecycle(emptyList())
     val cacheStatuses by vm.episodeCacheStatusFlow.collectAsStateWithLifecycle(emptyList())
+    val filters by settingsVm.regexFilters.collectAsStateWithLifecycle(emptyList())
     LazyColumn(modifier) {
         item { EpisodeAiringRow(vm) }
         item { SectionTitle(title = ComposableSingletonsEpisodeDetails.`lambda-3`) }
@@ -192,12 +290,14 @@ private fun EpisodeDetailsList(vm: EpisodeViewModel, modifier: Modifier = Modifi
                 )
             }
         }
-        items(media, key = { it.original.mediaId }) { item -> MediaRow(item, item.original == selected) { vm.select(item.original) } }
+        items(media, key = { it.original.mediaId }) { item ->
+            MediaSelectorRow(item, item.original == selected, { vm.select(item.original) }) { onShowDetails(item.original) }
+        }
         item { SectionTitle(title = { Text(stringResource(Lang.episode_cache_list_title)) }) }
         items(episodes, key = { "episode-${it.episodeId}" }) { episode ->
             EpisodeCacheRow(vm, episode, cacheStatuses.firstOrNull { it.first == episode.episodeId }?.second, selected != null)
         }
-        item { DanmakuListSection(danmakuPresenter, vm::rematchDanmaku, vm::sendDanmaku) }
+        item { DanmakuListSection(danmakuPresenter, vm::rematchDanmaku, vm::sendDanmaku, filters = remember(filters) { filters.map(::Regex) }) }
         item(content = ComposableSingletonsEpisodeDetails.`lambda-6`)
     }
 }
@@ -232,20 +332,6 @@ private fun EpisodeComments(vm: EpisodeViewModel, modifier: Modifier = Modifier)
             ListItem(headlineContent = { Text(comment.authorName) }, supportingContent = { Text(comment.content) })
         }
     }
-}
-
-@Composable
-private fun MediaRow(item: MaybeExcludedMedia, selected: Boolean, onClick: () -> Unit) {
-    val media: Media = item.original
-    ListItem(
-        headlineContent = { Text(media.originalTitle) },
-        supportingContent = {
-            val match = (item as? MaybeExcludedMedia.Included)?.metadata?.subjectMatchKind?.name.orEmpty()
-            Text(listOf(media.properties.alliance, media.properties.resolution, media.mediaSourceId.take(8), match).filter { it.isNotEmpty() }.joinToString(" · "))
-        },
-        trailingContent = { if (selected) Icon(Icons.Rounded.CheckCircle, null, tint = MaterialTheme.colorScheme.primary) },
-        modifier = Modifier.clickable(onClick = onClick),
-    )
 }
 
 /** One episode of the subject with its cache; the page's own episode can be cached with the selected media. */

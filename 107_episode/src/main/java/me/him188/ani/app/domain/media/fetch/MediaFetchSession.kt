@@ -97,4 +97,11 @@ class MediaFetchSession(val request: MediaFetchRequest, sources: List<MediaSourc
     init {
         for (result in mediaSourceResults) scope.launch { result.search() }
     }
+
+    /** Searches again in the sources whose search failed. */
+    fun restartFailed() {
+        for (result in mediaSourceResults) {
+            if (result.state.value is MediaSourceFetchState.Failed) scope.launch { result.search() }
+        }
+    }
 }

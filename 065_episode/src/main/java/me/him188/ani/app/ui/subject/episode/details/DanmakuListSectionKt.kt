@@ -27,7 +27,7 @@ import org.jetbrains.compose.resources.stringResource
 
 /**
  * The danmaku list: its title with the rematch action, [presenter]'s match, the editor whose text [onSend]
- * gets, and the matched episode's danmaku by time; without a danmaku provider ([presenter] null) it says so.
+ * gets, and the matched episode's danmaku by time, less those a [filters] regex matches; without a danmaku provider ([presenter] null) it says so.
  */
 @Composable
 fun DanmakuListSection(
@@ -35,6 +35,7 @@ fun DanmakuListSection(
     onRematch: () -> Unit,
     onSend: (String) -> Unit,
     modifier: Modifier = Modifier,
+    filters: List<Regex> = emptyList(),
 ) {
     Column(modifier.fillMaxWidth()) {
         SectionTitle(trailing = {
@@ -58,7 +59,7 @@ fun DanmakuListSection(
         DummyDanmakuEditor(onSend)
         if (state !is MatchingDanmakuPresenter.State.Matched) return@Column
         if (danmaku.isEmpty()) Text(stringResource(Lang.episode_danmaku_empty), Modifier.padding(horizontal = 24.dp, vertical = 8.dp))
-        danmaku.sortedBy { it.time }.forEach {
+        danmaku.filter { d -> filters.none { it.containsMatchIn(d.text) } }.sortedBy { it.time }.forEach {
             Row(Modifier.padding(horizontal = 24.dp, vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 val seconds = it.time.toInt()
                 Text("%02d:%02d".format(seconds / 60, seconds % 60), color = MaterialTheme.colorScheme.outline)
