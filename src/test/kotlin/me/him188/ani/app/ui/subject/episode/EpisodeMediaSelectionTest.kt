@@ -41,7 +41,7 @@ class EpisodeMediaSelectionTest {
     fun stop() = server.stop(0, 0)
 
     @Test
-    fun `the selector lists the web source's media, a pick makes the source preferred, fast-forward skips`() = runBlocking {
+    fun `the selector lists the web source's media, a pick makes the source preferred, fast-forward skips to the end at most`() = runBlocking {
         dataFolder.resolve("media-sources.json").writeText(
             Path.of("stubs/server/data/media-sources.sample.json").readText().replace("http://127.0.0.1:8090", base),
         )
@@ -61,8 +61,10 @@ class EpisodeMediaSelectionTest {
             state.select(media)
             vm.getPreferredWebMediaSource(1001).first { it == "stub-json-site" }
             vm.playerState.first { it == PlayerState.READY }
-            vm.fastForward()
-            assertEquals(85_000, vm.currentPositionMillis.value)
+            vm.fastForward(15_000)
+            assertEquals(15_000, vm.currentPositionMillis.value)
+            vm.fastForward() // past the end of the stub's 40-second video: the player has finished
+            assertEquals(40_000L to PlayerState.FINISHED, vm.currentPositionMillis.value to vm.playerState.value)
 
             vm.setMediaSelectorViewKind(ViewKind.BT)
             vm.mediaSelectorViewKind.first { it == ViewKind.BT }

@@ -92,7 +92,9 @@ class EpisodeViewModelTest {
             log.sessions.first { s -> s.single().events.any { it.step == "user_select" } }
         }
         val events = log.sessions.value.single().events
-        assertEquals(listOf("info_loaded", "search_started", "search_done", "user_select"), events.map { it.step })
+        // The info load and the search start are recorded by two coroutines of their own, in either order.
+        assertEquals(setOf("info_loaded", "search_started"), events.take(2).map { it.step }.toSet())
+        assertEquals(listOf("search_done", "user_select"), events.drop(2).map { it.step })
         assertEquals(listOf("complete", 1), events[2].details.let { listOf(it["outcome"], it["count"]) })
         assertEquals(listOf(1, 1), events[3].details.let { listOf(it["sel_no"], it["count"]) })
         vm.backgroundScope.cancel()

@@ -194,7 +194,7 @@ private fun EpisodeSideSheet(
 
         EpisodeSheet.SETTINGS -> EpisodeVideoSettingsSideSheet(close, { Text(stringResource(Lang.settings)) }) {
             EpisodeVideoSettings(settingsVm, { onSheetChange(EpisodeSheet.REGEX_FILTERS) })
-            DanmakuSourceSettings(emptyList())
+            DanmakuSourceSettings(remember(vm) { vm.episodeDanmakuLoader.providerIds.map { it.value } })
         }
 
         EpisodeSheet.REGEX_FILTERS -> {
@@ -206,7 +206,10 @@ private fun EpisodeSideSheet(
 
         EpisodeSheet.EPISODES -> {
             val episodes by vm.episodeCollectionsFlow.collectAsStateWithLifecycle(emptyList())
-            EpisodeVideoSideSheets.EpisodeSelectorSheet(EpisodeSelectorState(episodes, vm.route.episodeId) { close(); onOpenEpisode(it) }, close)
+            val cacheStatus by vm.episodeSelectorCacheStatusFlow.collectAsStateWithLifecycle(emptyList())
+            EpisodeVideoSideSheets.EpisodeSelectorSheet(
+                EpisodeSelectorState(episodes, vm.route.episodeId, cacheStatus.toMap()) { close(); onOpenEpisode(it) }, close,
+            )
         }
 
         EpisodeSheet.NONE -> {}

@@ -5,7 +5,10 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import java.net.URI
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -117,6 +120,14 @@ class EpisodeViewModel(
         )
     }
 
+    /** The same statuses for the episode selector sheet. */
+    val episodeSelectorCacheStatusFlow: Flow<List<Pair<Int, EpisodeCacheStatus>>> = episodeCollectionsFlow.flatMapLatest { episodes ->
+        if (episodes.isEmpty()) flowOf(emptyList())
+        else EpisodeCacheStatusCombineFlow(
+            episodes.map { EpisodeCollectionCacheStatusFlow(cacheStore.episodeCacheStatus(it.episodeId.toLong()), it) }.toTypedArray(),
+        )
+    }
+
     /** The details' airing row: whether the subject still airs, how many episodes aired, the user's progress. */
     val airingInfo: Flow<SubjectAiringInfo> = EpisodeAiringInfoFlow(subjectCollectionFlow)
     val airedInfo: Flow<SubjectAiringInfo> = EpisodeDetailsAiringInfoFlow(subjectCollectionFlow)
@@ -201,6 +212,7 @@ class EpisodeViewModel(
     val playerState: StateFlow<PlayerState> = _playerState.asStateFlow()
     val isMediaLoaded: Flow<Boolean> = MediaLoadedFlow(playerState)
     private val _position = MutableStateFlow(0L)
+    private var durationMillis = 0L
 
     /** Where the player stands in the video, in milliseconds; it moves while playing. */
     val currentPositionMillis: StateFlow<Long> = _position.asStateFlow()
@@ -232,7 +244,7 @@ class EpisodeViewModel(
             playerState.collectLatest { state ->
                 while (state == PlayerState.PLAYING) {
                     delay(1000)
-                    _position.value += 1000
+                    advance(1000)
                 }
             }
         }
@@ -296,7 +308,16 @@ class EpisodeViewModel(
 
     /** Skips [millis] ahead in the loaded video. */
     fun fastForward(millis: Long = 85_000) {
-        if (_playerState.value.isMediaLoaded()) _position.value += millis
+        if (_playerState.value.isMediaLoaded()) advance(millis)
+    }
+
+    /** Moves the position; at the video's end the player has finished. */
+    private fun advance(millis: Long) {
+        _position.value += millis
+        if (durationMillis > 0 && _position.value >= durationMillis) {
+            _position.value = durationMillis
+            _playerState.value = PlayerState.FINISHED
+        }
     }
 
     fun sendDanmaku(text: String) {
@@ -324,6 +345,7 @@ class EpisodeViewModel(
             logger.warn("Cannot resolve the video of ${media.mediaId}", e)
             null
         }
+        durationMillis = video?.let { playlistDurationMillis(it.url) } ?: 0
         _video.value = video
         _playerState.value = if (video != null) PlayerState.READY else PlayerState.ERROR
         if (video == null) {
@@ -361,4 +383,14 @@ class EpisodeViewModel(
         episodeDanmakuLoader.close()
         super.onCleared()
     }
+}
+
+/** The length of an HLS playlist's video (the sum of its segments' `#EXTINF`), 0 when [url] is none or can't be read. */
+private suspend fun playlistDurationMillis(url: String): Long = withContext(Dispatchers.IO) {
+    val playlist = try {
+        URI(url).toURL().readText()
+    } catch (e: Exception) {
+        ""
+    }
+    (playlist.lineSequence().mapNotNull { it.substringAfter("#EXTINF:", "").substringBefore(',').toDoubleOrNull() }.sum() * 1000).toLong()
 }

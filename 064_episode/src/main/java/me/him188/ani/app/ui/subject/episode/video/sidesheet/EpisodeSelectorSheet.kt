@@ -12,13 +12,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
+import me.him188.ani.app.domain.media.cache.EpisodeCacheStatus
+import me.him188.ani.app.ui.lang.Lang
+import me.him188.ani.app.ui.lang.episode_cache_cached
+import me.him188.ani.app.ui.lang.episode_cache_caching
+import me.him188.ani.app.ui.lang.episode_cache_not_cached
 import me.him188.ani.app.ui.subject.episode.video.components.EpisodeVideoSideSheets
 import me.him188.ani.app.ui.subject.episode.video.components.SideSheetLayout
+import org.jetbrains.compose.resources.stringResource
 
-/** The subject's [episodes] to switch to, the current one marked; [onSelect] opens one. */
+/** The subject's [episodes] to switch to with their [cacheStatus] by episode id, the current one marked; [onSelect] opens one. */
 class EpisodeSelectorState(
     val episodes: List<EpisodeCollectionInfo>,
     val currentEpisodeId: Int,
+    val cacheStatus: Map<Int, EpisodeCacheStatus> = emptyMap(),
     val onSelect: (EpisodeCollectionInfo) -> Unit,
 )
 
@@ -34,6 +41,17 @@ fun EpisodeVideoSideSheets.EpisodeSelectorSheet(state: EpisodeSelectorState, onB
             items(state.episodes, key = { it.episodeId }) { ep ->
                 ListItem(
                     headlineContent = { Text("${ep.sort}  ${ep.name}") },
+                    supportingContent = {
+                        Text(
+                            stringResource(
+                                when (state.cacheStatus[ep.episodeId]) {
+                                    EpisodeCacheStatus.Cached -> Lang.episode_cache_cached
+                                    EpisodeCacheStatus.Caching -> Lang.episode_cache_caching
+                                    else -> Lang.episode_cache_not_cached
+                                },
+                            ),
+                        )
+                    },
                     trailingContent = if (ep.episodeId == state.currentEpisodeId) ({ Icon(Icons.Rounded.CheckCircle, null) }) else null,
                     modifier = Modifier.clickable { state.onSelect(ep) },
                 )
