@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.him188.ani.app.domain.exploration.ExplorationRepository
 import me.him188.ani.app.domain.foundation.LoadError
@@ -39,6 +40,9 @@ class ExplorationPageViewModel(koin: Koin = getGlobalKoin()) : AbstractViewModel
     private val recommendationsFlow = MutableStateFlow(ExplorationSection())
     val recommendations: StateFlow<ExplorationSection> = recommendationsFlow.asStateFlow()
 
+    /** Each section's running load: a newer one cancels it, so that an older answer never overwrites a newer. */
+    private val loads = HashMap<MutableStateFlow<ExplorationSection>, Job>()
+
     init {
         backgroundScope.launch {
             sessionStateProvider.stateFlow.map { it is SessionState.Valid }.distinctUntilChanged().collect { reload() }
@@ -51,9 +55,10 @@ class ExplorationPageViewModel(koin: Koin = getGlobalKoin()) : AbstractViewModel
         load(recommendationsFlow) { repository.recommendations() }
     }
 
-    private fun load(target: MutableStateFlow<ExplorationSection>, fetch: suspend () -> List<AniSubjectSummary>) {
+    private fun load(target: MutableStateFlow<ExplorationSection>, fetch: suspend () -> List<AniSubjectSummary>) = synchronized(loads) {
         target.value = target.value.copy(loading = true, error = null)
-        backgroundScope.launch {
+        loads[target]?.cancel()
+        loads[target] = backgroundScope.launch {
             target.value = try {
                 ExplorationSection(fetch(), loading = false)
             } catch (e: Exception) {
