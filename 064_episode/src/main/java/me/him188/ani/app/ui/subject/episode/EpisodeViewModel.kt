@@ -293,6 +293,7 @@ class EpisodeViewModel(
     }
 
     fun togglePlay() {
+        if (_playerState.value == PlayerState.FINISHED) _position.value = 0 // plays again from the start
         _playerState.value = when (_playerState.value) {
             PlayerState.PLAYING -> PlayerState.PAUSED
             PlayerState.READY, PlayerState.PAUSED, PlayerState.FINISHED -> PlayerState.PLAYING
@@ -328,7 +329,7 @@ class EpisodeViewModel(
         if (text.isBlank()) return
         backgroundScope.launch {
             try {
-                danmakuPresenter.value?.send(text.trim())
+                danmakuPresenter.value?.send(text.trim(), _position.value / 1000.0)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
