@@ -47,10 +47,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import me.him188.ani.app.platform.AniBuildConfigDesktop
 import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.episode_cache_action
-import me.him188.ani.app.ui.lang.episode_cache_cached
-import me.him188.ani.app.ui.lang.episode_cache_caching
 import me.him188.ani.app.ui.lang.episode_cache_list_title
-import me.him188.ani.app.ui.lang.episode_cache_not_cached
 import me.him188.ani.app.ui.lang.episode_airing_aired
 import me.him188.ani.app.ui.lang.episode_airing_completed
 import me.him188.ani.app.ui.lang.episode_airing_ongoing
@@ -68,6 +65,7 @@ import me.him188.ani.app.ui.lang.episode_title
 import me.him188.ani.app.ui.subject.cache.EntryMediaCacheProgressState
 import me.him188.ani.app.ui.subject.cache.EpisodeCacheItem
 import me.him188.ani.app.ui.subject.cache.EpisodeCacheProgressBar
+import me.him188.ani.app.ui.subject.cache.episodeCacheStatusText
 import me.him188.ani.app.ui.lang.subject_details_no_comments
 import me.him188.ani.app.ui.lang.subject_details_tab_comments
 import me.him188.ani.app.ui.subject.episode.analytics.PlayFlowDebugFloatingWindow
@@ -347,13 +345,7 @@ private fun EpisodeCacheRow(vm: EpisodeViewModel, episode: EpisodeCollectionInfo
         cacheStatus = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    stringResource(
-                        when (status) {
-                            EpisodeCacheStatus.Cached -> Lang.episode_cache_cached
-                            EpisodeCacheStatus.Caching -> Lang.episode_cache_caching
-                            else -> Lang.episode_cache_not_cached
-                        },
-                    ),
+                    stringResource(episodeCacheStatusText(status)),
                     Modifier.padding(end = 8.dp).testTag("episode-cache-status-${episode.episodeId}"),
                 )
                 if (status == EpisodeCacheStatus.Caching) {

@@ -286,7 +286,9 @@ class EpisodeViewModel(
             if (media.kind == MediaSourceKind.BitTorrent) {
                 cacheDownloader.startTorrent(entry, media.download.uri)
             } else {
-                val video = mediaSourceManager.resolveApiVideo(media) ?: return@launch logger.warn("Cannot resolve the video of ${media.mediaId} to cache")
+                // The player's video, once resolved, is the selected media's.
+                val video = _video.value ?: mediaSourceManager.resolveApiVideo(media)
+                    ?: return@launch logger.warn("Cannot resolve the video of ${media.mediaId} to cache")
                 cacheDownloader.start(entry, video.url, video.headers)
             }
         }

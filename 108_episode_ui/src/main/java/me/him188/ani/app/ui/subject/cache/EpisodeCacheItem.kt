@@ -13,6 +13,18 @@ import androidx.compose.ui.unit.dp
 import me.him188.ani.app.domain.media.cache.EpisodeCacheStatus
 import me.him188.ani.app.domain.media.cache.MediaCacheEntry
 import me.him188.ani.app.domain.media.cache.episodeCacheStatusOf
+import me.him188.ani.app.ui.lang.Lang
+import me.him188.ani.app.ui.lang.episode_cache_cached
+import me.him188.ani.app.ui.lang.episode_cache_caching
+import me.him188.ani.app.ui.lang.episode_cache_not_cached
+import org.jetbrains.compose.resources.StringResource
+
+/** The words for an episode's cache [status]; none counts as not cached. */
+fun episodeCacheStatusText(status: EpisodeCacheStatus?): StringResource = when (status) {
+    EpisodeCacheStatus.Cached -> Lang.episode_cache_cached
+    EpisodeCacheStatus.Caching -> Lang.episode_cache_caching
+    else -> Lang.episode_cache_not_cached
+}
 
 /** How far an episode's cache is: [progress] in 0..1, its [status] and the download [speed] in bytes per second. */
 interface MediaCacheProgressState {

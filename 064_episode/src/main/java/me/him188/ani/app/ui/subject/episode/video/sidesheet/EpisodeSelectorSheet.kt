@@ -13,10 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
 import me.him188.ani.app.domain.media.cache.EpisodeCacheStatus
-import me.him188.ani.app.ui.lang.Lang
-import me.him188.ani.app.ui.lang.episode_cache_cached
-import me.him188.ani.app.ui.lang.episode_cache_caching
-import me.him188.ani.app.ui.lang.episode_cache_not_cached
+import me.him188.ani.app.ui.subject.cache.episodeCacheStatusText
 import me.him188.ani.app.ui.subject.episode.video.components.EpisodeVideoSideSheets
 import me.him188.ani.app.ui.subject.episode.video.components.SideSheetLayout
 import org.jetbrains.compose.resources.stringResource
@@ -41,17 +38,7 @@ fun EpisodeVideoSideSheets.EpisodeSelectorSheet(state: EpisodeSelectorState, onB
             items(state.episodes, key = { it.episodeId }) { ep ->
                 ListItem(
                     headlineContent = { Text("${ep.sort}  ${ep.name}") },
-                    supportingContent = {
-                        Text(
-                            stringResource(
-                                when (state.cacheStatus[ep.episodeId]) {
-                                    EpisodeCacheStatus.Cached -> Lang.episode_cache_cached
-                                    EpisodeCacheStatus.Caching -> Lang.episode_cache_caching
-                                    else -> Lang.episode_cache_not_cached
-                                },
-                            ),
-                        )
-                    },
+                    supportingContent = { Text(stringResource(episodeCacheStatusText(state.cacheStatus[ep.episodeId]))) },
                     trailingContent = if (ep.episodeId == state.currentEpisodeId) ({ Icon(Icons.Rounded.CheckCircle, null) }) else null,
                     modifier = Modifier.clickable { state.onSelect(ep) },
                 )
