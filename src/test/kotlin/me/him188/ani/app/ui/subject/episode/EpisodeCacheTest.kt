@@ -30,6 +30,8 @@ import me.him188.ani.app.domain.session.clientModule
 import me.him188.ani.stubs.server.JsonMediaSite
 import me.him188.ani.stubs.server.jsonMediaSite
 import org.junit.jupiter.api.io.TempDir
+import me.him188.ani.datasources.api.source.MediaSourceKind
+import org.koin.core.Koin
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import stubserver.AniApiSeed
@@ -51,8 +53,8 @@ class EpisodeCacheTest {
     @AfterTest
     fun stop() = server.stop(0, 0)
 
-    @Test
-    fun `caching the episode fetches its video into the cache store and the page shows it cached`() = runBlocking {
+    /** The app's modules with the stub's sample media source, logged in. */
+    private suspend fun startApp(): Koin {
         File(dataDir, "media-sources.json").writeText(
             File("stubs/server/data/media-sources.sample.json").readText().replace("127.0.0.1:8090", "127.0.0.1:$port"),
         )
@@ -64,7 +66,12 @@ class EpisodeCacheTest {
         }.koin
         val users = koin.get<UserRepository>()
         users.loginByEmailOtp(users.sendEmailOtp("a@example.com"), mails.getValue("a@example.com"))
+        return koin
+    }
 
+    @Test
+    fun `caching the episode fetches its video into the cache store and the page shows it cached`() = runBlocking {
+        val koin = startApp()
         val vm = EpisodeViewModel(EpisodeRoute(1001, 100102, "示例之空", "2"), koin, PlayFlowDebugLog())
         withTimeout(20.seconds) {
             vm.selectedMedia.first { it != null }
@@ -78,6 +85,22 @@ class EpisodeCacheTest {
         val files = store.dataDir(entry).listFiles()!!.sortedBy { it.name }
         assertEquals(listOf("1-0.ts", "1-1.ts", "1-2.ts", "1-3.ts", "1.m3u8"), files.map { it.name })
         assertEquals(files.sumOf { it.length() }, entry.downloadedBytes)
+        vm.backgroundScope.cancel()
+    }
+
+    @Test
+    fun `a finished cache of the episode is selected before the web source and plays its cached file`() = runBlocking {
+        val koin = startApp()
+        val store = koin.get<MediaCacheStore>()
+        val entry = MediaCacheEntry("c", 1001, "示例之空", 100102, "2", "第2话", MediaCacheState.FINISHED)
+        store.add(entry)
+        val playlist = File(store.dataDir(entry), "1.m3u8").apply { writeText("#EXTM3U\n#EXTINF:10.0,\n1-0.ts\n") }
+        File(store.dataDir(entry), "1-0.ts").writeBytes(ByteArray(16))
+
+        val vm = EpisodeViewModel(EpisodeRoute(1001, 100102, "示例之空", "2"), koin, PlayFlowDebugLog())
+        val video = withTimeout(20.seconds) { vm.video.first { it != null }!! }
+        assertEquals(MediaSourceKind.LocalCache, vm.selectedMedia.value!!.kind)
+        assertEquals(playlist.toURI().toString(), video.url)
         vm.backgroundScope.cancel()
     }
 

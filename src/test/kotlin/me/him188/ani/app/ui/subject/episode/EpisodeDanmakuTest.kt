@@ -15,6 +15,7 @@ import kotlinx.coroutines.withTimeout
 import me.him188.ani.app.data.repository.subject.subjectModule
 import me.him188.ani.app.data.repository.user.SettingsRepository
 import me.him188.ani.app.domain.danmaku.DanmakuMatch
+import me.him188.ani.app.domain.media.cache.mediaCacheModule
 import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.domain.player.analytics.PlayFlowDebugLog
 import me.him188.ani.app.domain.session.clientModule
@@ -43,7 +44,7 @@ class EpisodeDanmakuTest {
         val koin = koinApplication {
             modules(
                 module { single { SettingsRepository(dataFolder.toFile()) } }, mediaSourceModule(dataFolder),
-                clientModule(dataFolder.toFile(), base), subjectModule(dataFolder.toFile()),
+                clientModule(dataFolder.toFile(), base), subjectModule(dataFolder.toFile()), mediaCacheModule(dataFolder.toFile()),
             )
         }.koin
         val vm = EpisodeViewModel(EpisodeRoute(1001, 100102, "示例之空", "2"), koin, PlayFlowDebugLog(), danmakuServer = base)

@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import me.him188.ani.app.data.repository.subject.subjectModule
 import me.him188.ani.app.data.repository.user.SettingsRepository
+import me.him188.ani.app.domain.media.cache.mediaCacheModule
 import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.domain.player.analytics.PlayFlowDebugLog
 import me.him188.ani.app.domain.session.clientModule
@@ -47,7 +48,7 @@ class EpisodeMediaSelectionTest {
         )
         val dir = dataFolder.toFile()
         val koin = koinApplication {
-            modules(module { single { SettingsRepository(dir) } }, mediaSourceModule(dataFolder), clientModule(dir, base), subjectModule(dir))
+            modules(module { single { SettingsRepository(dir) } }, mediaSourceModule(dataFolder), clientModule(dir, base), subjectModule(dir), mediaCacheModule(dir))
         }.koin
         val vm = EpisodeViewModel(EpisodeRoute(1001, 100102, "示例之空", "2"), koin, PlayFlowDebugLog())
         withTimeout(10.seconds) {
@@ -55,7 +56,7 @@ class EpisodeMediaSelectionTest {
             val state = vm.mediaSelectorState.first()
             val group = state.webSources.first { it.singleOrNull()?.media?.isNotEmpty() == true }.single()
             assertEquals("stub site", group.name)
-            assertEquals(listOf("stub-json-site"), vm.mediaSourceResultListPresentation.first().results.map { it.mediaSourceId })
+            assertEquals(listOf("local-cache", "stub-json-site"), vm.mediaSourceResultListPresentation.first().results.map { it.mediaSourceId })
 
             val media = group.media.first().original
             state.select(media)

@@ -24,6 +24,7 @@ import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiSearchConfig
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiSearchStage
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiSubjectStage
 import me.him188.ani.app.domain.mediasource.manager.MediaSourceManager
+import me.him188.ani.app.domain.media.cache.mediaCacheModule
 import me.him188.ani.app.domain.mediasource.manager.mediaSourceModule
 import me.him188.ani.app.domain.player.analytics.PlayFlowDebugLog
 import me.him188.ani.app.domain.session.clientModule
@@ -73,7 +74,7 @@ class EpisodeViewModelTest {
     fun `media are fetched and selected, and the play flow records the search and the user's choice`() = runBlocking {
         val dir = dataFolder.toFile()
         val koin = koinApplication {
-            modules(module { single { SettingsRepository(dir) } }, mediaSourceModule(dataFolder), clientModule(dir, base), subjectModule(dir))
+            modules(module { single { SettingsRepository(dir) } }, mediaSourceModule(dataFolder), clientModule(dir, base), subjectModule(dir), mediaCacheModule(dir))
         }.koin
         koin.get<MediaSourceManager>().addInstance(
             JsonApiMediaSource.FactoryId,

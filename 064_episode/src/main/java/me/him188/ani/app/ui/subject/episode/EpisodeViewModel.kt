@@ -49,6 +49,7 @@ import me.him188.ani.app.domain.danmaku.danmakuServerSetting
 import me.him188.ani.app.domain.episode.EpisodeInfoBundle
 import me.him188.ani.app.domain.episode.EpisodeSession
 import me.him188.ani.app.domain.media.cache.EpisodeCacheStatus
+import me.him188.ani.app.domain.media.cache.LocalCacheMediaSource
 import me.him188.ani.app.domain.media.cache.MediaCacheDownloader
 import me.him188.ani.app.domain.media.cache.MediaCacheEntry
 import me.him188.ani.app.domain.media.cache.MediaCacheStore
@@ -112,6 +113,7 @@ class EpisodeViewModel(
     val episodeCollectionsFlow: Flow<List<EpisodeCollectionInfo>> = subjectCollectionFlow.map { it.episodes }
     private val cacheStore: MediaCacheStore by koin.inject()
     private val cacheDownloader: MediaCacheDownloader by koin.inject()
+    private val localCache: LocalCacheMediaSource by koin.inject()
 
     /** Each episode's cache status (by episode id), in the order of [episodeCollectionsFlow]. */
     val episodeCacheStatusFlow: Flow<List<Pair<Int, EpisodeCacheStatus>>> = episodeCollectionsFlow.flatMapLatest { episodes ->
@@ -151,7 +153,7 @@ class EpisodeViewModel(
 
     val session = EpisodeSession(
         route.subjectId, route.episodeId, playFlow.startEpisode(route.episodeId), backgroundScope,
-        sources = { mediaSourceManager.instances.value.filter { it.save.isEnabled }.map { it.source } },
+        sources = { listOf(localCache) + mediaSourceManager.instances.value.filter { it.save.isEnabled }.map { it.source } },
     ) {
         EpisodeInfoBundle(
             route.subjectId, route.episodeId,
@@ -345,7 +347,7 @@ class EpisodeViewModel(
         _position.value = 0
         _video.value = null
         val video = try {
-            mediaSourceManager.resolveApiVideo(media)
+            localCache.resolveApiVideo(media) ?: mediaSourceManager.resolveApiVideo(media)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -138,7 +138,7 @@ class MediaCacheStorageMigrator(dataDir: File, private val target: File) {
 /**
  * The media-cache store, kept in [cacheDir]: the `ani.cache.dir` / `ANI_CACHE_DIR` setting, else `media-cache`
  * of [dataDir]; and the migrator that moves the caches there when that folder changed (the store opens where
- * the caches are, so the old folder while the move failed).
+ * the caches are, so the old folder while the move failed); and the source that plays the finished caches.
  */
 fun mediaCacheModule(
     dataDir: File,
@@ -148,4 +148,5 @@ fun mediaCacheModule(
     single { MediaCacheStorageMigrator(dataDir, cacheDir) }
     single { MediaCacheStore(get<MediaCacheStorageMigrator>().location) }
     single { MediaCacheDownloader(get(), getOrNull()) }
+    single { LocalCacheMediaSource(get()) }
 }
