@@ -29,6 +29,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -39,6 +40,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.rememberViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import me.him188.ani.app.data.models.episode.EpisodeCollectionInfo
 import me.him188.ani.app.domain.media.cache.EpisodeCacheStatus
@@ -115,7 +117,8 @@ fun EpisodeScreen(
     modifier: Modifier = Modifier,
     onOpenEpisode: (EpisodeRoute) -> Unit = {},
 ) {
-    val vm = viewModel(key = "episode-${route.subjectId}-${route.episodeId}") { EpisodeViewModel(route) }
+    // Each visit of an episode has its own view model, cleared when the page leaves it: a reopened episode searches anew.
+    val vm = key(route) { viewModel(rememberViewModelStoreOwner()) { EpisodeViewModel(route) } }
     val settingsVm = viewModel { EpisodeVideoSettingsViewModel() }
     var showPlayFlow by rememberSaveable { mutableStateOf(false) }
     var tab by rememberSaveable { mutableStateOf(0) }

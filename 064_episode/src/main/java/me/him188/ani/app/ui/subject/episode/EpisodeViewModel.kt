@@ -20,7 +20,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -231,11 +230,8 @@ class EpisodeViewModel(
         DanmakuProviderIdToPresenterFlow(danmakuProviderId, this, backgroundScope)
             .stateIn(backgroundScope, SharingStarted.Eagerly, null)
 
-    /**
-     * Once the episode has played to its end: the next one to open, when it is known to have aired. An episode that had
-     * already finished when the page (re)opened it moves on only when played to its end again.
-     */
-    val nextEpisode: Flow<EpisodeRoute?> = playerState.dropWhile { it == PlayerState.FINISHED }.filter { it == PlayerState.FINISHED }.map {
+    /** Once the episode has played to its end: the next one to open, when it is known to have aired. */
+    val nextEpisode: Flow<EpisodeRoute?> = playerState.filter { it == PlayerState.FINISHED }.map {
         val next = EpisodeViewModelFetchPlayState(this)(route.episodeId) ?: return@map null
         route.copy(episodeId = next, episodeSort = episodeCollectionsFlow.first().first { it.episodeId == next }.sort)
     }
