@@ -61,10 +61,10 @@ class MediaSelector(found: Flow<List<MediaMatch>>, scope: CoroutineScope) {
     init {
         scope.launch {
             mediaList.collect { list ->
-                if (!manual && _selected.value == null && list.isNotEmpty()) {
+                if (!manual && list.isNotEmpty()) {
                     val first = list.firstOrNull { (it as? MaybeExcludedMedia.Included)?.metadata?.subjectMatchKind == MatchKind.EXACT }
                         ?: list.first()
-                    select(first.original, SelectOrigin.AUTOMATIC, null)
+                    if (first.original != _selected.value) select(first.original, SelectOrigin.AUTOMATIC, null)
                 }
             }
         }
