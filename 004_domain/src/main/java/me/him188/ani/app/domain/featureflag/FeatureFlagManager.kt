@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -128,14 +129,14 @@ class FeatureFlagManager(
      */
     private suspend fun update(fetched: Map<String, JsonObject>) {
         // Fetched keys replace cached ones and all other keys are kept, so a single-flag refresh
-        // never drops the rest.
-        val merged = configs.value + fetched
+        // never drops the rest. Both merges start from the current value, so concurrent refreshes
+        // keep each other's flags.
         // The cache is updated before persisting, so a failed write still leaves the fresh values
         // in memory.
-        configs.value = merged
+        configs.update { it + fetched }
         try {
             // An identity change cancels the refresh; the values it already shows are still saved.
-            withContext(NonCancellable) { store.updateData { FeatureFlagSnapshot(merged) } }
+            withContext(NonCancellable) { store.updateData { FeatureFlagSnapshot(it.flags + fetched) } }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

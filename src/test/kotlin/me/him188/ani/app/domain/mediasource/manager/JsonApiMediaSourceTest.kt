@@ -173,6 +173,8 @@ class JsonApiMediaSourceTest {
         assertEquals(ConnectionStatus.SUCCESS, manager.add(config()).checkConnection())
         val closedPort = ServerSocket(0).use { it.localPort }
         assertEquals(ConnectionStatus.FAILED, manager.add(config(baseUrl = "http://127.0.0.1:$closedPort/")).checkConnection())
+        // A base URL that does not parse throws inside the check: a failure, not a connection.
+        assertEquals(ConnectionStatus.FAILED, manager.add(config(baseUrl = "http://127.0.0.1:port/")).checkConnection())
     }
 
     @Test

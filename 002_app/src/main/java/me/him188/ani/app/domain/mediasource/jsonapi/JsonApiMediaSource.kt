@@ -151,9 +151,10 @@ class JsonApiMediaSource(
                 },
             )
         }.recover {
-            // Any exception thrown inside runCatching is reported as SUCCESS, so getOrThrow only
-            // unwraps the result of the fold.
-            ConnectionStatus.SUCCESS
+            // Cancellation is thrown on; any other exception (a bad base URL, a client error) is
+            // reported as FAILED, so getOrThrow only unwraps the result of the fold.
+            if (it is CancellationException) throw it
+            ConnectionStatus.FAILED
         }.getOrThrow()
     }
 
