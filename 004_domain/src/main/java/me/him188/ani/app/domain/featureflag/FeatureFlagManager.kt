@@ -203,10 +203,10 @@ class FeatureFlagManager(
             logger.warn("Failed to load saved feature flags", e)
             return
         }
-        // Only fills an empty cache, so a refresh that finished before the load completed is not
-        // overwritten by older persisted values.
-        if (configs.value.isEmpty() && snapshot.flags.isNotEmpty()) {
-            configs.value = snapshot.flags
+        // Persisted values only fill in keys the cache lacks, in one merge with its current value,
+        // so a refresh that finished before or during the load is not overwritten by older values.
+        if (snapshot.flags.isNotEmpty()) {
+            configs.update { snapshot.flags + it }
         }
     }
 
