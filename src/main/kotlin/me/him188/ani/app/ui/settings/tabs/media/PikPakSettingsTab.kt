@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import me.him188.ani.app.data.models.preference.PikPakConfig
 import me.him188.ani.app.data.repository.user.SettingsRepository
-import me.him188.ani.app.platform.OtherModules37Map1
+import me.him188.ani.app.platform.PikPakCredentialsFlow
 import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.settings_pikpak_login_failed
 import me.him188.ani.app.ui.lang.settings_pikpak_login_success
@@ -69,7 +69,7 @@ fun PikPakSettingsTab(
             Button({
                 scope.launch {
                     loginResult = null
-                    val credentials = OtherModules37Map1(config.flow).first()
+                    val credentials = PikPakCredentialsFlow(config.flow).first()
                     val ticket = httpClient.borrow()
                     loginResult = try {
                         testPikPakLogin(credentials.username, credentials.password, credentials.refreshToken, ticket.client)

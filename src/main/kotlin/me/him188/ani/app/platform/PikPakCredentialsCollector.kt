@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import me.him188.ani.app.data.models.preference.PikPakConfig
 import me.him188.ani.torrent.pikpak.PikPakCredentials
 
-class OtherModules37Map1Collector(
+class PikPakCredentialsCollector(
     private val collector: FlowCollector<PikPakCredentials>
 ) : FlowCollector<PikPakConfig> {
     override suspend fun emit(value: PikPakConfig) {

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import me.him188.ani.app.data.models.preference.AnitorrentConfig
 
 // Maps each anitorrent config from the source flow to its share ratio limit.
-class OtherModules40Part0Map1(
+class AnitorrentShareRatioLimitFlow(
     private val source: Flow<AnitorrentConfig>
 ) : Flow<Float> {
     override suspend fun collect(collector: FlowCollector<Float>) {
         // Each collect re-collects the source; equal consecutive limits are emitted again, not
         // deduplicated.
-        source.collect(OtherModules40Part0Map1Collector(collector))
+        source.collect(AnitorrentShareRatioLimitCollector(collector))
     }
 }

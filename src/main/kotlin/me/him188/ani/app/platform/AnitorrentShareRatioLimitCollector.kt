@@ -3,7 +3,7 @@ package me.him188.ani.app.platform
 import kotlinx.coroutines.flow.FlowCollector
 import me.him188.ani.app.data.models.preference.AnitorrentConfig
 
-class OtherModules40Part0Map1Collector(
+class AnitorrentShareRatioLimitCollector(
     private val collector: FlowCollector<Float>
 ) : FlowCollector<AnitorrentConfig> {
     override suspend fun emit(value: AnitorrentConfig) {

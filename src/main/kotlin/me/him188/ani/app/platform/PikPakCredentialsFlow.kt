@@ -6,12 +6,12 @@ import me.him188.ani.app.data.models.preference.PikPakConfig
 import me.him188.ani.torrent.pikpak.PikPakCredentials
 
 // Maps each PikPak config from the source flow to its credentials.
-class OtherModules37Map1(
+class PikPakCredentialsFlow(
     private val source: Flow<PikPakConfig>
 ) : Flow<PikPakCredentials> {
     override suspend fun collect(collector: FlowCollector<PikPakCredentials>) {
         // Each collect re-collects the source, so configs are never cached or shared between
         // collectors.
-        source.collect(OtherModules37Map1Collector(collector))
+        source.collect(PikPakCredentialsCollector(collector))
     }
 }
