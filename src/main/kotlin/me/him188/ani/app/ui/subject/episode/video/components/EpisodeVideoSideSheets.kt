@@ -26,8 +26,8 @@ fun SideSheetLayout(
     title: @Composable () -> Unit,
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,
-    navigationButton: @Composable () -> Unit = `lambda-448293014`,
-    actions: @Composable () -> Unit = `lambda-1773114381`,
+    navigationButton: @Composable () -> Unit = emptyNavigationButton,
+    actions: @Composable () -> Unit = emptyActions,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Column(modifier.fillMaxSize()) {

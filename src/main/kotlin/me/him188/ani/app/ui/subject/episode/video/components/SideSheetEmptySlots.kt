@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Both lambdas are empty, so invoking either composes nothing.
  */
-internal val `lambda-448293014`: @Composable () -> Unit = {
+internal val emptyNavigationButton: @Composable () -> Unit = {
 }
-internal val `lambda-1773114381`: @Composable () -> Unit = {
+internal val emptyActions: @Composable () -> Unit = {
 }
