@@ -56,7 +56,7 @@ fun EpisodeVideoSettings(vm: EpisodeVideoSettingsViewModel, onManageRegexFilters
         )
         if (vm.isDebug) {
             ListItem(
-                headlineContent = `ComposableSingletons$EpisodeVideoSettingsKt`.`lambda$1323752458`,
+                headlineContent = EpisodeVideoSettingsLambdas.showControllerAlwaysOnRequestersText,
                 trailingContent = { Switch(vm.showControllerAlwaysOnRequesters, { vm.showControllerAlwaysOnRequesters = it }) },
             )
         }
@@ -69,7 +69,7 @@ fun EpisodeVideoSettingsSideSheet(
     onDismissRequest: () -> Unit,
     title: @Composable () -> Unit,
     modifier: Modifier = Modifier,
-    navigationButton: @Composable () -> Unit = `ComposableSingletons$EpisodeVideoSettingsSideSheetKt`.`lambda$1844957640`,
+    navigationButton: @Composable () -> Unit = EpisodeVideoSettingsSideSheetLambdas.emptyNavigationButton,
     content: @Composable ColumnScope.() -> Unit,
 ) = SideSheetLayout(title, onDismissRequest, modifier, navigationButton, content = content)
 
@@ -77,8 +77,8 @@ fun EpisodeVideoSettingsSideSheet(
 @Composable
 fun DanmakuSourceSettings(sources: List<String>, modifier: Modifier = Modifier) {
     Column(modifier) {
-        ListItem(headlineContent = `ComposableSingletons$DanmakuSourceSettingsKt`.`lambda$1046637579`)
-        if (sources.isEmpty()) ListItem(headlineContent = `ComposableSingletons$DanmakuSourceSettingsKt`.`lambda$_1570876241`)
+        ListItem(headlineContent = DanmakuSourceSettingsLambdas.titleText)
+        if (sources.isEmpty()) ListItem(headlineContent = DanmakuSourceSettingsLambdas.emptyText)
         sources.forEach { ListItem(headlineContent = { Text(it) }) }
     }
 }

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 /**
  * Shared empty composable lambdas used by the episode video settings side sheet.
  */
-object `ComposableSingletons$EpisodeVideoSettingsSideSheetKt` {
+object EpisodeVideoSettingsSideSheetLambdas {
     /**
      * These four lambdas render nothing. Each is created once with the object and then reused.
      */
-    internal val `lambda$1844957640`: @Composable () -> Unit = {
+    internal val emptyNavigationButton: @Composable () -> Unit = {
     }
 
     internal val `lambda$1228313598`: @Composable () -> Unit = {

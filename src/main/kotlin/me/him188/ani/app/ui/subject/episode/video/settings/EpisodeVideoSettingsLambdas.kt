@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Shared composable lambdas used by the episode video settings.
  */
-object `ComposableSingletons$EpisodeVideoSettingsKt` {
+object EpisodeVideoSettingsLambdas {
     internal val `lambda$790628090`: @Composable () -> Unit = {}
 
     internal val `lambda$_511983919`: @Composable () -> Unit = {}
@@ -19,7 +19,7 @@ object `ComposableSingletons$EpisodeVideoSettingsKt` {
      * The text is a fixed literal rather than a string resource, so it is not localized like the
      * other labels.
      */
-    internal val `lambda$1323752458`: @Composable () -> Unit = {
+    internal val showControllerAlwaysOnRequestersText: @Composable () -> Unit = {
         Text("showControllerAlwaysOnRequesters")
     }
 

@@ -13,9 +13,9 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Shared composable lambdas used by the danmaku source settings.
  */
-object `ComposableSingletons$DanmakuSourceSettingsKt` {
+object DanmakuSourceSettingsLambdas {
     // Title of the danmaku sources section
-    internal val `lambda$1046637579`: @Composable () -> Unit = {
+    internal val titleText: @Composable () -> Unit = {
         Text(stringResource(lang.subject_episode_danmaku_sources_title))
     }
 
@@ -23,7 +23,7 @@ object `ComposableSingletons$DanmakuSourceSettingsKt` {
      * With contentDescription set to null, accessibility services treat this icon as decorative
      * and skip it, so any label must come from whatever wraps it.
      */
-    internal val `lambda$145722070`: @Composable () -> Unit = {
+    internal val moreIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Outlined.MoreVert,
             contentDescription = null,
@@ -31,7 +31,7 @@ object `ComposableSingletons$DanmakuSourceSettingsKt` {
     }
 
     // Shown when there are no danmaku sources
-    internal val `lambda$_1570876241`: @Composable () -> Unit = {
+    internal val emptyText: @Composable () -> Unit = {
         Text(stringResource(lang.subject_episode_danmaku_sources_empty))
     }
 }
