@@ -5,14 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 class PlaybackHistorySyncStatusItemContent(
-    private val items: List<*>,
+    private val items: List<PlaybackHistorySyncStatusUiItem>,
     private val onDeletePendingItems: (Collection<PlaybackHistorySyncStatusUiItem>) -> Unit,
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
-        // Throws ClassCastException unless the entry at index is a
-        // PlaybackHistorySyncStatusUiItem.
-        val item = items[index] as PlaybackHistorySyncStatusUiItem
+        val item = items[index]
         // The action is rebuilt only when the callback or the item changes.
         PlaybackHistorySyncPendingItem(
             item,

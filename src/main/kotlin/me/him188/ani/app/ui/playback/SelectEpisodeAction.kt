@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 
 class SelectEpisodeAction(
     private val history: PlaybackHistoryUiItem,
-    private val selectionModeDelegate: MutableState<Boolean>,
-    private val selectedEpisodeIdsDelegate: MutableState<Set<Int>>,
+    private val selectionMode: MutableState<Boolean>,
+    private val selectedEpisodeIds: MutableState<Set<Int>>,
 ) : () -> Unit {
     override operator fun invoke() {
-        selectionModeDelegate.value = true
+        selectionMode.value = true
         // A new set is assigned so observers see the change; re-adding an id does nothing.
-        selectedEpisodeIdsDelegate.value = selectedEpisodeIdsDelegate.value + history.episodeId
+        selectedEpisodeIds.value = selectedEpisodeIds.value + history.episodeId
     }
 }
