@@ -4,12 +4,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.openani.mediamp.PlayerState
 import org.openani.mediamp.isMediaLoaded
 
-class NestedMediaLoadedCollector<T>(
+class NestedMediaLoadedCollector(
     private val downstream: FlowCollector<Boolean>,
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        // Throws ClassCastException for any value that is not a PlayerState, whatever T is.
-        val state = value as PlayerState
-        downstream.emit(state.isMediaLoaded())
+) : FlowCollector<PlayerState> {
+    override suspend fun emit(value: PlayerState) {
+        downstream.emit(value.isMediaLoaded())
     }
 }
