@@ -15,13 +15,11 @@ class WebSearchCacheTtlFlow(
         return source.collect(WebSearchCacheTtlCollector(collector))
     }
 
-    class WebSearchCacheTtlCollector<T>(
+    class WebSearchCacheTtlCollector(
         private val downstream: FlowCollector<Duration>,
-    ) : FlowCollector<T> {
-        override suspend fun emit(value: T) {
-            // The type parameter gives no check; anything other than MediaSelectorSettings makes
-            // this cast throw.
-            return downstream.emit((value as MediaSelectorSettings).webSearchCacheTtl)
+    ) : FlowCollector<MediaSelectorSettings> {
+        override suspend fun emit(value: MediaSelectorSettings) {
+            return downstream.emit(value.webSearchCacheTtl)
         }
     }
 }
