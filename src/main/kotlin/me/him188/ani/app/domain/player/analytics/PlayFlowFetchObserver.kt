@@ -145,9 +145,9 @@ internal class PlayFlowFetchObserver(
         }
         if (track.round.closed && completed.isNotEmpty()) {
             // New activity after a closed round opens the next round, starting at the earliest start among it.
-            val quiet = completed.mapNotNull { it.startedAt }.maxByOrNull { it.elapsedNow() }
+            val roundStart = completed.mapNotNull { it.startedAt }.maxByOrNull { it.elapsedNow() }
                 ?: recorder.markNow()
-            track.round = Round(track.round.number + 1, quiet)
+            track.round = Round(track.round.number + 1, roundStart)
         }
         val round = track.round
         for (source in completed) {
@@ -180,10 +180,10 @@ internal class PlayFlowFetchObserver(
         // The lambda is built under the lock from values captured now, and callers run it after
         // releasing the lock, so recorder.record is never called while the lock is held.
         return {
-            // MAX_SOURCE_CHUNKS is the number of tokens per event. If COMMON_KEYS held 5 keys,
+            // MAX_SOURCE_TOKENS_PER_EVENT is the number of tokens per event. If COMMON_KEYS held 5 keys,
             // each part would carry up to 17 "sources_N" fields, so 40 packed tokens would make
             // parts 1 to 3.
-            val chunks = packPlayFlowTokens(problems.map(SourceProblem::token)).chunked(MAX_SOURCE_CHUNKS)
+            val chunks = packPlayFlowTokens(problems.map(SourceProblem::token)).chunked(MAX_SOURCE_TOKENS_PER_EVENT)
             chunks.forEachIndexed { partIndex, chunk ->
                 recorder.record(PlayFlowStep.SOURCE_FAILED, episode) {
                     // "count" is the number of problems, not the number of packed tokens.
@@ -288,7 +288,7 @@ internal class PlayFlowFetchObserver(
         private val DEFAULT_SLOW_THRESHOLD = 10.seconds
 
         // 25 fields per event, minus the common keys and "round", "count" and "part".
-        private val MAX_SOURCE_CHUNKS =
+        private val MAX_SOURCE_TOKENS_PER_EVENT =
             25 - PlayFlowRecorder.COMMON_KEYS.size - 3
     }
 }
