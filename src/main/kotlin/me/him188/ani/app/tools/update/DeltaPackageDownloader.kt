@@ -63,10 +63,10 @@ class DeltaPackageDownloader(
                 _progress.value = 1f
                 state.value = FileDownloaderState.Succeed(url, path, true, null)
                 return path
-            } catch (it: CancellationException) {
+            } catch (e: CancellationException) {
                 // Cooperative cancellation must not be swallowed: record it and propagate instead of
                 // trying the next source.
-                cancellation = it
+                cancellation = e
                 break
             } catch (e: Throwable) {
                 // Any other failure, including one from filenameProvider or manifestUrlOf, moves
