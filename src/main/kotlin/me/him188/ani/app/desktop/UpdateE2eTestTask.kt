@@ -96,12 +96,12 @@ object UpdateE2eTestTask : KoinComponent {
                 }
 
                 is AppUpdateState.Downloaded -> {
-                    val file = (state.state as AppUpdateState.Downloaded).file
+                    val file = state.state.file
                     report(resultFile, "downloaded", file.toString())
                 }
 
                 is AppUpdateState.DownloadFailed -> {
-                    fail(resultFile, "Download failed: ${(state.state as AppUpdateState.DownloadFailed).throwable}")
+                    fail(resultFile, "Download failed: ${state.state.throwable}")
                 }
 
                 else -> fail(resultFile, "Unexpected state: ${state.state}")
