@@ -20,6 +20,6 @@ abstract class AbstractTorrentEngine(config: Flow<TorrentServerConfig>) {
     abstract suspend fun newInstance(config: TorrentServerConfig): TorrentDownloader
 
     val downloader: SharedFlow<TorrentDownloader> by lazy {
-        AbstractTorrentEngineSpecialMapFlow(config, this).shareIn(scope, SharingStarted.Eagerly, 1)
+        TorrentDownloaderFlow(config, this).shareIn(scope, SharingStarted.Eagerly, 1)
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import me.him188.ani.app.data.repository.user.SettingsRepository
 import me.him188.ani.app.domain.foundation.HttpClientProvider
-import me.him188.ani.app.domain.settings.ProxyTesterSpecialMapFlow
+import me.him188.ani.app.domain.settings.ProxyTesterFlow
 import me.him188.ani.app.domain.settings.ServiceConnectionTester
 import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.settings_network_connection_test
@@ -49,7 +49,7 @@ fun NetworkSettingsTab(
     clientProvider: HttpClientProvider = remember { KoinPlatform.getKoin().get() },
 ) {
     val proxySettings = settingsRepository.proxySettings
-    val tester by remember { ProxyTesterSpecialMapFlow(proxySettings.flow, clientProvider) }.collectAsState(null)
+    val tester by remember { ProxyTesterFlow(proxySettings.flow, clientProvider) }.collectAsState(null)
     val scope = rememberCoroutineScope()
     var proxyUrl by remember { mutableStateOf<String?>(null) }
     LaunchedEffect(Unit) { proxySettings.flow.collect { proxyUrl = it.url } }

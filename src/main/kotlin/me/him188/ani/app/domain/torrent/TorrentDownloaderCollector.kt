@@ -4,16 +4,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.job
 import me.him188.ani.app.torrent.api.TorrentDownloader
 
-class AbstractTorrentEngineSpecialMapCollector(
+class TorrentDownloaderCollector(
     private val downstream: FlowCollector<TorrentDownloader>,
     private val engine: AbstractTorrentEngine
 ) : FlowCollector<TorrentServerConfig> {
     override suspend fun emit(value: TorrentServerConfig) {
-        val config = value
         // Suspends until the engine is initialized, so newInstance never runs on an unready
         // engine.
         engine.initialized.await()
-        val downloader = engine.newInstance(config)
+        val downloader = engine.newInstance(value)
         // Close the downloader once the engine's scope completes
         engine.scope.coroutineContext.job
             .invokeOnCompletion { downloader.close() }

@@ -6,7 +6,7 @@ import me.him188.ani.app.domain.foundation.ServerListFeatureConfig
 import me.him188.ani.app.domain.foundation.serverListFeature
 import me.him188.ani.app.domain.foundation.withValue
 
-class ProxyTesterSpecialMapCollector(
+class ProxyTesterCollector(
     private val downstream: FlowCollector<ServiceConnectionTester>,
     private val clientProvider: HttpClientProvider
 ) : FlowCollector<Any?> {

@@ -7,11 +7,11 @@ import me.him188.ani.app.domain.foundation.HttpClientProvider
 /**
  * Cold flow: each collect re-collects upstream, and every upstream value becomes one new tester.
  */
-class ProxyTesterSpecialMapFlow(
+class ProxyTesterFlow(
     private val upstream: Flow<Any?>,
     private val clientProvider: HttpClientProvider
 ) : Flow<ServiceConnectionTester> {
     override suspend fun collect(collector: FlowCollector<ServiceConnectionTester>) {
-        upstream.collect(ProxyTesterSpecialMapCollector(collector, clientProvider))
+        upstream.collect(ProxyTesterCollector(collector, clientProvider))
     }
 }

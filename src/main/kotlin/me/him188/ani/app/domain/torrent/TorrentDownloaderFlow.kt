@@ -7,11 +7,11 @@ import me.him188.ani.app.torrent.api.TorrentDownloader
 /**
  * Each collect re-collects upstream, and every config value yields one new downloader, in order.
  */
-class AbstractTorrentEngineSpecialMapFlow(
+class TorrentDownloaderFlow(
     private val upstream: Flow<TorrentServerConfig>,
     private val engine: AbstractTorrentEngine
 ) : Flow<TorrentDownloader> {
     override suspend fun collect(collector: FlowCollector<TorrentDownloader>) {
-        upstream.collect(AbstractTorrentEngineSpecialMapCollector(collector, engine))
+        upstream.collect(TorrentDownloaderCollector(collector, engine))
     }
 }
