@@ -212,12 +212,12 @@ class JsonApiMediaSource(
         val stage = searchConfig.search
         val response = request("search", stage.request, JsonApiVariables.search(keyword, stage))
             ?: return emptyList()
-        val response1 = response.json
-        if (response1 == null) {
+        val json = response.json
+        if (json == null) {
             logger.warn("JsonApiMediaSource '$mediaSourceId': search response is not JSON: $response")
             return emptyList()
         }
-        val list = engine.parseSubjects(response1, stage)
+        val list = engine.parseSubjects(json, stage)
         if (list == null) {
             logger.warn("JsonApiMediaSource '$mediaSourceId': invalid search stage config")
             return emptyList()
@@ -229,12 +229,12 @@ class JsonApiMediaSource(
         val stage = searchConfig.subject
         val response = request("subject", stage.request, JsonApiVariables.subject(subject))
             ?: return emptyList()
-        val response1 = response.json
-        if (response1 == null) {
+        val json = response.json
+        if (json == null) {
             logger.warn("JsonApiMediaSource '$mediaSourceId': subject response is not JSON: $response")
             return emptyList()
         }
-        val list = engine.parseChannels(response1, stage, subject)
+        val list = engine.parseChannels(json, stage, subject)
         if (list == null) {
             logger.warn("JsonApiMediaSource '$mediaSourceId': invalid subject stage config")
             return emptyList()
@@ -645,8 +645,8 @@ class JsonApiMediaSource(
             return null
         }
         val response = executeMemoized("play", prepared) ?: return null
-        val response1 = response.json
-        if (response1 == null) {
+        val json = response.json
+        if (json == null) {
             logger.warn("JsonApiMediaSource '$mediaSourceId': play response is not JSON: $response")
             return null
         }
@@ -655,7 +655,7 @@ class JsonApiMediaSource(
          * channel name.
          */
         val channelMatch = parameters["channelMatch"] ?: parameters["channel"]
-        val result = engine.parseVideo(response1, searchConfig.play, channelMatch) ?: run {
+        val result = engine.parseVideo(json, searchConfig.play, channelMatch) ?: run {
             logger.warn("JsonApiMediaSource '$mediaSourceId': invalid play stage config")
             return null
         }
@@ -695,11 +695,11 @@ class JsonApiMediaSource(
             return null
         }
         val response = executeMemoized("subject", prepared) ?: return null
-        val response1 = response.json ?: run {
+        val json = response.json ?: run {
             logger.warn("JsonApiMediaSource '$mediaSourceId': subject response is not JSON: $response")
             return null
         }
-        val channels = engine.parseChannels(response1, stage, subject) ?: run {
+        val channels = engine.parseChannels(json, stage, subject) ?: run {
             logger.warn("JsonApiMediaSource '$mediaSourceId': invalid subject stage config")
             return null
         }

@@ -387,13 +387,13 @@ class JsonApiMediaSourceTester(
             .shareIn(scope, started = sharingStarted, replay = 1)
 
     val playResultFlow: Flow<JsonApiPlayTestResult?> =
-        combine(playFetchFlow, playRequestFlow, configFlow, playEpisodeFlow) { fetched, prepared, config, channelFilter ->
+        combine(playFetchFlow, playRequestFlow, configFlow, playEpisodeFlow) { fetched, prepared, config, episode ->
             prepared ?: return@combine null
             when {
                 // When NotNeeded comes from an invalid play config, the episode may have no video
                 // URL, so the value passed here can be null.
                 prepared is Prepared.NotNeeded -> JsonApiPlayTestResult.EpisodeListVideo(
-                    channelFilter?.episode?.videoUrl,
+                    episode?.episode?.videoUrl,
                 )
 
                 prepared is Prepared.Invalid || config == null -> JsonApiPlayTestResult.InvalidConfig
