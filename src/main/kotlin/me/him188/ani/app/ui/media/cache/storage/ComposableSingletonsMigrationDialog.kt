@@ -6,17 +6,17 @@ import androidx.compose.runtime.Composable
 /**
  * Holds the shared composable lambdas used by the migration dialog.
  */
-public object `ComposableSingletons$MigrationDialogKt` {
+public object ComposableSingletonsMigrationDialog {
 /**
  * Draws nothing, for a slot that must stay empty.
  */
-internal val `lambda$162001978`: @Composable () -> Unit = {
+internal val noConfirmButton: @Composable () -> Unit = {
 }
 
 /**
  * Shown when the migration fails.
  */
-internal val `lambda$815168039`: @Composable () -> Unit = {
+internal val failedTitle: @Composable () -> Unit = {
     Text(
         text = "迁移发生错误",
     )
@@ -25,7 +25,7 @@ internal val `lambda$815168039`: @Composable () -> Unit = {
 /**
  * Shown while the cache is migrating.
  */
-internal val `lambda$881229630`: @Composable () -> Unit = {
+internal val migratingTitle: @Composable () -> Unit = {
     Text(
         text = "正在迁移缓存",
     )

@@ -16,7 +16,7 @@ import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.cache_subject_cancel
 import org.jetbrains.compose.resources.stringResource
 import org.koin.core.Koin
-import me.him188.ani.app.ui.media.cache.storage.`ComposableSingletons$MigrationDialogKt` as Singletons
+import me.him188.ani.app.ui.media.cache.storage.ComposableSingletonsMigrationDialog as Singletons
 
 /**
  * Blocks the app while the caches move ([status] migrating); on failure tells why, and [onDismiss] closes it.
@@ -26,9 +26,9 @@ fun MigrationDialog(status: MediaCacheMigrationStatus, onDismiss: () -> Unit) {
     val failed = status as? MediaCacheMigrationStatus.Failed
     AlertDialog(
         onDismissRequest = {},
-        confirmButton = if (failed == null) Singletons.`lambda$162001978`
+        confirmButton = if (failed == null) Singletons.noConfirmButton
         else ({ TextButton(onDismiss) { Text(stringResource(Lang.cache_subject_cancel)) } }),
-        title = if (failed != null) Singletons.`lambda$815168039` else Singletons.`lambda$881229630`,
+        title = if (failed != null) Singletons.failedTitle else Singletons.migratingTitle,
         text = { if (failed != null) Text(failed.message) else LinearProgressIndicator() },
     )
 }
