@@ -10,19 +10,15 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Composable lambdas used by the onboarding screen, created once and shared.
  */
-object `ComposableSingletons$OnboardingScreenKt` {
-    private val `lambda$_420014859`: @Composable () -> Unit = { }
-
-    private val `lambda$1731468276`: @Composable () -> Unit = { }
-
+object ComposableSingletonsOnboardingScreen {
     /**
      * The label is resolved during composition, not when this object is created, so it follows the
      * current language.
      */
-    internal val `lambda$_448743911`: @Composable () -> Unit = { Text(text = stringResource(lang.onboarding_theme_settings)) }
+    internal val themeStepTitle: @Composable () -> Unit = { Text(text = stringResource(lang.onboarding_theme_settings)) }
 
     /**
      * Renders the network settings label, resolved the same way.
      */
-    internal val `lambda$_1332657456`: @Composable () -> Unit = { Text(text = stringResource(lang.onboarding_network_settings)) }
+    internal val networkStepTitle: @Composable () -> Unit = { Text(text = stringResource(lang.onboarding_network_settings)) }
 }

@@ -88,8 +88,8 @@ fun OnboardingScreen(vm: OnboardingViewModel, modifier: Modifier = Modifier, onF
     val scope = rememberCoroutineScope()
     var step by remember { mutableIntStateOf(0) }
     val steps: List<Pair<@Composable () -> Unit, @Composable () -> Unit>> = listOf(
-        `ComposableSingletons$OnboardingScreenKt`.`lambda$_448743911` to { ThemeStep(vm) },
-        `ComposableSingletons$OnboardingScreenKt`.`lambda$_1332657456` to { NetworkStep() },
+        ComposableSingletonsOnboardingScreen.themeStepTitle to { ThemeStep(vm) },
+        ComposableSingletonsOnboardingScreen.networkStepTitle to { NetworkStep() },
     )
     Surface(modifier.fillMaxSize()) {
         Column(Modifier.padding(32.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
