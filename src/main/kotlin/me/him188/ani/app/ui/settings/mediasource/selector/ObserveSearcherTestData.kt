@@ -1,16 +1,14 @@
 package me.him188.ani.app.ui.settings.mediasource.selector
 
-import me.him188.ani.app.ui.settings.mediasource.BackgroundSearcher
 import me.him188.ani.app.ui.settings.mediasource.observeTestDataChanges
 
 /**
  * 监听 [EditSelectorMediaSourcePageState.episodeState] 中的测试数据变化.
  */
 internal suspend fun observeSearcherTestData(pageState: EditSelectorMediaSourcePageState) {
-    // Throws ClassCastException unless episodeState.searcher is a BackgroundSearcher; suspends
-    // until observeTestDataChanges returns.
+    // Suspends until observeTestDataChanges returns.
     observeTestDataChanges(
-        pageState.episodeState.searcher as BackgroundSearcher,
+        pageState.episodeState.searcher,
         pageState.episodeState.searcherTestDataState,
     )
 }
