@@ -24,20 +24,20 @@ class ProfileViewModel(private val userRepository: UserRepository) : AbstractVie
 
     /** Uploads the image [file]; `true` when it is the new avatar. */
     suspend fun uploadAvatar(file: PlatformFile): Boolean =
-        run { userRepository.uploadAvatar(withContext(Dispatchers.IO_) { file.file.readBytes() }) }
+        runAction { userRepository.uploadAvatar(withContext(Dispatchers.IO_) { file.file.readBytes() }) }
 
     /** Uploads the image [bytes]; `true` when they are the new avatar. */
-    suspend fun uploadAvatarBytes(bytes: ByteArray): Boolean = run { userRepository.uploadAvatar(bytes) }
+    suspend fun uploadAvatarBytes(bytes: ByteArray): Boolean = runAction { userRepository.uploadAvatar(bytes) }
 
     suspend fun unbindEmail() {
-        run { userRepository.unbindEmail() }
+        runAction { userRepository.unbindEmail() }
     }
 
     suspend fun unbindExternalAccount(provider: String) {
-        run { userRepository.unbindExternalAccount(provider) }
+        runAction { userRepository.unbindExternalAccount(provider) }
     }
 
-    private suspend fun run(action: suspend () -> Unit): Boolean {
+    private suspend fun runAction(action: suspend () -> Unit): Boolean {
         _error.value = null
         return try {
             action()
