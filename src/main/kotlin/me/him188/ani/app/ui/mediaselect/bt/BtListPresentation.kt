@@ -75,12 +75,12 @@ fun projectBtList(
     algorithm: MediaSelectorFilterSortAlgorithm = MediaSelectorFilterSortAlgorithm(),
 ): BtListPresentation {
     // BT-only slice: only BitTorrent / LocalCache sources are kept.
-    val half = if (episodeFilterEnabled) candidates.filtered else candidates.subject
+    val slice = if (episodeFilterEnabled) candidates.filtered else candidates.subject
     /**
      * Both kinds are kept, so a cached copy and a torrent of the same file can both appear as
      * rows.
      */
-    val btOnly: List<MaybeExcludedMedia> = half.filter { maybe ->
+    val btOnly: List<MaybeExcludedMedia> = slice.filter { maybe ->
         maybe.original.kind == MediaSourceKind.BitTorrent || maybe.original.kind == MediaSourceKind.LocalCache
     }
 
