@@ -5,4 +5,4 @@ import androidx.navigation3.runtime.defaultContentKey
 /**
  * Derives each entry's content key with the library default from the entry.
  */
-private val SettingsEntryContentKey3: (Any) -> Any = { defaultContentKey(it) }
+private val SettingsEntryContentKey: (Any) -> Any = { defaultContentKey(it) }

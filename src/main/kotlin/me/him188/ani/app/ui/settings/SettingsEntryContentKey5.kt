@@ -1,8 +1,0 @@
-package me.him188.ani.app.ui.settings
-
-import androidx.navigation3.runtime.defaultContentKey
-
-/**
- * Derives each entry's content key with the library default from the entry.
- */
-private val SettingsEntryContentKey5: (Any) -> Any = { defaultContentKey(it) }
