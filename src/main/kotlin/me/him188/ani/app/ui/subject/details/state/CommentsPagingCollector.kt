@@ -13,8 +13,7 @@ internal class CommentsPagingCollector(
     override suspend fun emit(value: PagingData<Any>) {
         // Every item goes through CommentMapper. Page boundaries and load states pass through
         // unchanged.
-        val newData = value.map { CommentMapper(it) }
-        downstream.emit(newData)
+        downstream.emit(value.map { CommentMapper(it) })
     }
 
 }

@@ -12,12 +12,13 @@ class ProgressInfoCollector(
     override suspend fun emit(value: SubjectCollectionInfo) {
         // The current date is read on every emission, so progress reflects when upstream emitted
         // and stays stale until the next value.
-        val new = SubjectProgressInfo.compute(
-            value.subjectInfo,
-            value.episodes,
-            PackedDate.now(),
-            value.recurrence,
+        collector.emit(
+            SubjectProgressInfo.compute(
+                value.subjectInfo,
+                value.episodes,
+                PackedDate.now(),
+                value.recurrence,
+            )
         )
-        collector.emit(new)
     }
 }
