@@ -102,7 +102,7 @@ fun SubjectDetailsScreen(
     onBack: () -> Unit,
     onLogin: () -> Unit,
     onOpenPerson: (Int) -> Unit,
-    onOpenEpisode: (SubjectCollectionInfo, me.him188.ani.app.data.models.episode.EpisodeCollectionInfo) -> Unit,
+    onOpenEpisode: (SubjectCollectionInfo, EpisodeCollectionInfo) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     var error by remember(state) { mutableStateOf<LoadError?>(null) }
