@@ -141,7 +141,7 @@ fun NotificationCenterScreen(
                         ) {
                             if (summary == null && access != NotificationAccess.GUEST) {
                                 item(key = "announcements-placeholder", contentType = "announcements") {
-                                    NotificationEntryPlaceholder(notificationCenterPlaceholderA, notificationCenterPlaceholderB)
+                                    NotificationEntryPlaceholder(announcementEntryPlaceholderLeading, announcementEntryPlaceholderText)
                                 }
                             }
                             summary?.latestAnnouncement?.let { latest ->

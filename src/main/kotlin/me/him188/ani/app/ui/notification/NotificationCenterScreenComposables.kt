@@ -18,12 +18,12 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * 空的 Composable 内容。
  */
-internal val notificationCenterPlaceholderA: @Composable () -> Unit = {}
+internal val announcementEntryPlaceholderLeading: @Composable () -> Unit = {}
 
 /**
  * 空的 Composable 内容。
  */
-internal val notificationCenterPlaceholderB: @Composable () -> Unit = {}
+internal val announcementEntryPlaceholderText: @Composable () -> Unit = {}
 
 /**
  * 通知中心顶栏标题。
