@@ -40,6 +40,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItemsWithLifecycle
 import androidx.paging.compose.itemKey
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import me.him188.ani.app.data.models.notification.Announcement
@@ -357,7 +358,7 @@ private fun openAnnouncement(
     onOpenAnnouncement: (Announcement) -> Unit,
     layoutParameters: ListDetailLayoutParameters,
     onNavigateToDetail: (String) -> Unit,
-    coroutineScope: kotlinx.coroutines.CoroutineScope,
+    coroutineScope: CoroutineScope,
     setSelectedId: (String) -> Unit,
     navigator: ThreePaneScaffoldNavigator<String>,
     announcement: Announcement,
