@@ -1,15 +1,8 @@
 package me.him188.ani.app.ui.foundation.layout
 
-import androidx.compose.material3.adaptive.WindowAdaptiveInfo
-import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.window.core.layout.WindowSizeClass
-
-/** The window's size class and posture, as the panes lay themselves out by it. */
-@Composable
-fun currentWindowAdaptiveInfo1(): WindowAdaptiveInfo = currentWindowAdaptiveInfo()
 
 /** The horizontal padding of a pane's content: wider from a medium window width on. */
 val WindowSizeClass.paneHorizontalPadding: Dp

@@ -43,7 +43,7 @@ import kotlin.collections.buildList
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiPreparedRequest
 import me.him188.ani.app.domain.mediasource.jsonapi.JsonApiVideoCandidate
 import me.him188.ani.app.domain.mediasource.test.jsonapi.JsonApiPlayTestResult
-import me.him188.ani.app.ui.foundation.layout.currentWindowAdaptiveInfo1
+import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import me.him188.ani.app.ui.foundation.layout.paneHorizontalPadding
 import me.him188.ani.app.ui.foundation.widgets.FastLinearProgressIndicator
 import me.him188.ani.app.ui.foundation.widgets.LocalToaster
@@ -70,7 +70,7 @@ import org.jetbrains.compose.resources.stringResource
 fun JsonApiPlayPaneContent(
     state: JsonApiPlayState,
     modifier: Modifier = Modifier,
-    horizontalPadding: Dp = currentWindowAdaptiveInfo1().windowSizeClass.paneHorizontalPadding,
+    horizontalPadding: Dp = currentWindowAdaptiveInfo().windowSizeClass.paneHorizontalPadding,
     itemColors: ListItemColors = ListItemDefaults.colors(),
 ) {
     Column(modifier) {
