@@ -5,7 +5,6 @@ import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 import me.him188.ani.client.infrastructure.ApiClient
-import me.him188.ani.client.infrastructure.BodyProvider
 import me.him188.ani.client.infrastructure.HttpResponse
 import me.him188.ani.client.infrastructure.RequestConfig
 import me.him188.ani.client.infrastructure.RequestMethod
@@ -58,9 +57,8 @@ open class HomeAniApi(baseUrl: kotlin.String, httpClient: HttpClient): ApiClient
         } catch (e: Throwable) {
             null
         }
-        // This unchecked cast, covered by the Suppress annotation, widens the provider to a
-        // nullable body type; TypeInfo carries the class plus the KType when one was obtained.
-        return HttpResponse(localVariableResponse, TypedBodyProvider<AniHomeRecommendationsResponse?>(TypeInfo(AniHomeRecommendationsResponse::class, responseType)) as BodyProvider<AniHomeRecommendationsResponse?>)
+        // The provider reads a nullable body; TypeInfo carries the class plus the KType when one was obtained.
+        return HttpResponse(localVariableResponse, TypedBodyProvider<AniHomeRecommendationsResponse?>(TypeInfo(AniHomeRecommendationsResponse::class, responseType)))
 
     }
 }

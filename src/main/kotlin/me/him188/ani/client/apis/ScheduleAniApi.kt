@@ -5,7 +5,6 @@ import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 import me.him188.ani.client.infrastructure.ApiClient
-import me.him188.ani.client.infrastructure.BodyProvider
 import me.him188.ani.client.infrastructure.HttpResponse
 import me.him188.ani.client.infrastructure.RequestConfig
 import me.him188.ani.client.infrastructure.RequestMethod
@@ -59,6 +58,6 @@ open class ScheduleAniApi(baseUrl: kotlin.String, httpClient: HttpClient): ApiCl
             // response type are lost.
             null
         }
-        return HttpResponse(localVariableResponse, TypedBodyProvider<AniLatestAiringSchedule?>(TypeInfo(AniLatestAiringSchedule::class, responseType)) as BodyProvider<AniLatestAiringSchedule?>)
+        return HttpResponse(localVariableResponse, TypedBodyProvider<AniLatestAiringSchedule?>(TypeInfo(AniLatestAiringSchedule::class, responseType)))
     }
 }
