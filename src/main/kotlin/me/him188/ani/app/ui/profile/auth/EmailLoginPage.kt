@@ -53,7 +53,7 @@ fun EmailLoginPage(
     var otpId by rememberSaveable { mutableStateOf<String?>(null) }
     var busy by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<Exception?>(null) }
-    val run: (suspend () -> Unit) -> Unit = { action ->
+    val launchAction: (suspend () -> Unit) -> Unit = { action ->
         scope.launch {
             busy = true
             error = null
@@ -81,7 +81,7 @@ fun EmailLoginPage(
                 email, { email = it }, enabled = !busy, singleLine = true,
                 label = { Text(stringResource(Lang.login_email)) },
             )
-            Button(onClick = { run { otpId = userRepository.sendEmailOtp(email.trim()) } }, enabled = !busy && email.isNotBlank()) {
+            Button(onClick = { launchAction { otpId = userRepository.sendEmailOtp(email.trim()) } }, enabled = !busy && email.isNotBlank()) {
                 Text(stringResource(Lang.login_send_code))
             }
             otpId?.let { id ->
@@ -92,7 +92,7 @@ fun EmailLoginPage(
                 )
                 Button(
                     onClick = {
-                        run {
+                        launchAction {
                             userRepository.loginByEmailOtp(id, code.trim())
                             otpId = null
                             code = ""
