@@ -1,0 +1,36 @@
+package me.him188.ani.app.ui.subject.details.layout
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.OpenInNew
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import me.him188.ani.app.ui.lang.Lang
+import me.him188.ani.app.ui.lang.subject_details_login_to_collect
+import org.jetbrains.compose.resources.stringResource
+
+/** Shared composable lambdas of SubjectDetailsMultiColumnPage, created once and reused across compositions. */
+internal object `ComposableSingletons$SubjectDetailsMultiColumnPageKt` {
+    internal val `lambda$_1029889667`: @Composable () -> Unit = {}
+
+    internal val `lambda$1411413459`: @Composable () -> Unit = {}
+
+    internal val `lambda$_1881567147`: @Composable (PaddingValues) -> Unit = { }
+
+    internal val `lambda$588066920`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.AutoMirrored.Outlined.OpenInNew,
+            contentDescription = null,
+        )
+    }
+
+    internal val `lambda$124077293`: @Composable () -> Unit = {}
+
+    internal val `lambda$387874269`: @Composable () -> Unit = {}
+
+    internal val `lambda$548886184`: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(Lang.subject_details_login_to_collect))
+    }
+}
