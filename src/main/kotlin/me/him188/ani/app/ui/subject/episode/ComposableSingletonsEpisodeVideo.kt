@@ -19,18 +19,18 @@ object ComposableSingletonsEpisodeVideo {
      * The BoxScope receiver restricts this to box-scoped slots, unlike the plain icon lambdas
      * below.
      */
-    val lambda1140356332: @Composable BoxScope.() -> Unit = {
+    val systemTime: @Composable BoxScope.() -> Unit = {
         SystemTime()
     }
 
     // Intentionally renders nothing.
-    val lambda407774115: @Composable BoxScope.() -> Unit = {
+    val emptyBoxContent: @Composable BoxScope.() -> Unit = {
     }
 
     /**
      * Screen readers announce this content description, so change it together with the icon.
      */
-    val lambda1418108860: @Composable (() -> Unit) = {
+    val fastForward85Icon: @Composable (() -> Unit) = {
 
         Icon(
             imageVector = AniIcons.Forward85,
@@ -40,14 +40,14 @@ object ComposableSingletonsEpisodeVideo {
     /**
      * Created once and shared; it holds no state, so every caller gets the same content.
      */
-    val lambda1709175711: @Composable (() -> Unit) = {
+    val mediaSourceIcon: @Composable (() -> Unit) = {
 
         Icon(
             imageVector = Icons.Rounded.DisplaySettings,
             contentDescription = "数据源",
         )
     }
-    val lambda107289733: @Composable (() -> Unit) = {
+    val settingsIcon: @Composable (() -> Unit) = {
 
         Icon(
             imageVector = Icons.Rounded.Settings,

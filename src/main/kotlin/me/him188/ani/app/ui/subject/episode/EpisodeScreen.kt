@@ -237,7 +237,7 @@ private fun EpisodeVideoArea(
         DropdownAlwaysOnDisposable(isSheetVisible, alwaysOn)
     }
     CompositionLocalProvider(LocalContentColor provides Color.White) { Box(Modifier.fillMaxWidth().aspectRatio(16f / 6f).background(Color.Black)) {
-        Box(Modifier.align(Alignment.TopEnd).padding(12.dp), content = ComposableSingletonsEpisodeVideo.lambda1140356332)
+        Box(Modifier.align(Alignment.TopEnd).padding(12.dp), content = ComposableSingletonsEpisodeVideo.systemTime)
         Column(Modifier.align(Alignment.TopStart).padding(12.dp)) {
             val episodes by vm.episodeCollectionsFlow.collectAsStateWithLifecycle(emptyList())
             EpisodePlayerTitle(
@@ -260,11 +260,11 @@ private fun EpisodeVideoArea(
             TextButton(vm::togglePlay, enabled = loaded) {
                 Text(stringResource(if (state == PlayerState.PLAYING) Lang.episode_pause else Lang.episode_play))
             }
-            IconButton({ vm.fastForward() }, enabled = canSkip, content = ComposableSingletonsEpisodeVideo.lambda1418108860)
+            IconButton({ vm.fastForward() }, enabled = canSkip, content = ComposableSingletonsEpisodeVideo.fastForward85Icon)
             if (showPosition) Text("%d:%02d".format(position / 60_000, position / 1000 % 60))
             Box(Modifier.weight(1f))
-            IconButton({ onOpenSheet(EpisodeSheet.MEDIA) }, content = ComposableSingletonsEpisodeVideo.lambda1709175711)
-            IconButton({ onOpenSheet(EpisodeSheet.SETTINGS) }, content = ComposableSingletonsEpisodeVideo.lambda107289733)
+            IconButton({ onOpenSheet(EpisodeSheet.MEDIA) }, content = ComposableSingletonsEpisodeVideo.mediaSourceIcon)
+            IconButton({ onOpenSheet(EpisodeSheet.SETTINGS) }, content = ComposableSingletonsEpisodeVideo.settingsIcon)
         }
     } }
 }
