@@ -285,7 +285,7 @@ private fun EpisodeDetailsList(
     val filters by settingsVm.regexFilters.collectAsStateWithLifecycle(emptyList())
     LazyColumn(modifier) {
         item { EpisodeAiringRow(vm) }
-        item { SectionTitle(title = ComposableSingletonsEpisodeDetails.`lambda-3`) }
+        item { SectionTitle(title = ComposableSingletonsEpisodeDetails.selectMediaSourceTitle) }
         if (media.isEmpty()) {
             item {
                 Text(
@@ -302,7 +302,7 @@ private fun EpisodeDetailsList(
             EpisodeCacheRow(vm, episode, cacheStatuses.firstOrNull { it.first == episode.episodeId }?.second, selected != null)
         }
         item { DanmakuListSection(danmakuPresenter, vm::rematchDanmaku, vm::sendDanmaku, filters = remember(filters) { filters.map(::Regex) }) }
-        item(content = ComposableSingletonsEpisodeDetails.`lambda-6`)
+        item(content = ComposableSingletonsEpisodeDetails.bottomInsetSpacer)
     }
 }
 

@@ -27,16 +27,16 @@ import org.jetbrains.compose.resources.stringResource
  */
 internal object ComposableSingletonsEpisodeDetails {
     /**
-     * Private and read only through lambda-2, which passes it as the section title content.
+     * Private and read only through relatedRecommendationsSection, which passes it as the section title content.
      */
-    private val `lambda-1` = @Composable {
+    private val relatedRecommendationsTitle = @Composable {
         Text(text = stringResource(lang.subject_episode_related_recommendations))
     }
-    val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
-        SectionTitle(title = ComposableSingletonsEpisodeDetails.`lambda-1`)
+    val relatedRecommendationsSection: @Composable LazyItemScope.() -> Unit = {
+        SectionTitle(title = relatedRecommendationsTitle)
     }
-    val `lambda-3` = @Composable { Text(text = stringResource(lang.subject_episode_select_media_source), modifier = Modifier.padding(start = 8.dp)) }
-    val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+    val selectMediaSourceTitle = @Composable { Text(text = stringResource(lang.subject_episode_select_media_source), modifier = Modifier.padding(start = 8.dp)) }
+    val danmakuListHeader: @Composable LazyItemScope.() -> Unit = {
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp).padding(bottom = 12.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -50,10 +50,10 @@ internal object ComposableSingletonsEpisodeDetails {
     /**
      * Empty row content that renders nothing.
      */
-    val `lambda-5`: @Composable RowScope.() -> Unit = {}
+    val emptyRowContent: @Composable RowScope.() -> Unit = {}
     /**
      * The spacer grows with the safe-drawing bottom inset so the last list item clears the system
      * bars, and the hairline minimum keeps it from measuring zero height when that inset is zero.
      */
-    val `lambda-6`: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.windowInsetsBottomHeight(AniWindowInsets.safeDrawing).heightIn(min = Dp.Hairline)) }
+    val bottomInsetSpacer: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.windowInsetsBottomHeight(AniWindowInsets.safeDrawing).heightIn(min = Dp.Hairline)) }
 }
