@@ -19,7 +19,7 @@ internal object EpisodePageComposables {
      */
     internal val `lambda-1855430037`: @Composable () -> Unit = {}
 
-    internal val `lambda-54531079`: @Composable () -> Unit = {}
+    internal val noDivider: @Composable () -> Unit = {}
 
     internal val `lambda63268158`: @Composable () -> Unit = {}
 
@@ -28,7 +28,7 @@ internal object EpisodePageComposables {
     /**
      * Draws nothing; only takes up a full-width slot 200 dp tall.
      */
-    private val `lambda959428084`: @Composable () -> Unit = @Composable {
+    private val placeholderBox: @Composable () -> Unit = @Composable {
         Box(Modifier.fillMaxWidth().height(200.dp))
     }
 
@@ -39,7 +39,7 @@ internal object EpisodePageComposables {
     /**
      * The send callback ignores its argument, so sending from this editor has no effect.
      */
-    private val `lambda-269113543`: @Composable () -> Unit = @Composable {
+    private val danmakuEditor: @Composable () -> Unit = @Composable {
         DummyDanmakuEditor(
             onSend = {},
         )

@@ -136,11 +136,11 @@ fun EpisodeScreen(
                 )
                 ShareEpisodeDropdown(selected?.originalUrl)
                 if (AniBuildConfigDesktop.isDebug) {
-                    IconButton({ showPlayFlow = !showPlayFlow }, content = EpisodeVideoComposables.`lambda-1294011766`)
+                    IconButton({ showPlayFlow = !showPlayFlow }, content = EpisodeVideoComposables.analyticsIcon)
                 }
             }
             EpisodeVideoArea(vm, settingsVm, sheet != EpisodeSheet.NONE) { sheet = it }
-            TabRow(tab, divider = EpisodePageComposables.`lambda-54531079`) {
+            TabRow(tab, divider = EpisodePageComposables.noDivider) {
                 Tab(tab == 0, { tab = 0 }, text = ComposableSingletonsEpisodePage.lambda2)
                 Tab(tab == 1, { tab = 1 }, text = { Text(stringResource(Lang.subject_details_tab_comments)) })
             }

@@ -28,36 +28,36 @@ import me.him188.ani.app.videoplayer.ui.top.SystemTime
 
 @Suppress("ObjectPropertyName")
 internal object EpisodeVideoComposables {
-    internal val `lambda1296156020`: @Composable BoxScope.() -> Unit = @Composable {
+    internal val systemTime: @Composable BoxScope.() -> Unit = @Composable {
         SystemTime()
     }
 
-    internal val `lambda-383502147`: @Composable BoxScope.() -> Unit = {}
+    internal val emptyBoxContent: @Composable BoxScope.() -> Unit = {}
 
     /**
      * These icons pass a null content description, so accessibility services treat them as
      * decorative.
      */
-    internal val `lambda-1894078398`: @Composable () -> Unit = @Composable {
+    internal val groupsIcon: @Composable () -> Unit = @Composable {
         Icon(Icons.Rounded.Groups, null)
     }
 
-    internal val `lambda-1294011766`: @Composable () -> Unit = @Composable {
+    internal val analyticsIcon: @Composable () -> Unit = @Composable {
         Icon(Icons.Outlined.Analytics, null)
     }
 
-    internal val `lambda-1590054551`: @Composable () -> Unit = @Composable {
+    internal val openInNewIcon: @Composable () -> Unit = @Composable {
         Icon(Icons.AutoMirrored.Rounded.OpenInNew, null)
     }
 
-    internal val `lambda-1886097336`: @Composable () -> Unit = @Composable {
+    internal val downloadIcon: @Composable () -> Unit = @Composable {
         Icon(Icons.Rounded.Download, null)
     }
 
     /**
      * Fixed sample text, so this title never changes.
      */
-    private val `lambda-1251515508`: @Composable () -> Unit = @Composable {
+    private val samplePlayerTitle: @Composable () -> Unit = @Composable {
         EpisodePlayerTitle(
             "28",
             "因为下次再见的时候就会很难为情",
@@ -65,9 +65,9 @@ internal object EpisodeVideoComposables {
         )
     }
 
-    private val `lambda867535467`: @Composable () -> Unit = {}
+    private val emptyContent: @Composable () -> Unit = {}
 
-    private val `lambda852447039`: @Composable RowScope.() -> Unit = @Composable {
+    private val danmakuTextField: @Composable RowScope.() -> Unit = @Composable {
         // remember keeps the typed text only while this stays in composition. It is lost on
         // configuration change, unlike the rememberSaveable state in the side sheet.
         val (value, onValueChange) = remember { mutableStateOf("") }
@@ -85,7 +85,7 @@ internal object EpisodeVideoComposables {
      * Each remembered no-op callback keeps one instance across recompositions. The back callback
      * is rebuilt each time and calls goBack on the receiver scope.
      */
-    private val `lambda-138661219`: @Composable VideoSideSheetScope.() -> Unit = {
+    private val mediaSelectorSheet: @Composable VideoSideSheetScope.() -> Unit = {
         val (viewKind, onViewKindChange) = rememberSaveable { mutableStateOf(ViewKind.WEB) }
         val fetchState = rememberTestMediaSelectorState()
         val fetchListPresentation = testMediaSourceResultListPresentation
@@ -105,7 +105,7 @@ internal object EpisodeVideoComposables {
     /**
      * The back request only calls goBack on the receiver scope.
      */
-    private val `lambda-214499780`: @Composable VideoSideSheetScope.() -> Unit = {
+    private val episodeSelectorSheet: @Composable VideoSideSheetScope.() -> Unit = {
         val episodeSelectorState = rememberTestEpisodeSelectorState()
 
         EpisodeVideoSideSheets.EpisodeSelectorSheet(
