@@ -16,7 +16,7 @@ import me.him188.ani.app.ui.danmaku.DummyDanmakuEditor
 internal object ComposableSingletonsEpisodePage {
     val lambda1: @Composable () -> Unit = @Composable {}
 
-    val lambda2: @Composable () -> Unit = @Composable {
+    val detailsTabText: @Composable () -> Unit = @Composable {
         Text("详情")
     }
 

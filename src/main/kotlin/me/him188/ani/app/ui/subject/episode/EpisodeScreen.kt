@@ -141,7 +141,7 @@ fun EpisodeScreen(
             }
             EpisodeVideoArea(vm, settingsVm, sheet != EpisodeSheet.NONE) { sheet = it }
             TabRow(tab, divider = EpisodePageComposables.noDivider) {
-                Tab(tab == 0, { tab = 0 }, text = ComposableSingletonsEpisodePage.lambda2)
+                Tab(tab == 0, { tab = 0 }, text = ComposableSingletonsEpisodePage.detailsTabText)
                 Tab(tab == 1, { tab = 1 }, text = { Text(stringResource(Lang.subject_details_tab_comments)) })
             }
             if (tab == 0) EpisodeDetailsList(vm, settingsVm, Modifier.weight(1f)) { detailsMedia = it }
