@@ -16,7 +16,7 @@ internal object ComposableSingletons_EpisodePageKt {
     /**
      * The empty bodies emit no UI when invoked.
      */
-    internal val lambdaNeg1855430037: @Composable () -> Unit = {}
+    internal val emptyDismissButton: @Composable () -> Unit = {}
 
     internal val lambdaNeg1542491409: @Composable () -> Unit = {}
 

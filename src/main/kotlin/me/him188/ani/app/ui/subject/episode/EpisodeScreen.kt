@@ -158,7 +158,7 @@ fun EpisodeScreen(
             AlertDialog(
                 { detailsMedia = null },
                 confirmButton = { TextButton({ detailsMedia = null }) { Text(stringResource(Lang.subject_episode_close)) } },
-                dismissButton = ComposableSingletons_EpisodePageKt.lambdaNeg1855430037,
+                dismissButton = ComposableSingletons_EpisodePageKt.emptyDismissButton,
                 title = { Text(stringResource(Lang.episode_media_details)) },
                 text = { Box(Modifier.width(560.dp).height(320.dp)) { mediaDetailsContent(media) } },
             )
