@@ -232,7 +232,7 @@ class EpisodeViewModel(
 
     /** Once the episode has played to its end: the next one to open, when it is known to have aired. */
     val nextEpisode: Flow<EpisodeRoute?> = playerState.filter { it == PlayerState.FINISHED }.map {
-        val next = EpisodeViewModelFetchPlayState(this)(route.episodeId) ?: return@map null
+        val next = NextAiredEpisodeFinder(this)(route.episodeId) ?: return@map null
         route.copy(episodeId = next, episodeSort = episodeCollectionsFlow.first().first { it.episodeId == next }.sort)
     }
     private var playbackRecorded = false

@@ -84,7 +84,7 @@ class EpisodeDetailsTest {
             AniApiSeed(oauthProviders, subjects, persons, characters, episodeComments, listOf(airing), announcements, notifications)
         }
         val vm = EpisodeViewModel(EpisodeRoute(1001, 100101, "示例之空", "1"), startApp(seed))
-        val next = EpisodeViewModelFetchPlayState(vm)
+        val next = NextAiredEpisodeFinder(vm)
         assertEquals(100102, next(100101))
         assertEquals(null, next(100102))
         vm.backgroundScope.cancel()

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.first
 
 import me.him188.ani.app.domain.episode.EpisodeCompletionContext
 
-class EpisodeViewModelFetchPlayState(
+class NextAiredEpisodeFinder(
 	private val viewModel: EpisodeViewModel
 ) : suspend (Int) -> Int? {
     override suspend fun invoke(currentEpisodeId: Int): Int? {
