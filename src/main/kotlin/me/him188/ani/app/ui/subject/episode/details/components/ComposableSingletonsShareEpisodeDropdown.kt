@@ -10,14 +10,14 @@ internal object `ComposableSingletons$ShareEpisodeDropdownKt` {
      * Each integer key identifies its lambda to the Compose runtime, so the five keys here must
      * stay distinct. Passing false means the lambda is not tracked for recomposition.
      */
-    internal val lambda_1: (Composer, Int) -> Unit =
-        composableLambdaInstance(594037314, false, ShareEpisodeDropdownLambda1) as (Composer, Int) -> Unit
-    internal val lambda_2: (Composer, Int) -> Unit =
-        composableLambdaInstance(-1643231730, false, ShareEpisodeDropdownLambda2) as (Composer, Int) -> Unit
-    internal val lambda_3: (Composer, Int) -> Unit =
-        composableLambdaInstance(-1996142037, false, ShareEpisodeDropdownLambda3) as (Composer, Int) -> Unit
-    internal val lambda_4: (Composer, Int) -> Unit =
-        composableLambdaInstance(-1777814419, false, ShareEpisodeDropdownLambda4) as (Composer, Int) -> Unit
-    internal val lambda_5: (Composer, Int) -> Unit =
-        composableLambdaInstance(-2130724726, false, ShareEpisodeDropdownLambda5) as (Composer, Int) -> Unit
+    internal val shareIcon: (Composer, Int) -> Unit =
+        composableLambdaInstance(594037314, false, shareIconContent) as (Composer, Int) -> Unit
+    internal val copyLinkText: (Composer, Int) -> Unit =
+        composableLambdaInstance(-1643231730, false, copyLinkTextContent) as (Composer, Int) -> Unit
+    internal val copyLinkIcon: (Composer, Int) -> Unit =
+        composableLambdaInstance(-1996142037, false, copyLinkIconContent) as (Composer, Int) -> Unit
+    internal val openInBrowserText: (Composer, Int) -> Unit =
+        composableLambdaInstance(-1777814419, false, openInBrowserTextContent) as (Composer, Int) -> Unit
+    internal val openInBrowserIcon: (Composer, Int) -> Unit =
+        composableLambdaInstance(-2130724726, false, openInBrowserIconContent) as (Composer, Int) -> Unit
 }

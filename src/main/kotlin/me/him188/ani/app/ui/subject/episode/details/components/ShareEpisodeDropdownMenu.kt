@@ -26,11 +26,11 @@ import me.him188.ani.app.ui.lang.episode_share_copy_link
 import me.him188.ani.app.ui.lang.episode_share_open_in_browser
 import org.jetbrains.compose.resources.stringResource
 
-internal val ShareEpisodeDropdownLambda1: @Composable () -> Unit = { Icon(Icons.Rounded.Share, stringResource(Lang.episode_share)) }
-internal val ShareEpisodeDropdownLambda2: @Composable () -> Unit = { Text(stringResource(Lang.episode_share_copy_link)) }
-internal val ShareEpisodeDropdownLambda3: @Composable () -> Unit = { Icon(Icons.Rounded.ContentCopy, null) }
-internal val ShareEpisodeDropdownLambda4: @Composable () -> Unit = { Text(stringResource(Lang.episode_share_open_in_browser)) }
-internal val ShareEpisodeDropdownLambda5: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Rounded.OpenInNew, null) }
+internal val shareIconContent: @Composable () -> Unit = { Icon(Icons.Rounded.Share, stringResource(Lang.episode_share)) }
+internal val copyLinkTextContent: @Composable () -> Unit = { Text(stringResource(Lang.episode_share_copy_link)) }
+internal val copyLinkIconContent: @Composable () -> Unit = { Icon(Icons.Rounded.ContentCopy, null) }
+internal val openInBrowserTextContent: @Composable () -> Unit = { Text(stringResource(Lang.episode_share_open_in_browser)) }
+internal val openInBrowserIconContent: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Rounded.OpenInNew, null) }
 
 /**
  * The episode's share menu: copies [url] (the page of the media playing) or opens it in the browser. Its icons and
@@ -43,17 +43,17 @@ fun ShareEpisodeDropdown(url: String?, modifier: Modifier = Modifier) {
     val uriHandler = LocalUriHandler.current
     val singletons = `ComposableSingletons$ShareEpisodeDropdownKt`
     Box(modifier) {
-        IconButton({ expanded = true }, enabled = url != null) { singletons.lambda_1(currentComposer, 0) }
+        IconButton({ expanded = true }, enabled = url != null) { singletons.shareIcon(currentComposer, 0) }
         DropdownMenu(expanded && url != null, { expanded = false }) {
             DropdownMenuItem(
-                text = { singletons.lambda_2(currentComposer, 0) },
+                text = { singletons.copyLinkText(currentComposer, 0) },
                 onClick = { clipboard.setText(AnnotatedString(url.orEmpty())); expanded = false },
-                leadingIcon = { singletons.lambda_3(currentComposer, 0) },
+                leadingIcon = { singletons.copyLinkIcon(currentComposer, 0) },
             )
             DropdownMenuItem(
-                text = { singletons.lambda_4(currentComposer, 0) },
+                text = { singletons.openInBrowserText(currentComposer, 0) },
                 onClick = { url?.let(uriHandler::openUri); expanded = false },
-                leadingIcon = { singletons.lambda_5(currentComposer, 0) },
+                leadingIcon = { singletons.openInBrowserIcon(currentComposer, 0) },
             )
         }
     }
