@@ -16,10 +16,10 @@ internal class DanmakuProviderIdToPresenterCollector(
      */
     override suspend fun emit(value: DanmakuProviderId?) {
         val interactiveFetcher =
-            this@DanmakuProviderIdToPresenterCollector.viewModel.episodeDanmakuLoader.getInteractiveDanmakuFetcherOrNull(
+            viewModel.episodeDanmakuLoader.getInteractiveDanmakuFetcherOrNull(
                 value,
             )
         val provider = interactiveFetcher?.startInteractiveMatch()
-        downstream.emit(if (provider != null) MatchingDanmakuPresenter(provider, this@DanmakuProviderIdToPresenterCollector.scope) else null)
+        downstream.emit(if (provider != null) MatchingDanmakuPresenter(provider, scope) else null)
     }
 }

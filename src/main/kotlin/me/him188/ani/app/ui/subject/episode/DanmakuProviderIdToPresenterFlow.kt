@@ -14,6 +14,6 @@ internal class DanmakuProviderIdToPresenterFlow(
     override suspend fun collect(collector: FlowCollector<MatchingDanmakuPresenter?>) {
         // Each collect subscribes to upstream again with a new collector, so each collector runs
         // its own matches. All presenters share the one given scope.
-        upstream.collect(DanmakuProviderIdToPresenterCollector(collector, this@DanmakuProviderIdToPresenterFlow.viewModel, this@DanmakuProviderIdToPresenterFlow.scope))
+        upstream.collect(DanmakuProviderIdToPresenterCollector(collector, viewModel, scope))
     }
 }
