@@ -15,23 +15,22 @@ internal class MediaFetchSelectBundleToSelectorStateCollector(
      * Downstream always receives a state, never null: a missing bundle maps to a placeholder.
      */
     override suspend fun emit(value: MediaFetchSelectBundle?) {
-        val fetchSelect = value
         downstream.emit(
-            if (fetchSelect != null) {
+            if (value != null) {
                 // Each non-null bundle builds a fresh state. All of them share
                 // filteredSourceResults and the view model's background scope, and each looks up
                 // the preferred web source for the view model's subject.
                 MediaSelectorState(
-                    fetchSelect.mediaSelector,
-                    this@MediaFetchSelectBundleToSelectorStateCollector.filteredSourceResults,
-                    this@MediaFetchSelectBundleToSelectorStateCollector.viewModel.mediaSourceInfoProvider,
-                    this@MediaFetchSelectBundleToSelectorStateCollector.viewModel.getPreferredWebMediaSource(this@MediaFetchSelectBundleToSelectorStateCollector.viewModel.subjectId),
-                    this@MediaFetchSelectBundleToSelectorStateCollector.viewModel.backgroundScope,
-                    this@MediaFetchSelectBundleToSelectorStateCollector.viewModel.webSessionManager,
+                    value.mediaSelector,
+                    filteredSourceResults,
+                    viewModel.mediaSourceInfoProvider,
+                    viewModel.getPreferredWebMediaSource(viewModel.subjectId),
+                    viewModel.backgroundScope,
+                    viewModel.webSessionManager,
                 )
             } else {
                 // No bundle yet: fall back to a placeholder selector state
-                createTestMediaSelectorState(this@MediaFetchSelectBundleToSelectorStateCollector.viewModel.backgroundScope)
+                createTestMediaSelectorState(viewModel.backgroundScope)
             },
         )
     }

@@ -19,8 +19,8 @@ internal class MediaFetchSelectBundleToSelectorStateFlow(
         upstream.collect(
             MediaFetchSelectBundleToSelectorStateCollector(
                 collector,
-                this@MediaFetchSelectBundleToSelectorStateFlow.filteredSourceResults,
-                this@MediaFetchSelectBundleToSelectorStateFlow.viewModel,
+                filteredSourceResults,
+                viewModel,
             ),
         )
     }

@@ -10,10 +10,9 @@ internal class MediaSourceResultListPresentationCollector(
      * Each list is mapped to exactly one presentation, including an empty list.
      */
     override suspend fun emit(value: List<*>) {
-        val it = value
         downstream.emit(
             MediaSourceResultListPresentation(
-                it,
+                value,
             )
         )
     }
