@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 
 // Capture-free composable lambdas shared by the episode list section.
 internal object `ComposableSingletons$EpisodeListSectionKt` {
-  internal val `lambda$-461831595`: @Composable () -> Unit = {
+  internal val episodeListTitle: @Composable () -> Unit = {
     Text("剧集列表", style = MaterialTheme.typography.titleMedium)
   }
 
@@ -18,18 +18,18 @@ internal object `ComposableSingletons$EpisodeListSectionKt` {
    * Null content description leaves this icon out of accessibility announcements, so any meaning
    * must come from nearby text.
    */
-  internal val `lambda$1789087065`: @Composable () -> Unit = {
+  internal val listIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Outlined.List, null)
   }
 
   /**
    * This icon carries its own content description, so screen readers announce it.
    */
-  internal val `lambda$-938361405`: @Composable () -> Unit = {
+  internal val moreEpisodesIcon: @Composable () -> Unit = {
     Icon(Icons.Outlined.MoreHoriz, "查看更多剧集")
   }
 
-  internal val `lambda$2017518415`: @Composable () -> Unit = {
+  internal val selectEpisodeText: @Composable () -> Unit = {
     Text("选择剧集")
   }
 }
