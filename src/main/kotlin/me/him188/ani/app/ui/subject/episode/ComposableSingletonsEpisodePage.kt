@@ -26,7 +26,7 @@ internal object ComposableSingletonsEpisodePage {
 
     val lambda5: @Composable () -> Unit = @Composable {}
 
-    val lambda6: @Composable () -> Unit = @Composable {
+    val placeholderBox: @Composable () -> Unit = @Composable {
         // Draws nothing; only reserves a full-width 200dp area.
         Box(modifier = Modifier.fillMaxWidth().height(200.dp))
     }
@@ -35,7 +35,7 @@ internal object ComposableSingletonsEpisodePage {
 
     val lambda8: @Composable () -> Unit = @Composable {}
 
-    val lambda9: @Composable () -> Unit = @Composable {
+    val danmakuEditor: @Composable () -> Unit = @Composable {
         DummyDanmakuEditor({})
     }
 }

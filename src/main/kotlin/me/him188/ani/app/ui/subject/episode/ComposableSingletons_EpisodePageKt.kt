@@ -24,7 +24,7 @@ internal object ComposableSingletons_EpisodePageKt {
 
     internal val lambda63268158: @Composable () -> Unit = {}
 
-    private val lambdaNeg269113543: @Composable () -> Unit = {
+    private val danmakuEditor: @Composable () -> Unit = {
         DummyDanmakuEditor({})
     }
 
@@ -33,7 +33,7 @@ internal object ComposableSingletons_EpisodePageKt {
     private val lambdaNeg390982026: @Composable () -> Unit = {}
 
     // Placeholder of fixed height spanning the full width.
-    private val lambda959428084: @Composable () -> Unit = {
+    private val placeholderBox: @Composable () -> Unit = {
         Box(Modifier.fillMaxWidth().height(200.dp))
     }
 }

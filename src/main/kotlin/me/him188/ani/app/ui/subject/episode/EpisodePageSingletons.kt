@@ -30,7 +30,7 @@ internal object `ComposableSingletons$EpisodePageKt` {
     /**
      * Reserves a full-width, 200 dp tall empty area; nothing is drawn inside it.
      */
-    private val `lambda$959428084`: @Composable () -> Unit = {
+    private val placeholderBox: @Composable () -> Unit = {
         Box(Modifier.fillMaxWidth().height(200.dp))
     }
 
@@ -41,7 +41,7 @@ internal object `ComposableSingletons$EpisodePageKt` {
     /**
      * The editor gets an empty lambda, so whatever it reports through that callback is ignored.
      */
-    private val `lambda$-269113543`: @Composable () -> Unit = {
+    private val danmakuEditor: @Composable () -> Unit = {
         DummyDanmakuEditor({})
     }
 }
