@@ -19,7 +19,7 @@ internal class DanmakuProviderIdToPresenterCollector(
             viewModel.episodeDanmakuLoader.getInteractiveDanmakuFetcherOrNull(
                 value,
             )
-        val provider = interactiveFetcher?.startInteractiveMatch()
-        downstream.emit(if (provider != null) MatchingDanmakuPresenter(provider, scope) else null)
+        val match = interactiveFetcher?.startInteractiveMatch()
+        downstream.emit(if (match != null) MatchingDanmakuPresenter(match, scope) else null)
     }
 }
