@@ -136,12 +136,12 @@ fun EpisodeScreen(
                 )
                 ShareEpisodeDropdown(selected?.originalUrl)
                 if (AniBuildConfigDesktop.isDebug) {
-                    IconButton({ showPlayFlow = !showPlayFlow }, content = EpisodeVideoComposables.`lambda-1294011766`)
+                    IconButton({ showPlayFlow = !showPlayFlow }, content = EpisodeVideoComposables.analyticsIcon)
                 }
             }
             EpisodeVideoArea(vm, settingsVm, sheet != EpisodeSheet.NONE) { sheet = it }
-            TabRow(tab, divider = EpisodePageComposables.`lambda-54531079`) {
-                Tab(tab == 0, { tab = 0 }, text = ComposableSingletonsEpisodePage.lambda2)
+            TabRow(tab, divider = EpisodePageComposables.noDivider) {
+                Tab(tab == 0, { tab = 0 }, text = ComposableSingletonsEpisodePage.detailsTabText)
                 Tab(tab == 1, { tab = 1 }, text = { Text(stringResource(Lang.subject_details_tab_comments)) })
             }
             if (tab == 0) EpisodeDetailsList(vm, settingsVm, Modifier.weight(1f)) { detailsMedia = it }
@@ -158,7 +158,7 @@ fun EpisodeScreen(
             AlertDialog(
                 { detailsMedia = null },
                 confirmButton = { TextButton({ detailsMedia = null }) { Text(stringResource(Lang.subject_episode_close)) } },
-                dismissButton = ComposableSingletons_EpisodePageKt.lambdaNeg1855430037,
+                dismissButton = ComposableSingletons_EpisodePageKt.emptyDismissButton,
                 title = { Text(stringResource(Lang.episode_media_details)) },
                 text = { Box(Modifier.width(560.dp).height(320.dp)) { mediaDetailsContent(media) } },
             )
@@ -237,7 +237,7 @@ private fun EpisodeVideoArea(
         DropdownAlwaysOnDisposable(isSheetVisible, alwaysOn)
     }
     CompositionLocalProvider(LocalContentColor provides Color.White) { Box(Modifier.fillMaxWidth().aspectRatio(16f / 6f).background(Color.Black)) {
-        Box(Modifier.align(Alignment.TopEnd).padding(12.dp), content = ComposableSingletonsEpisodeVideo.lambda1140356332)
+        Box(Modifier.align(Alignment.TopEnd).padding(12.dp), content = ComposableSingletonsEpisodeVideo.systemTime)
         Column(Modifier.align(Alignment.TopStart).padding(12.dp)) {
             val episodes by vm.episodeCollectionsFlow.collectAsStateWithLifecycle(emptyList())
             EpisodePlayerTitle(
@@ -260,11 +260,11 @@ private fun EpisodeVideoArea(
             TextButton(vm::togglePlay, enabled = loaded) {
                 Text(stringResource(if (state == PlayerState.PLAYING) Lang.episode_pause else Lang.episode_play))
             }
-            IconButton({ vm.fastForward() }, enabled = canSkip, content = ComposableSingletonsEpisodeVideo.lambda1418108860)
+            IconButton({ vm.fastForward() }, enabled = canSkip, content = ComposableSingletonsEpisodeVideo.fastForward85Icon)
             if (showPosition) Text("%d:%02d".format(position / 60_000, position / 1000 % 60))
             Box(Modifier.weight(1f))
-            IconButton({ onOpenSheet(EpisodeSheet.MEDIA) }, content = ComposableSingletonsEpisodeVideo.lambda1709175711)
-            IconButton({ onOpenSheet(EpisodeSheet.SETTINGS) }, content = ComposableSingletonsEpisodeVideo.lambda107289733)
+            IconButton({ onOpenSheet(EpisodeSheet.MEDIA) }, content = ComposableSingletonsEpisodeVideo.mediaSourceIcon)
+            IconButton({ onOpenSheet(EpisodeSheet.SETTINGS) }, content = ComposableSingletonsEpisodeVideo.settingsIcon)
         }
     } }
 }
@@ -285,7 +285,7 @@ private fun EpisodeDetailsList(
     val filters by settingsVm.regexFilters.collectAsStateWithLifecycle(emptyList())
     LazyColumn(modifier) {
         item { EpisodeAiringRow(vm) }
-        item { SectionTitle(title = ComposableSingletonsEpisodeDetails.`lambda-3`) }
+        item { SectionTitle(title = ComposableSingletonsEpisodeDetails.selectMediaSourceTitle) }
         if (media.isEmpty()) {
             item {
                 Text(
@@ -302,7 +302,7 @@ private fun EpisodeDetailsList(
             EpisodeCacheRow(vm, episode, cacheStatuses.firstOrNull { it.first == episode.episodeId }?.second, selected != null)
         }
         item { DanmakuListSection(danmakuPresenter, vm::rematchDanmaku, vm::sendDanmaku, filters = remember(filters) { filters.map(::Regex) }) }
-        item(content = ComposableSingletonsEpisodeDetails.`lambda-6`)
+        item(content = ComposableSingletonsEpisodeDetails.bottomInsetSpacer)
     }
 }
 
