@@ -84,7 +84,7 @@ fun CacheManagementPage(
         navigator,
         topBar = {
             AniTopAppBar(
-                title = Singletons.`lambda$_246761834`,
+                title = Singletons.topBarTitle,
                 actions = {
                     if (inSelection) selectionToolbar()
                 },
@@ -157,12 +157,12 @@ fun CacheManagementPage(
         AlertDialog(
             onDismissRequest = { pendingDelete = null },
             confirmButton = {
-                TextButton({ delete(); pendingDelete = null }, Modifier.testTag("confirm-delete"), content = Singletons.`lambda$_1040709155`)
+                TextButton({ delete(); pendingDelete = null }, Modifier.testTag("confirm-delete"), content = Singletons.deleteButtonText)
             },
-            dismissButton = { TextButton({ pendingDelete = null }, content = Singletons.`lambda$_1475214753`) },
-            icon = Singletons.`lambda$474382307`,
-            title = Singletons.`lambda$_1890354140`,
-            text = Singletons.`lambda$39876709`,
+            dismissButton = { TextButton({ pendingDelete = null }, content = Singletons.cancelButtonText) },
+            icon = Singletons.deleteDialogIcon,
+            title = Singletons.deleteDialogTitle,
+            text = Singletons.deleteDialogText,
         )
     }
 }
@@ -199,11 +199,11 @@ private fun CacheEpisodeRow(
         },
         trailingContent = {
             Row {
-                if (episode.canResume) IconButton(onResume, Modifier.testTag("resume-${item.id}"), content = Singletons.`lambda$_478542184`)
-                if (episode.canPause) IconButton(onPause, Modifier.testTag("pause-${item.id}"), content = Singletons.`lambda$_2090363569`)
-                IconButton(onPlay, Modifier.testTag("play-${item.id}"), content = Singletons.`lambda$703340860`)
-                IconButton(onViewDetail, Modifier.testTag("details-${item.id}"), content = Singletons.`lambda$1189186171`)
-                IconButton(onDelete, Modifier.testTag("delete-${item.id}"), content = Singletons.`lambda$1399601870`)
+                if (episode.canResume) IconButton(onResume, Modifier.testTag("resume-${item.id}"), content = Singletons.resumeIcon)
+                if (episode.canPause) IconButton(onPause, Modifier.testTag("pause-${item.id}"), content = Singletons.pauseIcon)
+                IconButton(onPlay, Modifier.testTag("play-${item.id}"), content = Singletons.playIcon)
+                IconButton(onViewDetail, Modifier.testTag("details-${item.id}"), content = Singletons.detailsIcon)
+                IconButton(onDelete, Modifier.testTag("delete-${item.id}"), content = Singletons.deleteIcon)
             }
         },
     )

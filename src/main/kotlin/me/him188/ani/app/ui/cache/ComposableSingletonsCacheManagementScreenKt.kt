@@ -37,7 +37,7 @@ internal object `ComposableSingletons$CacheManagementScreenKt` {
 
     internal val `lambda$_1372720859`: @Composable (DpSize) -> Unit = @Composable { size -> }
 
-    internal val `lambda$_1040709155`: @Composable (RowScope.() -> Unit) = @Composable {
+    internal val deleteButtonText: @Composable (RowScope.() -> Unit) = @Composable {
         // Error color marks the delete action as destructive, matching the error tint on the
         // Delete icons.
         Text(text = stringResource(lang.cache_subject_delete), color = MaterialTheme.colorScheme.error)
@@ -47,16 +47,16 @@ internal object `ComposableSingletons$CacheManagementScreenKt` {
      * The RowScope receiver lets this fill button content slots; the plain-lambda variants serve
      * other slots.
      */
-    internal val `lambda$_1475214753`: @Composable (RowScope.() -> Unit) = @Composable {
+    internal val cancelButtonText: @Composable (RowScope.() -> Unit) = @Composable {
         Text(text = stringResource(lang.cache_subject_cancel))
     }
 
-    internal val `lambda$474382307`: @Composable (() -> Unit) = @Composable {
+    internal val deleteDialogIcon: @Composable (() -> Unit) = @Composable {
         // A null contentDescription makes the icon decorative, so accessibility services skip it.
         Icon(imageVector = Icons.Rounded.Delete, contentDescription = null, tint = MaterialTheme.colorScheme.error)
     }
 
-    internal val `lambda$_1890354140`: @Composable (() -> Unit) = @Composable {
+    internal val deleteDialogTitle: @Composable (() -> Unit) = @Composable {
         Text(text = stringResource(lang.cache_management_delete_cache_title))
     }
 
@@ -64,7 +64,7 @@ internal object `ComposableSingletons$CacheManagementScreenKt` {
      * The title and the confirmation text are separate lambdas so a dialog can place them in
      * different slots.
      */
-    internal val `lambda$39876709`: @Composable (() -> Unit) = @Composable {
+    internal val deleteDialogText: @Composable (() -> Unit) = @Composable {
         Text(text = stringResource(lang.cache_management_delete_cache_confirmation))
     }
 
@@ -72,19 +72,19 @@ internal object `ComposableSingletons$CacheManagementScreenKt` {
 
     internal val `lambda$_1372780243`: @Composable (DpSize) -> Unit = { }
 
-    internal val `lambda$_478542184`: @Composable () -> Unit = {
+    internal val resumeIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Rounded.Restore, contentDescription = null)
     }
 
-    internal val `lambda$_2090363569`: @Composable () -> Unit = {
+    internal val pauseIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Rounded.Pause, contentDescription = null)
     }
 
-    internal val `lambda$703340860`: @Composable () -> Unit = {
+    internal val playIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Rounded.PlayArrow, contentDescription = null)
     }
 
-    internal val `lambda$1189186171`: @Composable () -> Unit = {
+    internal val detailsIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Rounded.Info, contentDescription = null)
     }
 
@@ -96,11 +96,11 @@ internal object `ComposableSingletons$CacheManagementScreenKt` {
         Text(text = stringResource(lang.cache_subject_delete), color = MaterialTheme.colorScheme.error)
     }
 
-    internal val `lambda$_246761834`: @Composable () -> Unit = {
+    internal val topBarTitle: @Composable () -> Unit = {
         AniTopAppBarDefaults.Title(stringResource(lang.main_screen_page_cache_management))
     }
 
-    internal val `lambda$1399601870`: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Rounded.Delete, contentDescription = null, tint = MaterialTheme.colorScheme.error)
     }
 
