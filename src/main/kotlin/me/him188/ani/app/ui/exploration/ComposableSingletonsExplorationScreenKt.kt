@@ -28,13 +28,13 @@ import org.jetbrains.compose.resources.stringResource
  */
 object `ComposableSingletons$ExplorationScreenKt` {
     // Intentionally renders nothing.
-    internal val `lambda$-448573848`: @Composable () -> Unit = {
+    internal val noNavigationIcon: @Composable () -> Unit = {
     }
 
     /**
      * The title string is looked up each time this composes, not stored once.
      */
-    internal val `lambda$845605181`: @Composable () -> Unit = {
+    internal val topBarTitle: @Composable () -> Unit = {
         AniTopAppBarDefaults.Title(stringResource(lang.exploration_title))
     }
 
@@ -42,14 +42,14 @@ object `ComposableSingletons$ExplorationScreenKt` {
      * This icon has no visible text, so the content description is its only label and should stay
      * non-null.
      */
-    internal val `lambda$-621063317`: @Composable () -> Unit = {
+    internal val settingsIcon: @Composable () -> Unit = {
         Icon(
             Icons.Rounded.Settings,
             stringResource(lang.exploration_settings),
         )
     }
 
-    internal val `lambda$1185173946`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             Icons.Rounded.Search,
             stringResource(lang.exploration_search),
@@ -66,7 +66,7 @@ object `ComposableSingletons$ExplorationScreenKt` {
         )
     }
 
-    internal val `lambda$-287854703`: @Composable () -> Unit = {
+    internal val trendingTitle: @Composable () -> Unit = {
         Text(stringResource(lang.exploration_trending))
     }
 
@@ -75,7 +75,7 @@ object `ComposableSingletons$ExplorationScreenKt` {
      * IconSize and IconSpacing keep the icon and gap at the sizes buttons expect. The RowScope
      * receiver means this lambda only fits a row-based slot.
      */
-    internal val `lambda$1746054161`: @Composable RowScope.() -> Unit = {
+    internal val scheduleButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Rounded.CalendarMonth,
             null,
@@ -85,11 +85,11 @@ object `ComposableSingletons$ExplorationScreenKt` {
         Text(stringResource(lang.exploration_schedule))
     }
 
-    internal val `lambda$409572218`: @Composable () -> Unit = {
+    internal val continueWatchingTitle: @Composable () -> Unit = {
         Text(stringResource(lang.exploration_continue_watching))
     }
 
-    internal val `lambda$-717804327`: @Composable () -> Unit = {
+    internal val recommendationsTitle: @Composable () -> Unit = {
         Text(stringResource(lang.exploration_recommendations))
     }
 }

@@ -56,22 +56,22 @@ fun ExplorationPage(
     val recommendations by vm.recommendations.collectAsStateWithLifecycle()
     Column(modifier.fillMaxSize()) {
         AniTopAppBar(
-            title = Singletons.`lambda$845605181`,
-            navigationIcon = Singletons.`lambda$-448573848`,
+            title = Singletons.topBarTitle,
+            navigationIcon = Singletons.noNavigationIcon,
             actions = {
-                IconButton(onSearch, content = Singletons.`lambda$1185173946`)
-                IconButton(onSettings, content = Singletons.`lambda$-621063317`)
+                IconButton(onSearch, content = Singletons.searchIcon)
+                IconButton(onSettings, content = Singletons.settingsIcon)
             },
         )
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                SectionTitle(Singletons.`lambda$-287854703`, Modifier.weight(1f))
-                FilledTonalButton(onSchedule, content = Singletons.`lambda$1746054161`)
+                SectionTitle(Singletons.trendingTitle, Modifier.weight(1f))
+                FilledTonalButton(onSchedule, content = Singletons.scheduleButtonContent)
             }
             SectionRow(trending, onOpenSubject, vm::reload, onLogin, "trending")
-            SectionTitle(Singletons.`lambda$409572218`)
+            SectionTitle(Singletons.continueWatchingTitle)
             SectionRow(continueWatching, onOpenSubject, vm::reload, onLogin, "continue-watching")
-            SectionTitle(Singletons.`lambda$-717804327`)
+            SectionTitle(Singletons.recommendationsTitle)
             SectionRow(recommendations, onOpenSubject, vm::reload, onLogin, "recommendations")
             Spacer(Modifier.height(16.dp))
         }
