@@ -14,41 +14,30 @@ object `ComposableSingletons$ScheduleDayColumnKt` {
      * Episode number 1, a null second argument and fixed text are passed; visible = true is set
      * unconditionally, so this row always shows in its placeholder state.
      */
-    internal val `lambda$-1020897820`: @Composable () -> Unit = {
-        kotlin.run {
-
-            ScheduleItemDefaults.Episode(
-                EpisodeSort(1),
-                null,
-                "Placeholder",
-                Modifier.placeholder(visible = true, shape = RectangleShape),
-            )
-        }
+    internal val episodePlaceholder: @Composable () -> Unit = {
+        ScheduleItemDefaults.Episode(
+            EpisodeSort(1),
+            null,
+            "Placeholder",
+            Modifier.placeholder(visible = true, shape = RectangleShape),
+        )
     }
 
-    internal val `lambda$-615610043`: @Composable () -> Unit = {
-        kotlin.run {
-
-            ScheduleItemDefaults.SubjectTitle(
-                title = "Placeholder",
-                modifier = Modifier.placeholder(visible = true, shape = RectangleShape),
-            )
-        }
+    internal val titlePlaceholder: @Composable () -> Unit = {
+        ScheduleItemDefaults.SubjectTitle(
+            title = "Placeholder",
+            modifier = Modifier.placeholder(visible = true, shape = RectangleShape),
+        )
     }
 
     /**
      * Emits no content, so any slot it fills stays empty.
      */
-    internal val `lambda$-1588578048`: @Composable () -> Unit = {
-        kotlin.run {
-        }
+    internal val emptyContent: @Composable () -> Unit = {
     }
 
-    internal val `lambda$-1426185597`: @Composable () -> Unit = {
-        kotlin.run {
-
-            // fillMaxSize lets the placeholder cover all the space the parent allows.
-            Box(modifier = Modifier.fillMaxSize().placeholder(visible = true, shape = RectangleShape))
-        }
+    internal val leadingPlaceholder: @Composable () -> Unit = {
+        // fillMaxSize lets the placeholder cover all the space the parent allows.
+        Box(modifier = Modifier.fillMaxSize().placeholder(visible = true, shape = RectangleShape))
     }
 }

@@ -36,7 +36,7 @@ fun ScheduleDayColumn(
     LazyColumn(modifier, verticalArrangement = Arrangement.spacedBy(4.dp)) {
         if (items == null) {
             items(4) {
-                ScheduleRow(Modifier, Singletons.`lambda$-1426185597`, Singletons.`lambda$-615610043`, Singletons.`lambda$-1020897820`)
+                ScheduleRow(Modifier, Singletons.leadingPlaceholder, Singletons.titlePlaceholder, Singletons.episodePlaceholder)
             }
         } else {
             items(items, key = { it.episode.id }) { item ->
@@ -65,6 +65,6 @@ private fun ScheduleRow(
             title()
             episode()
         }
-        Singletons.`lambda$-1588578048`()
+        Singletons.emptyContent()
     }
 }
