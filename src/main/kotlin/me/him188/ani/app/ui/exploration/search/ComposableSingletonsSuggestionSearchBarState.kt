@@ -11,14 +11,14 @@ import androidx.compose.runtime.Composable
  * A null contentDescription marks these icons as decorative, so screen readers skip them and any
  * meaning must come from nearby text.
  */
-internal val lambda378711312: @Composable () -> Unit = {
+internal val searchIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Search, contentDescription = null)
 }
 
-internal val lambdaNeg1266312860: @Composable () -> Unit = {
+internal val historyIcon: @Composable () -> Unit = {
     Icon(Icons.Default.History, contentDescription = null)
 }
 
-internal val lambdaNeg954375018: @Composable () -> Unit = {
+internal val closeIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Close, contentDescription = null)
 }

@@ -61,10 +61,10 @@ fun SearchPage(vm: SearchViewModel, onOpenSubject: (subjectId: Long) -> Unit, mo
                 Modifier.fillMaxWidth().testTag("search-field").onPreviewKeyEvent {
                     if (it.key == Key.Enter && it.type == KeyEventType.KeyDown) vm.search().let { true } else false
                 },
-                label = Singletons.`lambda$1123314250`,
-                placeholder = Singletons.`lambda$1746641587`,
-                leadingIcon = lambda378711312,
-                trailingIcon = if (text.isEmpty()) null else ({ IconButton({ vm.text.value = "" }, content = lambdaNeg954375018) }),
+                label = Singletons.keywordLabel,
+                placeholder = Singletons.searchPlaceholder,
+                leadingIcon = searchIcon,
+                trailingIcon = if (text.isEmpty()) null else ({ IconButton({ vm.text.value = "" }, content = closeIcon) }),
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                 keyboardActions = KeyboardActions(onSearch = { vm.search() }),
@@ -75,8 +75,8 @@ fun SearchPage(vm: SearchViewModel, onOpenSubject: (subjectId: Long) -> Unit, mo
                     ListItem(
                         headlineContent = { Text(entry) },
                         modifier = Modifier.clickable { vm.search(entry) },
-                        leadingContent = lambdaNeg1266312860,
-                        trailingContent = { IconButton({ vm.removeHistory(entry) }, content = lambdaNeg954375018) },
+                        leadingContent = historyIcon,
+                        trailingContent = { IconButton({ vm.removeHistory(entry) }, content = closeIcon) },
                     )
                 }
             } else {
@@ -105,7 +105,7 @@ fun SearchPage(vm: SearchViewModel, onOpenSubject: (subjectId: Long) -> Unit, mo
             FloatingActionButton(
                 { scope.launch { gridState.animateScrollToItem(0) } },
                 Modifier.align(Alignment.BottomEnd).padding(16.dp),
-                content = Singletons.`lambda$450835504`,
+                content = Singletons.backToTopIcon,
             )
         }
     }
