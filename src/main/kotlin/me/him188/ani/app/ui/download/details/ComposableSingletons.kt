@@ -34,7 +34,7 @@ internal object ComposableSingletons {
      */
     internal object DownloaderDetailsItemsKt {
 
-        internal val lambdaNeg1395819646 =
+        internal val stateIcon =
             @Composable
             {
                 // contentDescription is null, so accessibility services skip this icon and it adds
@@ -42,7 +42,7 @@ internal object ComposableSingletons {
                 Icon(Icons.Rounded.Downloading, contentDescription = null)
             }
 
-        internal val lambdaNeg1392150914 =
+        internal val stateLabel =
             @Composable
             {
                 // stringResource is read during composition, so the label follows the current
@@ -50,31 +50,31 @@ internal object ComposableSingletons {
                 Text(stringResource(lang.cache_details_download_state))
             }
 
-        internal val lambdaNeg694027915 =
+        internal val transferLabel =
             @Composable
             {
                 Text(stringResource(lang.cache_details_transfer))
             }
 
-        internal val lambdaNeg387940195 =
+        internal val errorIcon =
             @Composable
             {
                 Icon(Icons.Rounded.ErrorOutline, contentDescription = null)
             }
 
-        internal val lambdaNeg548551535 =
+        internal val peersLabel =
             @Composable
             {
                 Text(stringResource(lang.cache_details_peers))
             }
 
-        internal val lambdaNeg601818826 =
+        internal val lastErrorIcon =
             @Composable
             {
                 Icon(Icons.Rounded.ErrorOutline, contentDescription = null)
             }
 
-        internal val lambdaNeg1093253223 =
+        internal val errorLabel =
             @Composable
             {
                 Text(stringResource(lang.cache_details_error))
@@ -92,19 +92,19 @@ internal object ComposableSingletons {
                 Text(stringResource(lang.cache_details_error))
             }
 
-        internal val lambda75287929 =
+        internal val transferIcon =
             @Composable
             {
                 Icon(Icons.Rounded.Speed, contentDescription = null)
             }
 
-        internal val lambda2044358293 =
+        internal val peersIcon =
             @Composable
             {
                 Icon(Icons.Rounded.People, contentDescription = null)
             }
 
-        internal val lambda2010986737 =
+        internal val lastErrorLabel =
             @Composable
             {
                 Text(stringResource(lang.cache_details_last_error))

@@ -25,31 +25,31 @@ class DownloaderDetails(
 fun DownloaderDetailsItems(details: DownloaderDetails, modifier: Modifier = Modifier) {
     Column(modifier) {
         ListItem(
-            headlineContent = Singletons.lambdaNeg1392150914,
-            leadingContent = Singletons.lambdaNeg1395819646,
+            headlineContent = Singletons.stateLabel,
+            leadingContent = Singletons.stateIcon,
             supportingContent = { Text(details.state) },
         )
         ListItem(
-            headlineContent = Singletons.lambdaNeg694027915,
-            leadingContent = Singletons.lambda75287929,
+            headlineContent = Singletons.transferLabel,
+            leadingContent = Singletons.transferIcon,
             supportingContent = { Text(details.transfer) },
         )
         ListItem(
-            headlineContent = Singletons.lambdaNeg548551535,
-            leadingContent = Singletons.lambda2044358293,
+            headlineContent = Singletons.peersLabel,
+            leadingContent = Singletons.peersIcon,
             supportingContent = { Text(details.peers) },
         )
         details.error?.let {
             ListItem(
-                headlineContent = Singletons.lambdaNeg1093253223,
-                leadingContent = Singletons.lambdaNeg387940195,
+                headlineContent = Singletons.errorLabel,
+                leadingContent = Singletons.errorIcon,
                 supportingContent = { Text(it) },
             )
         }
         details.lastError?.let {
             ListItem(
-                headlineContent = Singletons.lambda2010986737,
-                leadingContent = Singletons.lambdaNeg601818826,
+                headlineContent = Singletons.lastErrorLabel,
+                leadingContent = Singletons.lastErrorIcon,
                 supportingContent = { Text(it) },
             )
         }
