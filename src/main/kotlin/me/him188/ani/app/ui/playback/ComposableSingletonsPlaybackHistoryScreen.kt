@@ -37,7 +37,7 @@ internal val `lambda-2079728258`: @Composable () -> Unit = @Composable {
 internal val `lambda-1876120781`: @Composable () -> Unit = @Composable {
 }
 
-internal val `lambda-999922848`: @Composable () -> Unit = @Composable {
+internal val historyTitle: @Composable () -> Unit = @Composable {
       AniTopAppBarDefaults.Title(
           text = stringResource(Lang.playback_history_title)
       )
@@ -49,7 +49,7 @@ internal val `lambda-1071970052`: @Composable () -> Unit = @Composable {
 internal val `lambda-598613916`: @Composable () -> Unit = @Composable {
 }
 
-internal val `lambda474755429`: @Composable () -> Unit = @Composable {
+internal val syncStatusTitle: @Composable () -> Unit = @Composable {
       AniTopAppBarDefaults.Title(
           text = stringResource(Lang.playback_history_sync_status_title)
       )
@@ -59,7 +59,7 @@ internal val `lambda474755429`: @Composable () -> Unit = @Composable {
  * The error tint marks this as a destructive action. The delete text and icons below use the same
  * colour scheme role.
  */
-internal val `lambda2080881655`: @Composable () -> Unit = @Composable {
+internal val deleteAllPendingIcon: @Composable () -> Unit = @Composable {
           Icon(
               imageVector = Icons.Rounded.Delete,
               contentDescription = stringResource(Lang.playback_history_sync_delete_all),
@@ -71,7 +71,7 @@ internal val `lambda2080881655`: @Composable () -> Unit = @Composable {
  * The LazyItemScope receiver means this can only be passed as item content inside a lazy list, not
  * as a plain slot.
  */
-internal val `lambda-628868961`: @Composable LazyItemScope.() -> Unit = @Composable {
+internal val pendingHeader: @Composable LazyItemScope.() -> Unit = @Composable {
           Text(
               text = stringResource(Lang.playback_history_sync_pending_title),
               modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
@@ -79,7 +79,7 @@ internal val `lambda-628868961`: @Composable LazyItemScope.() -> Unit = @Composa
           )
 }
 
-internal val `lambda-1200567123`: @Composable () -> Unit = @Composable {
+internal val deletePendingIcon: @Composable () -> Unit = @Composable {
             Icon(
                 imageVector = Icons.Rounded.Delete,
                 contentDescription = stringResource(Lang.playback_history_sync_delete_pending),
@@ -87,7 +87,7 @@ internal val `lambda-1200567123`: @Composable () -> Unit = @Composable {
             )
 }
 
-internal val `lambda-1103301185`: @Composable RowScope.() -> Unit = @Composable {
+internal val deleteButtonText: @Composable RowScope.() -> Unit = @Composable {
               Text(
                   text = stringResource(Lang.cache_subject_delete),
                   color = MaterialTheme.colorScheme.error
@@ -97,7 +97,7 @@ internal val `lambda-1103301185`: @Composable RowScope.() -> Unit = @Composable 
 /**
  * Cancel keeps the default text colour so that only the delete choice stands out.
  */
-internal val lambda1403796289: @Composable RowScope.() -> Unit = @Composable {
+internal val cancelButtonText: @Composable RowScope.() -> Unit = @Composable {
               Text(text = stringResource(Lang.cache_subject_cancel))
 }
 
@@ -105,7 +105,7 @@ internal val lambda1403796289: @Composable RowScope.() -> Unit = @Composable {
  * contentDescription is null, so accessibility services get no label from this icon. Whatever
  * control holds it must supply the label itself.
  */
-internal val lambda261919429: @Composable () -> Unit = @Composable {
+internal val deleteIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Rounded.Delete,
             contentDescription = null,
@@ -113,10 +113,10 @@ internal val lambda261919429: @Composable () -> Unit = @Composable {
         )
 }
 
-internal val `lambda-632015482`: @Composable () -> Unit = @Composable {
+internal val deleteDialogTitle: @Composable () -> Unit = @Composable {
         Text(text = stringResource(Lang.playback_history_delete_title))
 }
 
-internal val `lambda-1525950393`: @Composable () -> Unit = @Composable {
+internal val deleteDialogText: @Composable () -> Unit = @Composable {
         Text(text = stringResource(Lang.playback_history_delete_confirmation))
 }

@@ -74,11 +74,11 @@ fun PlaybackHistoryPage(
         modifier,
         topBar = {
             AniTopAppBar(
-                title = `lambda-999922848`,
+                title = historyTitle,
                 navigationIcon = { back(onBack) },
                 actions = {
                     if (selectionMode.value && selectedEpisodeIds.value.isNotEmpty()) {
-                        IconButton({ showDeleteDialog = true }, Modifier.testTag("delete-selected"), content = lambda261919429)
+                        IconButton({ showDeleteDialog = true }, Modifier.testTag("delete-selected"), content = deleteIcon)
                     }
                     IconButton({ showSyncStatus = true }, Modifier.testTag("sync-status")) { Icon(Icons.Rounded.Sync, null) }
                 },
@@ -113,9 +113,9 @@ fun PlaybackHistoryPage(
     if (showDeleteDialog) {
         AlertDialog(
             onDismissRequest = { showDeleteDialog = false },
-            icon = lambda261919429,
-            title = `lambda-632015482`,
-            text = `lambda-1525950393`,
+            icon = deleteIcon,
+            title = deleteDialogTitle,
+            text = deleteDialogText,
             confirmButton = {
                 TextButton(
                     {
@@ -125,10 +125,10 @@ fun PlaybackHistoryPage(
                         selectionMode.value = false
                         showDeleteDialog = false
                     },
-                    content = `lambda-1103301185`,
+                    content = deleteButtonText,
                 )
             },
-            dismissButton = { TextButton({ showDeleteDialog = false }, content = lambda1403796289) },
+            dismissButton = { TextButton({ showDeleteDialog = false }, content = cancelButtonText) },
         )
     }
 }
@@ -157,14 +157,14 @@ private fun PlaybackHistorySyncStatusPage(
         modifier,
         topBar = {
             AniTopAppBar(
-                title = lambda474755429,
+                title = syncStatusTitle,
                 navigationIcon = { back(onBack) },
-                actions = { IconButton({ onDeletePending(items) }, content = lambda2080881655) },
+                actions = { IconButton({ onDeletePending(items) }, content = deleteAllPendingIcon) },
             )
         },
     ) { padding ->
         LazyColumn(Modifier.padding(padding).fillMaxSize()) {
-            item(content = `lambda-628868961`)
+            item(content = pendingHeader)
             val list = items
             items(list.size, key = { list[it].episodeId }) {
                 with(PlaybackHistorySyncStatusItemContent(list, onDeletePending)) { invoke(it) }
@@ -179,6 +179,6 @@ fun PlaybackHistorySyncPendingItem(item: PlaybackHistorySyncStatusUiItem, onDele
     ListItem(
         headlineContent = { Text(listOfNotNull(item.subjectName, item.episodeName).joinToString(" · ")) },
         supportingContent = { Text(item.operationNames.joinToString()) },
-        trailingContent = { IconButton(onDelete, Modifier.testTag("delete-pending-${item.episodeId}"), content = `lambda-1200567123`) },
+        trailingContent = { IconButton(onDelete, Modifier.testTag("delete-pending-${item.episodeId}"), content = deletePendingIcon) },
     )
 }
