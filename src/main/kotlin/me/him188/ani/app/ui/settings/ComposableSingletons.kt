@@ -50,7 +50,7 @@ object ComposableSingletons {
         internal val `lambda$897685413`: @Composable BoxScope.(SettingsTab?, WindowInsets) -> Unit =
             { _, _ ->
             }
-        internal val `lambda$-828356794`: @Composable () -> Unit = {
+        internal val noNavigationIcon: @Composable () -> Unit = {
         }
         /**
          * Fixed 80dp of empty vertical space shown inside an animated-visibility block.
@@ -62,7 +62,7 @@ object ComposableSingletons {
          * Titles read their text through stringResource at composition time, so the text follows
          * the current resource locale.
          */
-        internal val `lambda$-966007237`: @Composable () -> Unit = {
+        internal val settingsTitle: @Composable () -> Unit = {
             AniTopAppBarDefaults.Title(
                 stringResource(Lang.settings),
             )
@@ -72,7 +72,7 @@ object ComposableSingletons {
          * instance across recompositions and is rebuilt only when the scope it navigates with
          * changes.
          */
-        internal val `lambda$-910927148`: @Composable SettingsDetailPaneScope.() -> Unit =
+        internal val acknowledgementsPane: @Composable SettingsDetailPaneScope.() -> Unit =
             {
                 val openSourceLicenses: () -> Unit = remember(this) {
                     { navigateTo(DetailPaneRoutes.OpenSourceLicenses) }
@@ -82,37 +82,37 @@ object ComposableSingletons {
                     Modifier.fillMaxSize(),
                 )
             }
-        internal val `lambda$-577341822`: @Composable () -> Unit = {
+        internal val acknowledgementsTitle: @Composable () -> Unit = {
             AniTopAppBarDefaults.Title(
                 stringResource(Lang.acknowledgements),
             )
         }
-        internal val `lambda$-1420002239`: @Composable () -> Unit = {
+        internal val openSourceLicensesTitle: @Composable () -> Unit = {
             AniTopAppBarDefaults.Title(
                 stringResource(Lang.settings_acknowledgements_oss_licenses),
             )
         }
-        internal val `lambda$-72183290`: @Composable SettingsDetailPaneScope.() -> Unit = {
+        internal val developersPane: @Composable SettingsDetailPaneScope.() -> Unit = {
             DevelopersTab(Modifier.fillMaxSize())
         }
-        internal val `lambda$-1148811212`: @Composable () -> Unit = {
+        internal val developersTitle: @Composable () -> Unit = {
             AniTopAppBarDefaults.Title(
                 stringResource(Lang.developer_list),
             )
         }
-        internal val `lambda$-1174115283`: @Composable () -> Unit =
+        internal val devBuildsTitle: @Composable () -> Unit =
             {
                 AniTopAppBarDefaults.Title(
                     stringResource(Lang.settings_debug_dev_builds),
                 )
             }
-        internal val `lambda$-31006693`: @Composable SettingsDetailPaneScope.() -> Unit = {
+        internal val devBuildsPane: @Composable SettingsDetailPaneScope.() -> Unit = {
             DevBuildsTab(
                 Modifier.fillMaxSize(),
             )
         }
 
-        internal val `lambda$-1415824212`: @Composable () -> Unit =
+        internal val buildInfoTitle: @Composable () -> Unit =
             {
                 AniTopAppBarDefaults.Title(
                     stringResource(Lang.settings_about_build_info),
@@ -123,12 +123,12 @@ object ComposableSingletons {
          * reused on recomposition; it runs again only after the pane leaves and re-enters
          * composition.
          */
-        internal val `lambda$-272715622`: @Composable SettingsDetailPaneScope.() -> Unit =
+        internal val buildInfoPane: @Composable SettingsDetailPaneScope.() -> Unit =
             {
                 val buildInfo = remember { BuildInfo.current() }
                 BuildInfoTab(buildInfo, Modifier.fillMaxSize())
             }
-        internal val `lambda$864573253`: @Composable () -> Unit =
+        internal val bangumiSyncTitle: @Composable () -> Unit =
             {
                 AniTopAppBarDefaults.Title(
                     stringResource(
@@ -136,15 +136,15 @@ object ComposableSingletons {
                     ),
                 )
             }
-        internal val `lambda$-119699533`: @Composable SettingsDetailPaneScope.() -> Unit = {
+        internal val bangumiSyncPane: @Composable SettingsDetailPaneScope.() -> Unit = {
             BangumiSyncTab()
         }
-        internal val `lambda$1711938108`: @Composable () -> Unit = {
+        internal val githubAccountTitle: @Composable () -> Unit = {
             AniTopAppBarDefaults.Title(
                 stringResource(Lang.settings_account_github_title),
             )
         }
-        internal val `lambda$718595882`: @Composable SettingsDetailPaneScope.() -> Unit = {
+        internal val githubAccountPane: @Composable SettingsDetailPaneScope.() -> Unit = {
             GithubAccountTab()
         }
         internal val `lambda$-192853978`: @Composable () -> Unit = {

@@ -59,7 +59,7 @@ import org.jetbrains.compose.resources.stringResource
 fun SettingsScreen(
     modifier: Modifier = Modifier,
     initialTab: SettingsTab? = null,
-    navigationIcon: @Composable () -> Unit = SettingsScreenKt.`lambda$-828356794`,
+    navigationIcon: @Composable () -> Unit = SettingsScreenKt.noNavigationIcon,
 ) {
     val navigator = rememberListDetailPaneScaffoldNavigator()
     val scope = rememberCoroutineScope()
@@ -72,7 +72,7 @@ fun SettingsScreen(
     }
     AniListDetailPaneScaffold(
         navigator,
-        topBar = { AniTopAppBar(title = SettingsScreenKt.`lambda$-966007237`, navigationIcon = navigationIcon) },
+        topBar = { AniTopAppBar(title = SettingsScreenKt.settingsTitle, navigationIcon = navigationIcon) },
         listPane = {
             val highlight = rememberUpdatedState(listDetailLayoutParameters.highlightSelectedItem)
             PermanentDrawerSheet(Modifier.fillMaxSize()) {
@@ -130,13 +130,13 @@ fun SettingsScreen(
 /** The title and the content of a page of the detail pane. */
 private fun detailPage(route: DetailPaneRoutes): Pair<@Composable () -> Unit, @Composable SettingsDetailPaneScope.() -> Unit> =
     when (route) {
-        DetailPaneRoutes.Acknowledgements -> SettingsScreenKt.`lambda$-577341822` to SettingsScreenKt.`lambda$-910927148`
-        DetailPaneRoutes.OpenSourceLicenses -> SettingsScreenKt.`lambda$-1420002239` to { OpenSourceLicensesTab(Modifier.fillMaxSize()) }
-        DetailPaneRoutes.Developers -> SettingsScreenKt.`lambda$-1148811212` to SettingsScreenKt.`lambda$-72183290`
-        DetailPaneRoutes.DevBuilds -> SettingsScreenKt.`lambda$-1174115283` to SettingsScreenKt.`lambda$-31006693`
-        DetailPaneRoutes.BuildInfo -> SettingsScreenKt.`lambda$-1415824212` to SettingsScreenKt.`lambda$-272715622`
-        DetailPaneRoutes.BangumiSync -> SettingsScreenKt.`lambda$864573253` to SettingsScreenKt.`lambda$-119699533`
-        DetailPaneRoutes.GithubAccount -> SettingsScreenKt.`lambda$1711938108` to SettingsScreenKt.`lambda$718595882`
+        DetailPaneRoutes.Acknowledgements -> SettingsScreenKt.acknowledgementsTitle to SettingsScreenKt.acknowledgementsPane
+        DetailPaneRoutes.OpenSourceLicenses -> SettingsScreenKt.openSourceLicensesTitle to { OpenSourceLicensesTab(Modifier.fillMaxSize()) }
+        DetailPaneRoutes.Developers -> SettingsScreenKt.developersTitle to SettingsScreenKt.developersPane
+        DetailPaneRoutes.DevBuilds -> SettingsScreenKt.devBuildsTitle to SettingsScreenKt.devBuildsPane
+        DetailPaneRoutes.BuildInfo -> SettingsScreenKt.buildInfoTitle to SettingsScreenKt.buildInfoPane
+        DetailPaneRoutes.BangumiSync -> SettingsScreenKt.bangumiSyncTitle to SettingsScreenKt.bangumiSyncPane
+        DetailPaneRoutes.GithubAccount -> SettingsScreenKt.githubAccountTitle to SettingsScreenKt.githubAccountPane
     }
 
 @Composable
