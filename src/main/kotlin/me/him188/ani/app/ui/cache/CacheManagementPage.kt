@@ -47,7 +47,7 @@ import me.him188.ani.app.ui.lang.cache_state_paused
 import me.him188.ani.app.ui.search.LoadErrorCard
 import me.him188.ani.datasources.api.topic.UnifiedCollectionType
 import org.jetbrains.compose.resources.stringResource
-import me.him188.ani.app.ui.cache.`ComposableSingletons$CacheManagementScreenKt` as Singletons
+import me.him188.ani.app.ui.cache.CacheManagementPageSingletons as Singletons
 
 /**
  * The cache page: subjects with caches in the list pane, the chosen subject's cached episodes in the

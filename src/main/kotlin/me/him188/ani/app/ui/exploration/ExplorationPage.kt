@@ -35,7 +35,7 @@ import me.him188.ani.app.ui.lang.Lang
 import me.him188.ani.app.ui.lang.exploration_empty
 import me.him188.ani.app.ui.search.LoadErrorCard
 import org.jetbrains.compose.resources.stringResource
-import me.him188.ani.app.ui.exploration.`ComposableSingletons$ExplorationScreenKt` as Singletons
+import me.him188.ani.app.ui.exploration.ExplorationPageSingletons as Singletons
 
 /**
  * The landing page: trending subjects with the schedule button, the subjects being watched and the

@@ -21,7 +21,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import me.him188.ani.client.models.AniScheduledAnimeEpisode
 import me.him188.ani.datasources.api.EpisodeSort
-import me.him188.ani.app.ui.exploration.schedule.`ComposableSingletons$ScheduleDayColumnKt` as Singletons
+import me.him188.ani.app.ui.exploration.schedule.ScheduleDayColumnSingletons as Singletons
 
 /**
  * One day's airing episodes by time; [items] `null` while loading (placeholder rows show).

@@ -36,7 +36,7 @@ import me.him188.ani.app.ui.search.LoadErrorCard
 import me.him188.ani.app.ui.search.collectItemsWithLifecycle
 import androidx.paging.LoadState
 import org.jetbrains.compose.resources.stringResource
-import me.him188.ani.app.ui.exploration.search.`ComposableSingletons$SearchPageKt` as Singletons
+import me.him188.ani.app.ui.exploration.search.SearchPageSingletons as Singletons
 
 /**
  * The search page: a search bar with the recent queries under it, then the results; a result opens

@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Shared composable lambdas used by the search page.
-object `ComposableSingletons$SearchPageKt` {
+object SearchPageSingletons {
     /**
      * Emits nothing, so any slot filled with it stays empty.
      */

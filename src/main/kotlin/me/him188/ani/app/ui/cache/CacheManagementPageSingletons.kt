@@ -23,7 +23,7 @@ import me.him188.ani.app.ui.lang.main_screen_page_cache_management
 import org.jetbrains.compose.resources.stringResource
 
 // Shared composable lambdas used by the cache management screen.
-internal object `ComposableSingletons$CacheManagementScreenKt` {
+internal object CacheManagementPageSingletons {
     /**
      * Empty content shared as one instance, so every caller passes the same lambda reference and
      * nothing is drawn.

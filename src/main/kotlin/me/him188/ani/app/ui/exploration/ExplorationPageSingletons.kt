@@ -26,7 +26,7 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Shared composable lambdas without captured state, used by the exploration screen.
  */
-object `ComposableSingletons$ExplorationScreenKt` {
+object ExplorationPageSingletons {
     // Intentionally renders nothing.
     internal val noNavigationIcon: @Composable () -> Unit = {
     }

@@ -9,7 +9,7 @@ import me.him188.ani.app.ui.external.placeholder.placeholder
 import me.him188.ani.datasources.api.EpisodeSort
 
 // Shared composable lambdas used by the schedule day column, mostly placeholder content.
-object `ComposableSingletons$ScheduleDayColumnKt` {
+object ScheduleDayColumnSingletons {
     /**
      * Episode number 1, a null second argument and fixed text are passed; visible = true is set
      * unconditionally, so this row always shows in its placeholder state.
