@@ -92,7 +92,7 @@ internal object CacheManagementPageSingletons {
      * Same label as the RowScope delete text, but typed for slots that take a receiver-less
      * composable.
      */
-    internal val `lambda$2091145137`: @Composable () -> Unit = {
+    internal val deleteText: @Composable () -> Unit = {
         Text(text = stringResource(lang.cache_subject_delete), color = MaterialTheme.colorScheme.error)
     }
 
@@ -105,5 +105,5 @@ internal object CacheManagementPageSingletons {
     }
 
     // Back button whose navigation action does nothing.
-    private val `lambda$_1591315887`: @Composable () -> Unit = { BackNavigationIconButton({}) }
+    private val backButton: @Composable () -> Unit = { BackNavigationIconButton({}) }
 }

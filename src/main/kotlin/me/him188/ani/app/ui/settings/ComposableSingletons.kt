@@ -42,12 +42,12 @@ object ComposableSingletons {
      * Shared composable lambdas used by the settings screen: pane titles and detail pane contents.
      */
     object SettingsScreenKt {
-        internal val `lambda$-97055418`: @Composable BoxScope.() -> Unit = {
+        internal val emptyBoxContent: @Composable BoxScope.() -> Unit = {
         }
         /**
          * Draws nothing, whatever tab is passed (including null) and whatever insets are passed.
          */
-        internal val `lambda$897685413`: @Composable BoxScope.(SettingsTab?, WindowInsets) -> Unit =
+        internal val emptyTabContent: @Composable BoxScope.(SettingsTab?, WindowInsets) -> Unit =
             { _, _ ->
             }
         internal val noNavigationIcon: @Composable () -> Unit = {
@@ -55,7 +55,7 @@ object ComposableSingletons {
         /**
          * Fixed 80dp of empty vertical space shown inside an animated-visibility block.
          */
-        internal val `lambda$-33936717`: @Composable AnimatedVisibilityScope.() -> Unit = {
+        internal val bottomSpacer: @Composable AnimatedVisibilityScope.() -> Unit = {
             Spacer(Modifier.height(80.dp))
         }
         /**
@@ -147,7 +147,7 @@ object ComposableSingletons {
         internal val githubAccountPane: @Composable SettingsDetailPaneScope.() -> Unit = {
             GithubAccountTab()
         }
-        internal val `lambda$-192853978`: @Composable () -> Unit = {
+        internal val emptyContent: @Composable () -> Unit = {
         }
 
     }

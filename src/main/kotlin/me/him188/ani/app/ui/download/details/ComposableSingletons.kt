@@ -110,7 +110,7 @@ internal object ComposableSingletons {
                 Text(stringResource(lang.cache_details_last_error))
             }
 
-        internal val lambdaNeg2073840130 =
+        internal val iconSpacer =
             @Composable
             {
                 // 24.dp matches the default Material3 Icon size, so this fills an icon slot with

@@ -20,10 +20,10 @@ internal val lambda1746641587: @Composable () -> Unit = {
  * interaction never changes what is shown. remember keeps the same lambda instances across
  * recompositions.
  */
-internal val lambda1029107697: @Composable () -> Unit = {
+internal val searchResultColumnPreview: @Composable () -> Unit = {
     val items = createTestFinishedSubjectSearchState().collectItemsWithLifecycle()
     val layoutKind = SearchResultLayoutKind.PREVIEW
-    val summary = lambdaNeg384338170
+    val summary = previewSearchSummary
     val selectedIndex: () -> Int = remember { { 1 } }
     val onSelectIndex: (Int) -> Unit = remember { { _: Int -> } }
     val onOpenSubject: (SubjectPreviewItemInfo) -> Unit = remember { { _: SubjectPreviewItemInfo -> } }
@@ -42,7 +42,7 @@ internal val lambda1029107697: @Composable () -> Unit = {
 /**
  * Summary slot for the preview above; PREVIEW and MATCH stay fixed because selections are dropped.
  */
-internal val lambdaNeg384338170: @Composable SearchResultColumnScope.() -> Unit = {
+internal val previewSearchSummary: @Composable SearchResultColumnScope.() -> Unit = {
     val activeLayoutKind = SearchResultLayoutKind.PREVIEW
     val sort = SearchSort.MATCH
     val onLayoutKindSelected: (SearchResultLayoutKind) -> Unit = remember { { _: SearchResultLayoutKind -> } }
