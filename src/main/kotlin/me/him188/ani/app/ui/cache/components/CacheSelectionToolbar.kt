@@ -19,9 +19,9 @@ fun CacheSelectionToolbar(
     modifier: Modifier = Modifier,
 ) {
     Row(modifier) {
-        IconButton(onResumeSelected, Modifier.testTag("resume-selected"), content = ComposableSingletonsCacheSelectionToolbarKt.resumeSelectedIcon)
-        IconButton(onPauseSelected, Modifier.testTag("pause-selected"), content = ComposableSingletonsCacheSelectionToolbarKt.pauseSelectedIcon)
-        IconButton(onDeleteSelected, Modifier.testTag("delete-selected"), content = ComposableSingletonsCacheSelectionToolbarKt.deleteIcon)
+        IconButton(onResumeSelected, Modifier.testTag("resume-selected"), content = ComposableSingletonsCacheSelectionToolbar.resumeSelectedIcon)
+        IconButton(onPauseSelected, Modifier.testTag("pause-selected"), content = ComposableSingletonsCacheSelectionToolbar.pauseSelectedIcon)
+        IconButton(onDeleteSelected, Modifier.testTag("delete-selected"), content = ComposableSingletonsCacheSelectionToolbar.deleteIcon)
         IconButton(onCancel, content = ComposableSingletonsCacheListGroup.cancelIcon)
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import me.him188.ani.app.ui.danmaku.DummyDanmakuEditor
 
 // Shared composable lambdas used by the episode page.
-internal object `ComposableSingletons$EpisodePageKt` {
+internal object EpisodePageSingletons {
 
     /**
      * Emits nothing. Being a val in an object, one instance is shared by every caller.

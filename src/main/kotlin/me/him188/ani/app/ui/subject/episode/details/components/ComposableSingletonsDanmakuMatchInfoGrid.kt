@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 /**
  * Single shared instances, so passing one keeps the argument equal across recompositions.
  */
-object ComposableSingletonsDanmakuMatchInfoGridKt {
+object ComposableSingletonsDanmakuMatchInfoGrid {
   internal val emptyLambda: @Composable () -> Unit = {}
 
   /**

@@ -30,9 +30,9 @@ fun DanmakuMatchInfoGrid(providerId: DanmakuProviderId, state: State, count: Int
         verticalAlignment = Alignment.CenterVertically,
     ) {
         when (state) {
-            State.Matching -> ComposableSingletonsDanmakuMatchInfoGridKt.scheduleIconLambda
-            State.NoMatch, is State.Failed -> ComposableSingletonsDanmakuMatchInfoGridKt.closeIconLambda
-            is State.Matched -> ComposableSingletonsDanmakuMatchInfoGridKt.emptyLambda
+            State.Matching -> ComposableSingletonsDanmakuMatchInfoGrid.scheduleIconLambda
+            State.NoMatch, is State.Failed -> ComposableSingletonsDanmakuMatchInfoGrid.closeIconLambda
+            is State.Matched -> ComposableSingletonsDanmakuMatchInfoGrid.emptyLambda
         }()
         Text(providerId.value, style = MaterialTheme.typography.labelLarge)
         Text(

@@ -34,14 +34,14 @@ internal val openInBrowserIconContent: @Composable () -> Unit = { Icon(Icons.Aut
 
 /**
  * The episode's share menu: copies [url] (the page of the media playing) or opens it in the browser. Its icons and
- * texts are the lambdas of `ComposableSingletons$ShareEpisodeDropdownKt`, so this file has another name.
+ * texts are the lambdas of [ShareEpisodeDropdownSingletons].
  */
 @Composable
 fun ShareEpisodeDropdown(url: String?, modifier: Modifier = Modifier) {
     var expanded by remember { mutableStateOf(false) }
     val clipboard = LocalClipboardManager.current
     val uriHandler = LocalUriHandler.current
-    val singletons = `ComposableSingletons$ShareEpisodeDropdownKt`
+    val singletons = ShareEpisodeDropdownSingletons
     Box(modifier) {
         IconButton({ expanded = true }, enabled = url != null) { singletons.shareIcon(currentComposer, 0) }
         DropdownMenu(expanded && url != null, { expanded = false }) {

@@ -17,7 +17,7 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Shared icon contents for the cache selection toolbar actions.
  */
-internal object ComposableSingletonsCacheSelectionToolbarKt {
+internal object ComposableSingletonsCacheSelectionToolbar {
     /**
      * Each lambda is kept in a val, so every caller gets the same instance. The label is resolved
      * inside it during composition, so it follows the current language.

@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Capture-free composable lambdas shared by the episode list section.
-internal object `ComposableSingletons$EpisodeListSectionKt` {
+internal object EpisodeListSectionSingletons {
   internal val episodeListTitle: @Composable () -> Unit = {
     Text("剧集列表", style = MaterialTheme.typography.titleMedium)
   }

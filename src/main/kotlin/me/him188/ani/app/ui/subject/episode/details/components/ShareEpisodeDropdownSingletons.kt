@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Holds the dropdown's static composable lambdas so they are created only once.
 @Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$ShareEpisodeDropdownKt` {
+internal object ShareEpisodeDropdownSingletons {
     /**
      * Each integer key identifies its lambda to the Compose runtime, so the five keys here must
      * stay distinct. Passing false means the lambda is not tracked for recomposition.

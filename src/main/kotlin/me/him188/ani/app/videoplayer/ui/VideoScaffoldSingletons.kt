@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 
 // Shared empty composable slots used as defaults by the video scaffold.
 @Suppress("unused")
-internal object `ComposableSingletons$VideoScaffoldKt` {
+internal object VideoScaffoldSingletons {
     /**
      * Each value is one shared instance that draws nothing, so every use passes the same reference
      * and an equality check on the parameter never sees a change across recompositions.

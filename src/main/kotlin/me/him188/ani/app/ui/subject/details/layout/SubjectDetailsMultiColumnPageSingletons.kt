@@ -12,7 +12,7 @@ import me.him188.ani.app.ui.lang.subject_details_login_to_collect
 import org.jetbrains.compose.resources.stringResource
 
 /** Shared composable lambdas of SubjectDetailsMultiColumnPage, created once and reused across compositions. */
-internal object `ComposableSingletons$SubjectDetailsMultiColumnPageKt` {
+internal object SubjectDetailsMultiColumnPageSingletons {
     internal val `lambda$_1029889667`: @Composable () -> Unit = {}
 
     internal val `lambda$1411413459`: @Composable () -> Unit = {}
