@@ -20,7 +20,7 @@ internal object ComposableSingletons_EpisodePageKt {
 
     internal val lambdaNeg1542491409: @Composable () -> Unit = {}
 
-    internal val lambdaNeg54531079: @Composable () -> Unit = {}
+    internal val noDivider: @Composable () -> Unit = {}
 
     internal val lambda63268158: @Composable () -> Unit = {}
 

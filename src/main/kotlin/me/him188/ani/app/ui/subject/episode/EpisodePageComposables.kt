@@ -17,7 +17,7 @@ internal object EpisodePageComposables {
     /**
      * Empty content is held once here, so every use shares the same instance.
      */
-    internal val `lambda-1855430037`: @Composable () -> Unit = {}
+    internal val emptyDismissButton: @Composable () -> Unit = {}
 
     internal val noDivider: @Composable () -> Unit = {}
 

@@ -15,13 +15,13 @@ internal object EpisodePageSingletons {
     /**
      * Emits nothing. Being a val in an object, one instance is shared by every caller.
      */
-    internal val `lambda$-1855430037`: @Composable () -> Unit = { }
+    internal val emptyDismissButton: @Composable () -> Unit = { }
 
     internal val `lambda$-1938245358`: @Composable () -> Unit = { Text("\u8be6\u60c5") }
 
     internal val `lambda$1173428784`: @Composable () -> Unit = { }
 
-    internal val `lambda$-54531079`: @Composable () -> Unit = { }
+    internal val noDivider: @Composable () -> Unit = { }
 
     internal val `lambda$63268158`: @Composable () -> Unit = { }
 

@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 
 /** Shared composable lambdas of CompactDetailsTab, created once and reused across compositions. */
 internal object CompactDetailsTabSingletons {
-    internal val `lambda$1058480407`: @Composable LazyItemScope.() -> Unit = {}
+    internal val emptyLazyItem: @Composable LazyItemScope.() -> Unit = {}
 }

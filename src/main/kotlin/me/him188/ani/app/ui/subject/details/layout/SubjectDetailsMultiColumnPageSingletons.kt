@@ -13,24 +13,24 @@ import org.jetbrains.compose.resources.stringResource
 
 /** Shared composable lambdas of SubjectDetailsMultiColumnPage, created once and reused across compositions. */
 internal object SubjectDetailsMultiColumnPageSingletons {
-    internal val `lambda$_1029889667`: @Composable () -> Unit = {}
+    internal val emptyContent1: @Composable () -> Unit = {}
 
-    internal val `lambda$1411413459`: @Composable () -> Unit = {}
+    internal val emptyContent2: @Composable () -> Unit = {}
 
-    internal val `lambda$_1881567147`: @Composable (PaddingValues) -> Unit = { }
+    internal val emptyPaddingContent: @Composable (PaddingValues) -> Unit = { }
 
-    internal val `lambda$588066920`: @Composable () -> Unit = {
+    internal val openInNewIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Outlined.OpenInNew,
             contentDescription = null,
         )
     }
 
-    internal val `lambda$124077293`: @Composable () -> Unit = {}
+    internal val emptyContent3: @Composable () -> Unit = {}
 
-    internal val `lambda$387874269`: @Composable () -> Unit = {}
+    internal val emptyContent4: @Composable () -> Unit = {}
 
-    internal val `lambda$548886184`: @Composable RowScope.() -> Unit = {
+    internal val loginToCollectButtonContent: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(Lang.subject_details_login_to_collect))
     }
 }
