@@ -56,7 +56,7 @@ fun EpisodeVideoSettings(vm: EpisodeVideoSettingsViewModel, onManageRegexFilters
         )
         if (vm.isDebug) {
             ListItem(
-                headlineContent = EpisodeVideoSettingsLambdas.showControllerAlwaysOnRequestersText,
+                headlineContent = EpisodeVideoSettingsSingletons.showControllerAlwaysOnRequestersText,
                 trailingContent = { Switch(vm.showControllerAlwaysOnRequesters, { vm.showControllerAlwaysOnRequesters = it }) },
             )
         }
@@ -69,7 +69,7 @@ fun EpisodeVideoSettingsSideSheet(
     onDismissRequest: () -> Unit,
     title: @Composable () -> Unit,
     modifier: Modifier = Modifier,
-    navigationButton: @Composable () -> Unit = EpisodeVideoSettingsSideSheetLambdas.emptyNavigationButton,
+    navigationButton: @Composable () -> Unit = EpisodeVideoSettingsSideSheetSingletons.emptyNavigationButton,
     content: @Composable ColumnScope.() -> Unit,
 ) = SideSheetLayout(title, onDismissRequest, modifier, navigationButton, content = content)
 
@@ -77,8 +77,8 @@ fun EpisodeVideoSettingsSideSheet(
 @Composable
 fun DanmakuSourceSettings(sources: List<String>, modifier: Modifier = Modifier) {
     Column(modifier) {
-        ListItem(headlineContent = DanmakuSourceSettingsLambdas.titleText)
-        if (sources.isEmpty()) ListItem(headlineContent = DanmakuSourceSettingsLambdas.emptyText)
+        ListItem(headlineContent = DanmakuSourceSettingsSingletons.titleText)
+        if (sources.isEmpty()) ListItem(headlineContent = DanmakuSourceSettingsSingletons.emptyText)
         sources.forEach { ListItem(headlineContent = { Text(it) }) }
     }
 }

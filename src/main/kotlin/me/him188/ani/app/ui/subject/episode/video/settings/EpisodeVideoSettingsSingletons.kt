@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Shared composable lambdas used by the episode video settings.
  */
-object EpisodeVideoSettingsLambdas {
+object EpisodeVideoSettingsSingletons {
     internal val `lambda$790628090`: @Composable () -> Unit = {}
 
     internal val `lambda$_511983919`: @Composable () -> Unit = {}

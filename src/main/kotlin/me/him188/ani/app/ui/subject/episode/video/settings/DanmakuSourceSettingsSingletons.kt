@@ -13,7 +13,7 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Shared composable lambdas used by the danmaku source settings.
  */
-object DanmakuSourceSettingsLambdas {
+object DanmakuSourceSettingsSingletons {
     // Title of the danmaku sources section
     internal val titleText: @Composable () -> Unit = {
         Text(stringResource(lang.subject_episode_danmaku_sources_title))

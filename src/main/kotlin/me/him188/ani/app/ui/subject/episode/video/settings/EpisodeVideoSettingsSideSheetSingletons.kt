@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Shared empty composable lambdas used by the episode video settings side sheet.
  */
-object EpisodeVideoSettingsSideSheetLambdas {
+object EpisodeVideoSettingsSideSheetSingletons {
     /**
      * These four lambdas render nothing. Each is created once with the object and then reused.
      */
