@@ -8,14 +8,20 @@ import kotlin.test.assertIs
 import kotlin.test.assertTrue
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import me.him188.ani.app.data.models.preference.ProxySettings
 import me.him188.ani.app.data.repository.media.SelectorMediaSourceEpisodeCacheRepository
+import me.him188.ani.app.data.repository.user.Settings
 import me.him188.ani.app.data.repository.user.SettingsRepository
 import me.him188.ani.app.domain.foundation.DefaultHttpClientProvider
 import me.him188.ani.app.domain.foundation.ServerListFeatureConfig
@@ -70,6 +76,21 @@ class PlatformSettingsTest {
         }
         assertEquals(listOf(0, 1), listOf(addAndCount(Duration.ZERO), addAndCount(1.days)))
         app.close()
+    }
+
+    @Test
+    fun `a settings write whose caller is cancelled midway leaves the settings as the file holds them`() = runBlocking {
+        lateinit var caller: Job
+        // The caller is cancelled while its value is being written, as when the page that started it goes away.
+        val cancelling = object : KSerializer<Int> by Int.serializer() {
+            override fun serialize(encoder: Encoder, value: Int) = Int.serializer().serialize(encoder, value).also { caller.cancel() }
+        }
+        val file = File(tmp, "n.json")
+        val settings = Settings(file, cancelling, 0)
+        caller = launch { settings.update { 1 } }
+        caller.join()
+        settings.update { this + 1 }
+        assertEquals(listOf("2", 2), listOf(file.readText(), settings.flow.first()))
     }
 
     @Test

@@ -66,11 +66,12 @@ class Settings<T>(
     suspend fun update(block: T.() -> T) {
         lock.withLock {
             val value = state.value.block()
+            // The state changes with the write, so that a caller cancelled meanwhile leaves the two alike.
             withContext(Dispatchers.IO_) {
                 file.parentFile?.mkdirs()
                 file.writeText(json.encodeToString(serializer, value))
+                state.value = value
             }
-            state.value = value
         }
     }
 

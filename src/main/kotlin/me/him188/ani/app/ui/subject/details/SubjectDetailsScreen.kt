@@ -33,6 +33,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import me.him188.ani.app.data.models.subject.SubjectCollectionInfo
 import me.him188.ani.app.data.repository.playback.PlaybackHistoryRepository
@@ -89,7 +90,8 @@ fun SubjectDetailsRoute(
         onLogin,
         onOpenPerson = { personId = it },
         onOpenEpisode = { subject, episode ->
-            scope.launch { history.recordPlayback(subject, episode) }
+            // The record outlives this page, which the episode page replaces at once.
+            scope.launch(NonCancellable) { history.recordPlayback(subject, episode) }
             onOpenEpisode(subject, episode)
         },
         modifier,
