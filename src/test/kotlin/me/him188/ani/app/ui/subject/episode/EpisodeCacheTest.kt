@@ -108,13 +108,13 @@ class EpisodeCacheTest {
     fun `a paused cache downloads no further segment until resumed`() = runBlocking {
         val store = MediaCacheStore(File(dataDir, "media-cache"))
         val entry = MediaCacheEntry("e", 1001, "示例之空", 100102, "2", "第2话")
-        MediaCacheDownloader(store).start(entry, "http://127.0.0.1:$port/json-site/videos/3001-02/1.m3u8")
+        val download = MediaCacheDownloader(store).start(entry, "http://127.0.0.1:$port/json-site/videos/3001-02/1.m3u8")
         store.pause("e")
         withTimeout(10.seconds) { store.entries.first { list -> list.single().downloadedBytes > 0 } }
         delay(300)
         assertEquals(listOf("1.m3u8"), store.dataDir(entry).list()!!.toList())
         store.resume("e")
-        withTimeout(10.seconds) { store.entries.first { list -> list.single().state == MediaCacheState.FINISHED } }
+        withTimeout(10.seconds) { store.entries.first { list -> list.single().state == MediaCacheState.FINISHED }; download.join() }
         assertEquals(5, store.dataDir(entry).list()!!.size)
     }
 }
